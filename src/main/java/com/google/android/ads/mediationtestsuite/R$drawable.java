@@ -1,0 +1,178 @@
+package com.google.android.ads.mediationtestsuite;
+
+/**
+ * Each field is the int identifier of a drawable resource, for use with Android resource lookups
+ * such as Context.getDrawable. The resource build assigns these numbers, so change the drawable
+ * files rather than editing values here by hand.
+ */
+public final class R$drawable {
+    /**
+     * These are static final int constants, so javac copies each value into every class that reads
+     * it. If a value changed here alone, classes compiled earlier would keep the old number and
+     * resolve a different drawable, or none. As a worked number, 2131230727 is 0x7F080007: under
+     * Android's packing the top byte 0x7F is the package, 0x08 is the resource type, and the low
+     * 16 bits give entry 7.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+    public static final int abc_action_bar_item_background_material = 2131230728;
+    public static final int abc_btn_borderless_material = 2131230729;
+    public static final int abc_btn_check_material = 2131230730;
+    public static final int abc_btn_check_material_anim = 2131230731;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230732;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230733;
+    public static final int abc_btn_colored_material = 2131230734;
+    public static final int abc_btn_default_mtrl_shape = 2131230735;
+    public static final int abc_btn_radio_material = 2131230736;
+    public static final int abc_btn_radio_material_anim = 2131230737;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230738;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230739;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230740;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230741;
+    public static final int abc_cab_background_internal_bg = 2131230742;
+    public static final int abc_cab_background_top_material = 2131230743;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230744;
+    public static final int abc_control_background_material = 2131230745;
+    public static final int abc_dialog_material_background = 2131230746;
+    public static final int abc_edit_text_material = 2131230747;
+    public static final int abc_ic_ab_back_material = 2131230748;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230749;
+    public static final int abc_ic_clear_material = 2131230750;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230751;
+    public static final int abc_ic_go_search_api_material = 2131230752;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230753;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230754;
+    /**
+     * The values skip from 2131230754 to 2131230756, so the identifiers are not consecutive. Never
+     * derive one field from another by adding an offset; always refer to the named constant.
+     */
+    public static final int abc_ic_menu_overflow_material = 2131230756;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230757;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230758;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230759;
+    public static final int abc_ic_search_api_material = 2131230760;
+    public static final int abc_ic_star_black_16dp = 2131230761;
+    public static final int abc_ic_star_black_36dp = 2131230762;
+    public static final int abc_ic_star_black_48dp = 2131230763;
+    public static final int abc_ic_star_half_black_16dp = 2131230764;
+    public static final int abc_ic_star_half_black_36dp = 2131230765;
+    public static final int abc_ic_star_half_black_48dp = 2131230766;
+    public static final int abc_ic_voice_search_api_material = 2131230767;
+    public static final int abc_item_background_holo_dark = 2131230768;
+    public static final int abc_item_background_holo_light = 2131230769;
+    public static final int abc_list_divider_material = 2131230770;
+    public static final int abc_list_divider_mtrl_alpha = 2131230771;
+    public static final int abc_list_focused_holo = 2131230772;
+    public static final int abc_list_longpressed_holo = 2131230773;
+    public static final int abc_list_pressed_holo_dark = 2131230774;
+    public static final int abc_list_pressed_holo_light = 2131230775;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230776;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230777;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230778;
+    public static final int abc_list_selector_disabled_holo_light = 2131230779;
+    public static final int abc_list_selector_holo_dark = 2131230780;
+    public static final int abc_list_selector_holo_light = 2131230781;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230782;
+    public static final int abc_popup_background_mtrl_mult = 2131230783;
+    public static final int abc_ratingbar_indicator_material = 2131230784;
+    public static final int abc_ratingbar_material = 2131230785;
+    public static final int abc_ratingbar_small_material = 2131230786;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230787;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230788;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230789;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230790;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230791;
+    public static final int abc_seekbar_thumb_material = 2131230792;
+    public static final int abc_seekbar_tick_mark_material = 2131230793;
+    public static final int abc_seekbar_track_material = 2131230794;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230795;
+    public static final int abc_spinner_textfield_background_material = 2131230796;
+    public static final int abc_switch_thumb_material = 2131230797;
+    public static final int abc_switch_track_mtrl_alpha = 2131230798;
+    public static final int abc_tab_indicator_material = 2131230799;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230800;
+    public static final int abc_text_cursor_material = 2131230801;
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131230802;
+    public static final int abc_text_select_handle_left_mtrl_light = 2131230803;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131230804;
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131230805;
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131230806;
+    public static final int abc_text_select_handle_right_mtrl_light = 2131230807;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230808;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230809;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230810;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230811;
+    public static final int abc_textfield_search_material = 2131230812;
+    public static final int abc_vector_test = 2131230813;
+    /**
+     * Another jump here, from 2131230813 to 2131230823, shows that alphabetical neighbours can be
+     * far apart in value. Code that iterates over a numeric range of IDs would reach entries not
+     * named in this class.
+     */
+    public static final int btn_checkbox_checked_mtrl = 2131230823;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230824;
+    public static final int btn_checkbox_unchecked_mtrl = 2131230825;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230826;
+    public static final int btn_radio_off_mtrl = 2131230827;
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131230828;
+    public static final int btn_radio_on_mtrl = 2131230829;
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131230830;
+    /**
+     * Every field from here to 129 shares the gmts_ prefix. They still sit in the same value
+     * sequence as the other drawables, so the prefix gives them no separate numeric range.
+     */
+    public static final int gmts_ad_sources_icon = 2131230975;
+    public static final int gmts_ad_sources_icon_v2 = 2131230976;
+    public static final int gmts_blank_bg_radius = 2131230977;
+    public static final int gmts_blank_bg_selector_sml = 2131230978;
+    public static final int gmts_button_bg = 2131230979;
+    public static final int gmts_button_bg_blue = 2131230980;
+    public static final int gmts_button_bg_inset = 2131230981;
+    public static final int gmts_button_bg_inset_disabled = 2131230982;
+    public static final int gmts_button_bg_radius = 2131230983;
+    public static final int gmts_button_bg_radius_disabled = 2131230984;
+    public static final int gmts_button_bg_selector_sml = 2131230985;
+    public static final int gmts_button_text_selector = 2131230986;
+    public static final int gmts_caption_background = 2131230987;
+    public static final int gmts_cb_selector = 2131230988;
+    public static final int gmts_dialog_background = 2131230989;
+    public static final int gmts_native_ad_frame = 2131230990;
+    public static final int gmts_quantum_ic_check_circle_white_24 = 2131230991;
+    public static final int gmts_quantum_ic_chevron_left_white_24 = 2131230992;
+    public static final int gmts_quantum_ic_chevron_right_white_24 = 2131230993;
+    public static final int gmts_quantum_ic_close_white_24 = 2131230994;
+    public static final int gmts_quantum_ic_error_white_24 = 2131230995;
+    public static final int gmts_quantum_ic_info_grey_24 = 2131230996;
+    public static final int gmts_quantum_ic_info_white_24 = 2131230997;
+    public static final int gmts_quantum_ic_progress_activity_white_24 = 2131230998;
+    public static final int gmts_quantum_ic_sdk_white_24 = 2131230999;
+    public static final int gmts_quantum_ic_search_white_24 = 2131231000;
+    public static final int gmts_quantum_ic_settings_input_component_white_24 = 2131231001;
+    public static final int gmts_quantum_ic_signal_wifi_off_white_24 = 2131231002;
+    public static final int gmts_quantum_ic_warning_vd_black_24 = 2131231003;
+    public static final int gmts_quantum_ic_warning_white_24 = 2131231004;
+    public static final int gmts_side_nav_bar = 2131231005;
+    public static final int ic_mtrl_checked_circle = 2131231039;
+    public static final int mtrl_tabs_default_indicator = 2131231107;
+    public static final int navigation_empty_icon = 2131231109;
+    public static final int notification_action_background = 2131231110;
+    public static final int notification_bg = 2131231111;
+    public static final int notification_bg_low = 2131231112;
+    public static final int notification_bg_low_normal = 2131231113;
+    public static final int notification_bg_low_pressed = 2131231114;
+    public static final int notification_bg_normal = 2131231115;
+    public static final int notification_bg_normal_pressed = 2131231116;
+    public static final int notification_icon_background = 2131231117;
+    public static final int notification_template_icon_bg = 2131231118;
+    public static final int notification_template_icon_low_bg = 2131231119;
+    public static final int notification_tile_bg = 2131231120;
+    public static final int notify_panel_notification_icon_bg = 2131231121;
+    public static final int tooltip_frame_dark = 2131231158;
+    public static final int tooltip_frame_light = 2131231159;
+
+    /**
+     * The private constructor stops the class from being instantiated. It serves only as a holder
+     * for the constants, which are read statically as R$drawable.name.
+     */
+    private R$drawable() {
+    }
+}

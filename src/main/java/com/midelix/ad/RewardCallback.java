@@ -1,0 +1,8 @@
+package com.midelix.ad;
+
+/**
+ * Passed to showRewardedAd; a null callback is simply skipped.
+ */
+public interface RewardCallback {
+    void onRewardEarned();
+}

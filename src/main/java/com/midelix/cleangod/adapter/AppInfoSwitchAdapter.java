@@ -1,0 +1,48 @@
+package com.midelix.cleangod.adapter;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+import com.midelix.ad_pangolin.R;
+import com.midelix.cleangod.bean.cleaner.AppInfo;
+import com.chad.library.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Same switch binding as AppInfoAdapter, with its own layout and without the size texts.
+ */
+public class AppInfoSwitchAdapter extends AppInfoAdapter {
+
+    public AppInfoSwitchAdapter(List<AppInfo> data) {
+        super(2131493035, data);
+    }
+
+    /**
+     * Separate from the parent's private field; only the listener below reads it.
+     */
+    private boolean looping;
+
+    @Override
+    protected void a(c_2 helper, final AppInfo info) {
+        helper.a(R.id.iv_icon, (Object) info.getPackageName());
+        if (TextUtils.equals((String) helper.d(R.id.iv_icon).getTag(), info.getPackageName())) {
+            helper.a(R.id.iv_icon, info.getIcon());
+            helper.a(2131297533, info.getName());
+            helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    info.setSystem(isChecked);
+                    if (!looping) {
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+
+            // Guarded so a callback raised while binding does not call notifyDataSetChanged.
+            looping = true;
+            helper.b(2131296568, info.isSystem());
+            looping = false;
+        }
+    }
+}

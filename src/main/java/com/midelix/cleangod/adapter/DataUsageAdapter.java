@@ -1,0 +1,41 @@
+package com.midelix.cleangod.adapter;
+
+import android.content.Context;
+
+import com.midelix.ad_pangolin.R;
+import com.midelix.base.ResourceUtils;
+import com.midelix.cleangod.model.AppInfo3;
+import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Rows with app icon, name, path, cache size and app size.
+ */
+public class DataUsageAdapter extends b_2<AppInfo3, c_2> {
+
+    Context context;
+
+    public DataUsageAdapter(Context context, List<AppInfo3> data) {
+        super(2131493068, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(c_2 helper, final AppInfo3 item) {
+
+        helper.a(R.id.iv_icon, item.getIcon());
+        helper.a(R.id.tv_app_name, item.getAppName());
+        helper.a(2131297492, item.getAppPath());
+
+        // The cache size is formatted without a context; the app size below uses the context.
+        String cacheSizeString = AppHelper.formatBytes(item.getCacheSize());
+        // Label and value are joined with ":"; a failed lookup leaves just ":" before the size.
+        helper.a(2131297467, ResourceUtils.getString2(context, 2131821030) + ":" + cacheSizeString);
+
+        String sizeString = AppHelper.formatAppSize(context, item.getAppSize());
+        helper.a(2131297541, ResourceUtils.getString2(context, 2131821402) + ":" + sizeString);
+    }
+}

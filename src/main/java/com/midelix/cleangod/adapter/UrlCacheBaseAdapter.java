@@ -1,0 +1,99 @@
+package com.midelix.cleangod.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.midelix.base.ResourceUtils;
+import com.midelix.cleangod.callback2.VisibilityCallback;
+import com.midelix.cleangod.model.NamedSize2;
+import com.midelix.cleangod.fragment.base.BaseFragment;
+import com.midelix.cleangod.provider.UrlProvider;
+import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.common.util.helper.FileUtils;
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Base for URL cache lists; subclasses bind rows in convertItem and reuse the delete, open and
+ * details actions here.
+ */
+public abstract class UrlCacheBaseAdapter extends b_2<UrlProvider, c_2> {
+
+    private final BaseFragment fragment;
+
+    public UrlCacheBaseAdapter(int layoutResId, List<UrlProvider> data, BaseFragment fragment) {
+        super(layoutResId, data);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every dialog text comes from ResourceUtils, so a failed lookup shows an empty label.
+     */
+    public void showDeleteDialog(UrlProvider item) {
+        FragmentActivity activity = fragment.getActivity();
+
+        String yes = ResourceUtils.getString2(activity, 2131820820);
+        AppHelper.showDeleteConfirmDialog(activity, fragment, ResourceUtils.getString2(activity, 2131820934),
+                yes, new DeleteCallback2(item), ResourceUtils.getString2(activity, 2131820814), ResourceUtils.getString2(activity, 2131820770));
+    }
+
+    /**
+     * The item is deleted when onHide runs; onShow does nothing.
+     */
+    private class DeleteCallback2 implements VisibilityCallback {
+        private final UrlProvider item;
+
+        public DeleteCallback2(UrlProvider item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onHide() {
+            deleteItem(item);
+        }
+    }
+
+    public void openUrl(UrlProvider item) {
+        AppHelper.openBrowser(this.w, item.getUrl());
+    }
+
+    public void openDetails(UrlProvider item) {
+        AppHelper.openDetailsPage(fragment.getActivity(), item);
+    }
+
+    /**
+     * Every row is passed to convertItem.
+     */
+    @Override
+    protected void a(c_2 helper, UrlProvider item) {
+        convertItem(helper, item);
+    }
+
+    protected abstract void convertItem(c_2 helper, UrlProvider item);
+
+    /**
+     * The item is removed and the list refreshed first; the size is read and the event posted
+     * after that.
+     */
+    public void deleteItem(UrlProvider item) {
+        try {
+            b().remove(item);
+            notifyDataSetChanged();
+
+            // The size is read before the cache check, and the event is posted only if FileUtils
+            // reports a cache for the URL.
+            long cacheSize = FileUtils.getFileSize(item.getUrl());
+            if (FileUtils.hasCache(fragment.getActivity(), item.getUrl())) {
+                AppHelper.postEvent(new NamedSize2(item.getUrl(), cacheSize));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,1534 @@
+package com.midelix.cleangod.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.midelix.base.ResourceUtils;
+import com.midelix.base.StringUtils;
+import com.midelix.cleangod.R;
+import com.midelix.cleangod.adapter.CheckableMultiItemAdapter;
+import com.midelix.cleangod.bean.cleaner.IndexedName;
+import com.midelix.cleangod.bean.eid_share.FileBean;
+import com.midelix.cleangod.callback.FileBeanCallback;
+import com.midelix.cleangod.callback.FileCallback;
+import com.midelix.cleangod.callback.ItemClickCallback;
+import com.midelix.cleangod.callback.ItemSelectCallback;
+import com.midelix.cleangod.callback.ResultCallback;
+import com.midelix.cleangod.callback.TimeCallback;
+import com.midelix.cleangod.callback2.VisibilityCallback;
+import com.midelix.cleangod.model.JunkChild;
+import com.midelix.cleangod.model.JunkGroup;
+import com.midelix.cleangod.model.NamedSize2;
+import com.midelix.cleangod.dialog_fragment.MusicVideoDetailAndImageDialogFragment;
+import com.midelix.cleangod.fragment.base.BaseFragment;
+import com.midelix.cleangod.helper.FullyLinearLayoutManager;
+import com.midelix.cleangod.items.ItemCatalog;
+import com.midelix.cleangod.lifecycle.Lifecycle;
+import com.midelix.cleangod.util.AppUtils;
+import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.cleangod.deviceinfo.FileScanner;
+import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
+import com.midelix.cleangod.view.custom.ImageViewerOverlay;
+import com.midelix.common.android.AndroidUtils;
+import com.midelix.common.task.BackgroundTask;
+import com.midelix.common.task.callback.CancelCallback;
+import com.midelix.common.task.callback.Gate;
+import com.midelix.common.task.callback.ProgressSink;
+import com.midelix.common.task.callback.StartCallback;
+import com.midelix.common.task.callback.SuccessCallback;
+import com.midelix.common.task.callback.Worker;
+import com.midelix.common.cache.EventBus;
+import com.midelix.common.tools.base.CollectionUtils;
+import com.midelix.common.tools.base.FileUtils;
+import com.midelix.common.utils.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+public class SortByDateFileFragment extends BaseFragment implements ResultCallback, Lifecycle, TimeCallback, ItemClickCallback, ItemSelectCallback {
+    @BindView(R.id.btn_cancel_search)
+    AppCompatButton btnCancelSearch;
+    @BindView(R.id.btn_delete)
+    AppCompatButton btnDelete;
+    @BindView(R.id.btn_search)
+    AppCompatButton btnSearch;
+    @BindView(R.id.btn_select_all)
+    AppCompatButton btnSelectAll;
+    @BindView(R.id.btn_select_least_size)
+    AppCompatButton btnSelectLeastSize;
+    @BindView(R.id.btn_select_none)
+    AppCompatButton btnSelectNone;
+    @BindView(R.id.btn_sort)
+    AppCompatButton btnSort;
+    @BindView(R.id.fbkl_search)
+    FilterByKeywordLayoutCommonImpl fbklSearch;
+    int filterType = 1;
+    List<FileBean> savedFiles = new ArrayList<>();
+    List<String> sortLabels;
+    int sortIndex = 0;
+    CheckableMultiItemAdapter adapter;
+    List<com.chad.library.a.a.e.b_2> displayItems = new ArrayList<>();
+    List<FileBean> visibleFiles = new ArrayList<>();
+    List<FileBean> allFiles = new ArrayList<>();
+    int sizeIndex = 1;
+    public AsyncTask<Void, Void, Void> loadTask;
+    d.a.a0.a_2 disposables = new d.a.a0.a_2();
+    FileBean currentFile;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    private j.m.b_2 subscriptions;
+
+    private void reloadAndDispose() {
+        try {
+            showScanDialog();
+            disposables.a();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void cancelLoadAndRefresh() {
+        cancelLoadTask();
+        refreshList();
+    }
+
+    /**
+     * Only a RUNNING task is cancelled and cleared. A task that has not started yet is left in
+     * loadTask untouched. cancel(true) allows the worker thread to be interrupted.
+     */
+    private void cancelLoadTask() {
+        try {
+            if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                loadTask.cancel(true);
+                loadTask = null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // Files of the same day share one group header; a new group starts whenever the day changes.
+    private void rebuildDisplayItems() {
+        // Grouping compares each file only with the one before it, so one group per day holds only
+        // when visibleFiles is already in date order. sortFilesBy sorts before calling this.
+        // Unsorted input would split the same day into several groups.
+        displayItems.clear();
+        if (!CollectionUtils.isEmpty(visibleFiles)) {
+            JunkGroup group = null;
+            for (int i = 0; i < visibleFiles.size(); i++) {
+                FileBean file = visibleFiles.get(i);
+                if (i == 0) {
+                    group = file.createGroup();
+                    JunkChild item = file.createChild();
+                    item.setGroup(group);
+                    group.addChild(item);
+                    displayItems.add(group);
+                } else if (!AppHelper.isSameDay(visibleFiles.get(i - 1).getLastModified(), visibleFiles.get(i).getLastModified())) {
+                    group = file.createGroup();
+                    JunkChild item = file.createChild();
+                    item.setGroup(group);
+                    group.addChild(item);
+                    displayItems.add(group);
+                } else if (group != null) {
+                    JunkChild item = file.createChild();
+                    item.setGroup(group);
+                    group.addChild(item);
+                }
+            }
+        }
+    }
+
+    private long currentSizeThreshold() {
+        // The table chosen here and the label list chosen in currentFilterOptions both switch on
+        // filterType == 0. A label index must therefore line up with a table index: 18 labels for
+        // type 0 and 14 for the others.
+        return filterType == 0 ? getSizeThreshold(sizeIndex) : getLegacySizeThreshold(sizeIndex);
+    }
+
+    private String currentFilePath() {
+        FileBean currentFile = getCurrentFile();
+        return currentFile != null ? FileUtils.getParentPath(currentFile.getName()) : "";
+    }
+
+    private List<String> currentFilterOptions() {
+        return filterType == 0 ? getProcessLabels() : getTaskLabels();
+    }
+
+    /**
+     * Paths keep the order of visibleFiles, so a position from indexOfItem addresses the same file
+     * here.
+     */
+    private ArrayList<String> visibleFilePaths() {
+        ArrayList<String> paths = new ArrayList<>();
+        if (!CollectionUtils.isEmpty(visibleFiles)) {
+            for (int i = 0; i < visibleFiles.size(); i++) {
+                paths.add(visibleFiles.get(i).getName());
+            }
+        }
+        return paths;
+    }
+
+    private void applyCurrentKeyword() {
+        filterByKeyword(fbklSearch.getKeyword());
+    }
+
+    private void refreshList() {
+        applyCurrentKeyword();
+        resetSearch();
+    }
+
+    private void bindSearchDelegate() {
+        fbklSearch.setDelegate(this);
+    }
+
+    /**
+     * Entries that are not FileBean are dropped. A missing or empty argument leaves savedFiles
+     * empty, and nothing is restored.
+     */
+    private void loadSavedFiles() {
+        ArrayList<Parcelable> args = getParcelableArgs("filtered_file_list_key");
+        savedFiles.clear();
+        if (!CollectionUtils.isEmpty(args)) {
+            for (int i = 0; i < args.size(); i++) {
+                Parcelable item = args.get(i);
+                if (item instanceof FileBean) {
+                    savedFiles.add((FileBean) item);
+                }
+            }
+        }
+    }
+
+    private void setupSortButton() {
+        // sortLabels must be non-empty. initData fills it before the views are set up.
+        fbklSearch.setTextString(sortLabels.get(0));
+        btnSort.setText(sortLabels.get(0));
+        AppUtils.setThrottledClickListener(fbklSearch.getTvText(), new Runnable() {
+            @Override
+            public void run() {
+                showSortDialog();
+            }
+        });
+        AppUtils.setThrottledClickListener(btnSort, new Runnable() {
+            @Override
+            public void run() {
+                showSortDialog();
+            }
+        });
+    }
+
+    /**
+     * Dismissing this dialog runs reloadAndDispose, which dismisses the loading dialog again
+     * through showScanDialog.
+     */
+    private void showProgressThenReload() {
+        final SortByDateFileFragment fragment = this;
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AppUtils.showLoadingDialog(getActivity(), (BaseFragment) fragment, new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            reloadAndDispose();
+                        }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * true here means a search is running: Search is disabled and Cancel enabled. Dismissing the
+     * loading dialog stops the search.
+     */
+    private void showSearchProgress() {
+        try {
+            setSearchButtonsEnabled(true);
+            AppUtils.showLoadingDialog(getActivity(), this, new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    stopSearch();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showSortDialog() {
+        AppUtils.showListDialog(getActivity(), null, null, sortLabels, sortIndex, new com.afollestad.materialdialogs.f_2.j_2() {
+            @Override
+            public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                sortIndex = which;
+                btnSort.setText(sortLabels.get(which));
+                fbklSearch.setTextString(sortLabels.get(which));
+                sortFilesBy(which);
+                return false;
+            }
+        });
+    }
+
+    private void rebuildAndRefresh() {
+        rebuildDisplayItems();
+        onRebuilt();
+    }
+
+    private void restoreSavedFiles() {
+        if (!CollectionUtils.isEmpty(savedFiles)) {
+            setFileList(savedFiles);
+        }
+    }
+
+    private void applySortIndex() {
+        sortFilesBy(sortIndex);
+    }
+
+    private void subscribeEvents() {
+        // Events with id 30015 remove a file by path, and 30020 add one subject to the size
+        // threshold. Both subscriptions are collected so unsubscribeEvents can release them
+        // together.
+        j.f_2 sub1 = EventBus.getInstance().observe(30015, NamedSize2.class).a(new j.h.b_2<NamedSize2>() {
+            @Override
+            public void call(NamedSize2 namedSize) {
+                removeFileFromEvent(namedSize);
+            }
+        });
+        j.f_2 sub2 = EventBus.getInstance().observe(30020, NamedSize2.class).a(new j.h.b_2<NamedSize2>() {
+            @Override
+            public void call(NamedSize2 namedSize) {
+                addFileFromEvent(namedSize);
+            }
+        });
+        // Created lazily; repeated calls add further subscriptions to the same holder.
+        if (subscriptions == null) {
+            subscriptions = new j.m.b_2();
+        }
+        subscriptions.a(sub1);
+        subscriptions.a(sub2);
+    }
+
+    /**
+     * loadFiles calls stopSearch again itself. This first call also refreshes the old list before
+     * the type reload starts.
+     */
+    private void startSearch() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                stopSearch();
+                reloadWithType(filterType);
+            }
+        });
+    }
+
+    private void unsubscribeEvents() {
+        try {
+            if (subscriptions != null && subscriptions.a()) {
+                subscriptions.c();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showImageViewer(int startPosition) {
+        AppHelper.resetFileState();
+        // Built from visibleFiles, so startPosition from indexOfItem points at the same image. The
+        // overlay is updated with the entry for each page shown.
+        final List<IndexedName> imagePaths = AppHelper.toIndexedNames(visibleFiles);
+        final ImageViewerOverlay imageOverlay = new ImageViewerOverlay(getActivity(), this, imagePaths);
+        AppHelper.openImageViewer(this.getActivity(), imagePaths, startPosition, new com.stfalcon.imageviewer.c.b_2() {
+            @Override
+            public void a(int idx) {
+                imageOverlay.update(imagePaths.get(idx));
+            }
+        }, imageOverlay);
+    }
+
+    private void openFileOptions(int position) {
+        FragmentActivity activity = getActivity();
+        AppHelper.resetFileState();
+        AppHelper.showFileActions(activity, position, visibleFilePaths(), true);
+    }
+
+    /**
+     * which 0 keeps every file; 1..5 keep files modified after the matching AppHelper threshold.
+     * Any other value leaves filterList empty, so the list shows nothing. visibleFiles is always
+     * rebuilt from allFiles, so a keyword result already in visibleFiles is replaced.
+     */
+    private void sortFilesBy(int which) {
+        Comparator<FileBean> comparator = AppHelper.getSortComparator();
+        List<FileBean> filterList = new LinkedList<>();
+        if (which == 0) {
+            // This aliases allFiles, but the addAll below copies the elements, so visibleFiles
+            // stays a separate list.
+            filterList = allFiles;
+        } else if (1 == which) {
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdDay());
+        } else if (2 == which) {
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdWeek());
+        } else if (3 == which) {
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdMonth());
+        } else if (4 == which) {
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdHalfYear());
+        } else if (5 == which) {
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdYear());
+        }
+        visibleFiles.clear();
+        visibleFiles.addAll(filterList);
+        Collections.sort(visibleFiles, comparator);
+        rebuildAndRefresh();
+        // The adapter notification is posted to the UI thread. An exception after the fragment has
+        // lost its activity is only printed.
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    adapter.notifyDataSetChanged();
+                    recyclerView.g(0);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void filterByKeyword(String s) {
+
+        try {
+            // Matching is case-insensitive because both sides are upper-cased. A blank or null
+            // keyword shows all files. If getTitle throws part way, visibleFiles keeps only the
+            // matches found so far.
+            String lower = AppUtils.trimOrEmpty(s);
+            if (StringUtils.isEmpty(lower)) {
+                visibleFiles.clear();
+                visibleFiles.addAll(allFiles);
+            } else {
+                visibleFiles.clear();
+                String upper = lower.toUpperCase();
+
+                for (int i = 0; i < allFiles.size(); i++) {
+                    FileBean item = allFiles.get(i);
+                    if (item.getTitle().toUpperCase().contains(upper)) {
+                        visibleFiles.add(item);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public List<String> listSelectedPaths() {
+        List<String> paths = new ArrayList<>();
+        List<JunkChild> files = listSelectedFiles();
+        if (!CollectionUtils.isEmpty(files)) {
+            for (int i = 0; i < files.size(); i++) {
+                JunkChild item = files.get(i);
+                paths.add(item.getPath());
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * Only children of JunkGroup entries are collected, in display order. Entries of any other
+     * type are skipped.
+     */
+    public List<JunkChild> listSelectedFiles() {
+        List<JunkChild> items = new LinkedList<>();
+        if (!CollectionUtils.isEmpty(displayItems)) {
+            for (int i = 0; i < displayItems.size(); i++) {
+                com.chad.library.a.a.e.b_2 item = displayItems.get(i);
+                if (item instanceof JunkGroup) {
+                    List<JunkChild> children = ((JunkGroup) item).getChildren();
+                    if (!CollectionUtils.isEmpty(children)) {
+                        for (int k = 0; k < children.size(); k++) {
+                            JunkChild child = children.get(k);
+                            if (child.isChecked()) {
+                                items.add(child);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Besides cancelling, this runs refreshList, which re-sorts, re-enables Search and shows the
+     * completed toast. Every caller, including onPauseHook and onDestroy, gets that side effect.
+     */
+    public void stopSearch() {
+        try {
+            cancelLoadAndRefresh();
+            AppUtils.dismissLoadingDialog(getActivity(), this);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unsubscribeEvents();
+        reloadAndDispose();
+        stopSearch();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void preInit() {
+        super.preInit();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Despite its name, this only dismisses the loading dialog on the UI thread.
+     */
+    public void showScanDialog() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AppUtils.dismissLoadingDialog(getActivity(), SortByDateFileFragment.this);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void showDeleteSuccess() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    adapter.notifyDataSetChanged();
+                    AppUtils.dismissLoadingDialog(getActivity(), SortByDateFileFragment.this);
+                    AppUtils.showToast(getActivity(), ResourceUtils.getString2(getActivity(), R.string.text_delete_success));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void showRemoveSuccess() {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    adapter.notifyDataSetChanged();
+                    AppUtils.dismissLoadingDialog(getActivity(), SortByDateFileFragment.this);
+                    AppUtils.showToast(getActivity(), ResourceUtils.getString2(getActivity(), R.string.text_remove_success));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void resetSearch() {
+        try {
+            applySortIndex();
+            setSearchButtonsEnabled(false);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
+            AppUtils.showToast(getActivity(), ResourceUtils.getString2(getActivity(), R.string.msg_search_completed));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onElapsed(long elapsed) {
+    }
+
+    @Override
+    public void onReset(long elapsed) {
+    }
+
+    public void selectAll() {
+        setAllChecked(true);
+    }
+
+    public void selectNone() {
+        setAllChecked(false);
+    }
+
+    @Override
+    protected void initData() {
+        getActivity();
+        // Defaults to 1 when the argument is absent, which selects the non-zero size table and the
+        // document scan.
+        filterType = getIntArgOrDefault("filtered_file_list_type_key", 1);
+        loadSavedFiles();
+        // The order of these labels must match the which branches 0..5 in sortFilesBy.
+        sortLabels = ItemCatalog.getHardwareLabels(getActivity());
+        subscribeEvents();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_filtered_file_list;
+    }
+
+    @Override
+    protected void postInit() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        FragmentActivity activity = getActivity();
+        setHeaderVisible(true);
+        setupAdLayout();
+        setRightVisible(false);
+        bindSearchDelegate();
+        adapter = new CheckableMultiItemAdapter(activity, this, displayItems);
+        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+            @Override
+            public boolean a(com.chad.library.a.a.b_2 baseAdapter, View view, int position) {
+                // Only entries of item type 1 are cast to JunkChild and get the option list. Group
+                // rows fall through and the event is still consumed.
+                com.chad.library.a.a.e.b_2 item = displayItems.get(position);
+                if (1 == item.getItemType()) {
+                    FileBean fileBean = ((JunkChild) item).getFileBean();
+                    showFileOptions(fileBean);
+                }
+                return true;
+            }
+        });
+        recyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        AppUtils.setupDivider(getActivity(), false, recyclerView, true);
+        recyclerView.setAdapter(adapter);
+        setupSortButton();
+        AppUtils.setThrottledClickListener(btnSelectAll, new Runnable() {
+            @Override
+            public void run() {
+                selectAll();
+            }
+        });
+        AppUtils.setThrottledClickListener(btnSelectNone, new Runnable() {
+            @Override
+            public void run() {
+                selectNone();
+            }
+        });
+        AppUtils.setThrottledClickListener(btnDelete, new Runnable() {
+            @Override
+            public void run() {
+                deleteSelected();
+            }
+        });
+        // Needs filterType already read in initData, because it picks the label list. A sizeIndex
+        // beyond that list throws in setSizeFilter.
+        setSizeFilter(this.sizeIndex);
+        AppUtils.setThrottledClickListener(btnSelectLeastSize, new Runnable() {
+            @Override
+            public void run() {
+                List<String> labels = currentFilterOptions();
+                AppUtils.showListDialog(getActivity(), null, null, labels, sizeIndex, new com.afollestad.materialdialogs.f_2.j_2() {
+                    @Override
+                    public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                        setSizeFilter(which);
+                        return false;
+                    }
+                });
+            }
+        });
+        AppUtils.setThrottledClickListener(btnSearch, new Runnable() {
+            @Override
+            public void run() {
+                startSearch();
+            }
+        });
+        AppUtils.setThrottledClickListener(btnCancelSearch, new Runnable() {
+            @Override
+            public void run() {
+                stopSearch();
+            }
+        });
+        // Runs last, after the adapter is attached, so restored files are sorted and grouped
+        // straight into it.
+        restoreSavedFiles();
+    }
+
+    public void deleteSelected() {
+        FragmentActivity activity = getActivity();
+        final List<JunkChild> selected = listSelectedFiles();
+        if (CollectionUtils.isEmpty(selected)) {
+            AppHelper.showNoSelectionHint(activity);
+        } else {
+            AppHelper.showDeleteConfirm(activity, this, ResourceUtils.getString2(activity, R.string.tab_name_delete), ResourceUtils.getString2(activity, R.string.msg_delete_selected), new VisibilityCallback() {
+                @Override
+                public void onHide() {
+                    AppHelper.deleteFiles(getActivity(), selected);
+                }
+
+                @Override
+                public void onShow() {
+                }
+            }, ResourceUtils.getString2(activity, R.string.text_ok), ResourceUtils.getString2(activity, R.string.text_cancel));
+        }
+    }
+
+    public FileBean getCurrentFile() {
+        return currentFile;
+    }
+
+    public List<String> getTaskLabels() {
+        return ItemCatalog.getTaskLabels(getActivity());
+    }
+
+    public List<String> getProcessLabels() {
+        return ItemCatalog.getProcessLabels(getActivity());
+    }
+
+    public long getSizeThreshold(int which) {
+        long bytes = 5 * 1024 * 1024;
+        try {
+            // Index 0..17 maps 10 KiB up to 1 GiB, e.g. index 1 gives 100 * 1024 = 102,400 bytes.
+            // An index outside the array throws, is caught, and the 5 MiB default (5,242,880
+            // bytes) is returned instead. The products are int arithmetic widened afterwards; 1024
+            // * 1024 * 1024 = 1,073,741,824 still fits in an int, but a 2 GiB entry written the
+            // same way would overflow.
+            long[] sizes = new long[]{10 * 1024, 100 * 1024, 200 * 1024, 500 * 1024, 1024 * 1024, 2 * 1024 * 1024, 3 * 1024 * 1024, 4 * 1024 * 1024, 5 * 1024 * 1024, 10 * 1024 * 1024, 20 * 1024 * 1024, 50 * 1024 * 1024, 100 * 1024 * 1024, 200 * 1024 * 1024, 300 * 1024 * 1024, 400 * 1024 * 1024, 500 * 1024 * 1024, 1024 * 1024 * 1024};
+            bytes = sizes[which];
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return bytes;
+    }
+
+    public long getLegacySizeThreshold(int which) {
+        long bytes = 5 * 1024 * 1024;
+        try {
+            // Index 0..13 maps 1 MiB up to 1 GiB, e.g. the default sizeIndex of 1 gives 2 * 1024 *
+            // 1024 = 2,097,152 bytes. Out-of-range indexes fall back to 5 MiB as above.
+            long[] sizes = new long[]{1 * 1024 * 1024, 2 * 1024 * 1024, 3 * 1024 * 1024, 4 * 1024 * 1024, 5 * 1024 * 1024, 10 * 1024 * 1024, 20 * 1024 * 1024, 50 * 1024 * 1024, 100 * 1024 * 1024, 200 * 1024 * 1024, 300 * 1024 * 1024, 400 * 1024 * 1024, 500 * 1024 * 1024, 1024 * 1024 * 1024};
+            bytes = sizes[which];
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return bytes;
+    }
+
+    public void setSizeFilter(int which) {
+        // get(which) throws before sizeIndex is assigned, so a bad index leaves the previous
+        // choice in place.
+        String unit = currentFilterOptions().get(which);
+        String label = ResourceUtils.getString2(getActivity(), R.string.text_at_least);
+        btnSelectLeastSize.setText(label + ":" + unit);
+        this.sizeIndex = which;
+    }
+
+    public void reloadWithType(int type) {
+        // The adapter gets the type before loading so rows built during the scan use it.
+        adapter.setFileType(type);
+        loadFiles(type);
+    }
+
+
+    /**
+     * Only JunkGroup entries are touched; children get their state through setChildrenChecked.
+     */
+    private void setAllItemsChecked(boolean isChecked) {
+        if (!CollectionUtils.isEmpty(displayItems)) {
+            for (int i = 0; i < displayItems.size(); i++) {
+                com.chad.library.a.a.e.b_2 item = displayItems.get(i);
+                if (item instanceof JunkGroup) {
+                    JunkGroup group = (JunkGroup) item;
+                    group.setChecked(isChecked);
+                    group.setChildrenChecked(isChecked);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only visibleFiles is searched. A file hidden by the date filter or keyword is not found and
+     * stays in allFiles. The loop breaks right after removing, so changing the list while
+     * iterating is harmless.
+     */
+    public void removeFileByPath(String filePath) {
+        final FragmentActivity activity = getActivity();
+        try {
+            if (!CollectionUtils.isEmpty(visibleFiles)) {
+                for (int i = 0; i < visibleFiles.size(); i++) {
+                    FileBean item = visibleFiles.get(i);
+                    if (TextUtils.equals(item.getName(), filePath)) {
+                        allFiles.remove(item);
+                        visibleFiles.remove(item);
+                        removeFromMergedList(filePath);
+                        break;
+                    }
+                }
+            }
+            AppHelper.postToMain(activity, new Runnable() {
+                @Override
+                public void run() {
+                    adapter.notifyDataSetChanged();
+                }
+
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setCurrentFile(FileBean bean) {
+        this.currentFile = bean;
+    }
+
+
+    private void addFileByPath(String newFile) {
+        getActivity();
+        try {
+            Logger.log("newFilePath:" + newFile);
+            FileBean bean = AppHelper.createFileBean(newFile);
+            // A null bean is ignored. The check is >=, so a file exactly at the threshold is
+            // listed.
+            if (bean != null) {
+                long ts = currentSizeThreshold();
+                //重命名的文件如果大于阈值那么显示在列表中
+                if (bean.getSize() >= ts) {
+                    allFiles.add(bean);
+                    visibleFiles.add(bean);
+                    applySortIndex();
+                }
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Nothing is removed here; it only recomputes the checked state of the item's group after a
+     * child was toggled.
+     */
+    public void removeItem(JunkChild item) {
+
+        try {
+            setGroupChecked(item.getGroup());
+            adapter.notifyDataSetChanged();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Strictly newer: a file modified exactly at the threshold instant is excluded. A null date
+     * yields an empty list, not every file.
+     */
+    private List<FileBean> filterNewerThan(List<FileBean> files, Date date) {
+        List<FileBean> result = new LinkedList<>();
+        if (!CollectionUtils.isEmpty(files) && date != null) {
+            for (int i = 0; i < files.size(); i++) {
+                FileBean file = files.get(i);
+                if (new Date(file.getLastModified()).after(date)) {
+                    result.add(file);
+                }
+            }
+        }
+        return result;
+    }
+
+    public void addFileOnUi(final FileBean bean) {
+        try {
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (bean != null) {
+                            allFiles.add(bean);
+                            applySortIndex();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void removeFileFromEvent(final NamedSize2 namedSize) {
+        getActivity();
+        if (namedSize != null) {
+            try {
+                removeFileByPath(namedSize.getPath());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    // Removes the child with the given path from its group; a group left empty is removed as well.
+    private void removeFromMergedList(String filePath) {
+        // Only the first child with this path is removed, and the scan stops there. A group left
+        // without children is removed too, so no empty day header remains.
+        if (!CollectionUtils.isEmpty(displayItems)) {
+            boolean removed = false;
+            for (int i = 0; i < displayItems.size(); i++) {
+                com.chad.library.a.a.e.b_2 entry = displayItems.get(i);
+                if (entry instanceof JunkGroup) {
+                    JunkGroup group = (JunkGroup) entry;
+                    List<JunkChild> children = group.getChildren();
+                    if (!CollectionUtils.isEmpty(children)) {
+                        for (int position = 0; position < children.size(); position++) {
+                            JunkChild child = children.get(position);
+                            if (TextUtils.equals(filePath, child.getPath())) {
+                                Logger.log("removeItemFromMergedList:" + child.getPath() + " position:" + position);
+                                children.remove(position);
+                                if (CollectionUtils.isEmpty(children)) {
+                                    displayItems.remove(group);
+                                }
+                                // Children are normally held inside their group, not in
+                                // displayItems, so this remove usually finds nothing. Its result
+                                // is only logged.
+                                Logger.log("remove item from mergedList:" + displayItems.remove(child));
+                                removed = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (removed) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The copy lands in the parent folder of currentFile. currentFile is set only by the share
+     * action, and with none set the parent path is empty.
+     */
+    @Override
+    public void onResult(final boolean isOkay, final String newPath) {
+        final Activity activity = getActivity();
+        if (isOkay) {
+            final String filename = FileUtils.getFileName(newPath);
+            final String targetPath = AndroidUtils.appendPath(currentFilePath(), filename);
+            FileUtils.copyFileTo(activity, newPath, targetPath, new Runnable() {
+                @Override
+                public void run() {
+                    AppHelper.postToMain(activity, new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                AppUtils.showToastById(activity, R.string.msg_copy_success);
+                                addFileByPath(targetPath);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                                AppUtils.showToastById(activity, R.string.msg_copy_failure);
+                            }
+                        }
+                    });
+                }
+            });
+        } else {
+            AppUtils.showToastById(activity, R.string.msg_copy_failure);
+        }
+    }
+
+    @Override
+    public void onKeywordInputReady() {
+        AppHelper.watchKeywordInput(fbklSearch.getMetKeyword(), new Runnable() {
+            @Override
+            public void run() {
+                refreshList();
+            }
+        });
+    }
+
+    @Override
+    protected void onPauseHook() {
+        super.onPauseHook();
+        stopSearch();
+    }
+
+    @Override
+    public void onTextViewReady() {
+        setupSortButton();
+    }
+
+    @Override
+    public void onSearchButtonReady() {
+        AppUtils.setThrottledClickListener(fbklSearch.getBtnSearch(), new Runnable() {
+            @Override
+            public void run() {
+                refreshList();
+            }
+        });
+    }
+
+    private void setAllChecked(boolean isChecked) {
+        try {
+            setAllItemsChecked(isChecked);
+            adapter.notifyDataSetChanged();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Order matters: the previous scan is cancelled first, then all three lists are emptied and
+     * the adapter told, so no stale rows show while the new scan fills in.
+     */
+    public void loadFiles(final int filterType) {
+        try {
+            final Activity activity = getActivity();
+            stopSearch();
+            allFiles.clear();
+            displayItems.clear();
+            visibleFiles.clear();
+            adapter.notifyDataSetChanged();
+            final String rootpath = AppUtils.getStorageRootPath(activity);
+            final String externalPath = AppUtils.getSdcardRootPath(activity);
+            final String internalPath = AppUtils.getStorageRoot(activity);
+            final String yulanPath = AppUtils.getStorageBasePath(activity);
+            final String apkPath = AppUtils.getDefaultRootPath(activity);
+            // The threshold is read once here. Changing the size choice while the scan runs does
+            // not affect it.
+            final long threshold = currentSizeThreshold();
+            BackgroundTask.Builder builder = BackgroundTask.builder();
+            builder.setStartCallback(new StartCallback() {
+                @Override
+                public void onStart() {
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSearchProgress();
+                        }
+                    });
+                }
+            });
+            builder.setWorker(new Worker<Void, Void, Void>() {
+                @Override
+                public Void work(ProgressSink<Void> sink, Void... params) {
+                    // Types 0..4 each scan a different root. Any other type scans nothing, and the
+                    // success callback then refreshes an empty list.
+                    if (filterType == 0) {
+                        FileScanner.scanVideoFiles(rootpath, new FileBeanCallback() {
+                            @Override
+                            public void onFileBean(FileBean bean) {
+                                // The scan runs off the UI thread. Hits reach allFiles only
+                                // through runOnUi, so the lists are changed on the UI thread
+                                // alone. Each hit re-filters, re-sorts and regroups the whole
+                                // list.
+                                addFileOnUi(bean);
+                            }
+                        }, visibleFiles, threshold, loadTask);
+                    } else if (filterType == 1) {
+                        FileScanner.scanDocumentFiles(externalPath, new FileBeanCallback() {
+                            @Override
+                            public void onFileBean(FileBean bean) {
+                                addFileToList(bean);
+                            }
+                        }, visibleFiles, threshold, loadTask);
+                    } else if (filterType == 2) {
+                        FileScanner.scanImageFiles(internalPath, new FileBeanCallback() {
+                            @Override
+                            public void onFileBean(FileBean bean) {
+                                addFileToList(bean);
+                            }
+                        }, visibleFiles, threshold, loadTask);
+                    } else if (filterType == 3) {
+                        FileScanner.scanLargeFiles(yulanPath, new FileBeanCallback() {
+                            @Override
+                            public void onFileBean(FileBean bean) {
+                                addFileToList(bean);
+                            }
+                        }, visibleFiles, threshold, loadTask);
+                    } else if (filterType == 4) {
+                        FileScanner.scanApkFiles(apkPath, new FileBeanCallback() {
+                            @Override
+                            public void onFileBean(FileBean bean) {
+                                addFileToList(bean);
+                            }
+                        }, visibleFiles, threshold, loadTask);
+                    }
+                    return null;
+                }
+            });
+            builder.setSuccessCallback(new SuccessCallback<Void>() {
+                @Override
+                public void onSuccess(Void unused) {
+                    // Both a finished and a cancelled scan end in refreshList, so the list is
+                    // redrawn and the buttons reset either way.
+                    refreshList();
+                }
+            });
+            builder.setCancelCallback(new CancelCallback<Void>() {
+                @Override
+                public void onCancelled(Void unused) {
+                    refreshList();
+                }
+            });
+            builder.setGate(new Gate() {
+                @Override
+                public boolean isActive() {
+                    return AppHelper.isScanRunning(activity);
+                }
+            });
+            loadTask = builder.start(new Void[0]);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void addFileToList(final FileBean bean) {
+        try {
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (bean != null) {
+                            allFiles.add(bean);
+                            applySortIndex();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setFileList(List<FileBean> files) {
+        try {
+            if (!CollectionUtils.isEmpty(files)) {
+                allFiles.clear();
+                visibleFiles.clear();
+                displayItems.clear();
+                allFiles.addAll(files);
+                visibleFiles.addAll(files);
+                // These FileBeans sit in displayItems only until applySortIndex below rebuilds
+                // displayItems as day groups. Until then, listSelectedFiles and setAllItemsChecked
+                // skip them because they are not JunkGroup.
+                displayItems.addAll(files);
+            }
+            // Runs even for an empty or null argument. Then the existing lists stay and are only
+            // re-filtered and re-sorted.
+            applySortIndex();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    /**
+     * The size from the event decides, not the size of the created bean. A size equal to the
+     * threshold is shown.
+     */
+    public void addFileIfLargeEnough(long size, String path) {
+        getActivity();
+        try {
+            FileBean item = AppHelper.createFileBean(path);
+            long ts = currentSizeThreshold();
+            Logger.log("size:" + size + " threshold:" + ts);
+            if (size >= ts) {
+                allFiles.add(item);
+                visibleFiles.add(item);
+                applySortIndex();
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Logger.log("exception in addItem:" + ex.getLocalizedMessage());
+        }
+    }
+
+    public void addFileFromEvent(final NamedSize2 namedSize) {
+        Logger.log("FilteredFileFragment addItem:" + namedSize.getPath() + " size:" + namedSize.getSize());
+        getActivity();
+        if (namedSize != null) {
+            try {
+                String path = namedSize.getPath();
+                addFileIfLargeEnough(namedSize.getSize(), path);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * Without an attached activity, getActivity() is null. The exception is caught and the
+     * runnable is simply dropped.
+     */
+    public void runOnUi(Runnable runnable) {
+        try {
+            getActivity().runOnUiThread(runnable);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemClick(JunkChild item) {
+        removeItem(item);
+    }
+
+    /**
+     * A group counts as checked only when every child is checked. A group with no children
+     * therefore ends up checked.
+     */
+    public void setGroupChecked(JunkGroup group) {
+        if (group == null) {
+            return;
+        }
+        try {
+            boolean checked = true;
+            if (group != null) {
+                List<JunkChild> itms = group.getChildren();
+                for (int i = 0; i < itms.size(); i++) {
+                    JunkChild item = itms.get(i);
+                    if (!item.isChecked()) {
+                        checked = false;
+                        break;
+                    }
+                }
+            }
+            group.setChecked(checked);
+            adapter.notifyDataSetChanged();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void openFilesOfType(int index) {
+        FragmentActivity activity = getActivity();
+        AppHelper.resetFileState();
+        AppHelper.showFileList(activity, index, visibleFilePaths());
+    }
+
+    private void addNewFilePaths(List<String> newPaths) {
+        if (!CollectionUtils.isEmpty(newPaths)) {
+            for (int i = 0; i < newPaths.size(); i++) {
+                String newPath = newPaths.get(i);
+                addFileByPath(newPath);
+            }
+        }
+    }
+
+
+    private void openFilesWithType(int position) {
+        FragmentActivity activity = getActivity();
+        AppHelper.resetFileState();
+        AppHelper.showFileActions(activity, position, visibleFilePaths(), false);
+    }
+
+    /**
+     * The label list chosen for each type must keep the same order as the which branches in
+     * handleItemAction for that type. Unmatched indexes do nothing.
+     */
+    private void showFileOptions(final FileBean bean) {
+        getActivity();
+        final int type = filterType;
+        if (type == 0) {
+            List<String> labels = ItemCatalog.getImageOptionLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                @Override
+                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                    handleItemAction(type, bean, which);
+                    return false;
+                }
+            });
+        } else if (2 == type) {
+            List<String> labels = ItemCatalog.getAudioOptionLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                @Override
+                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                    handleItemAction(type, bean, which);
+                    return false;
+                }
+            });
+        } else if (1 == type) {
+            List<String> labels = ItemCatalog.getVideoOptionLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                @Override
+                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                    handleItemAction(type, bean, which);
+                    return false;
+                }
+            });
+        } else {
+            List<String> labels = ItemCatalog.getFileOptionLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                @Override
+                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                    handleItemAction(type, bean, which);
+                    return false;
+                }
+            });
+        }
+    }
+
+    /**
+     * Types 0, 1 and 2 have their own option sets. Any other type only handles option 0 (open).
+     */
+    private void handleItemAction(int type, final FileBean bean, int which) {
+        final Activity activity = getActivity();
+        final String filePath = bean.getName();
+        if (type == 0) {
+            if (which == 0) {
+                AppHelper.openFileByType(getActivity(), filePath, filterType);
+            } else if (1 == which) {
+                AppHelper.showFileDetail(activity, this, AppHelper.buildFileDetail(activity, filePath));
+            } else if (2 == which) {
+                AppHelper.chooseTargetFolder(activity, bean.getName(), new FileCallback() {
+                    @Override
+                    public void onFile(File file) {
+                        showRenameDialog(file, bean);
+                    }
+
+                    @Override
+                    public void onMessage(String string) {
+                        AppUtils.showToast(activity, string);
+                    }
+                });
+            } else if (3 == which) {
+                // This copies the checked items, not the file the menu was opened for. With
+                // nothing checked, the loading dialog is dismissed at once.
+                final List<String> paths = listSelectedPaths();
+                if (CollectionUtils.isEmpty(paths)) {
+                    AppUtils.showToastById(getActivity(), R.string.no_files_selected);
+                    showScanDialog();
+                } else {
+                    showProgressThenReload();
+                    d.a.a0.b_2 disposable = AppHelper.copyFilesAsync(activity, paths).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new d.a.c0.g_2<List<String>>() {
+                        @Override
+                        public void a(final List<String> newPaths) throws Exception {
+                            // The lists are updated only on the main thread, after the copy
+                            // finishes.
+                            AppHelper.postToMain(activity, new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        addNewFilePaths(newPaths);
+                                        // When every path was copied, the remove-success toast is
+                                        // shown, otherwise the delete-success toast. The error
+                                        // path below also shows delete-success.
+                                        if (AppHelper.allCopied(newPaths)) {
+                                            showRemoveSuccess();
+                                        } else {
+                                            showDeleteSuccess();
+                                        }
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }, new d.a.c0.g_2<Throwable>() {
+                        @Override
+                        public void a(Throwable throwable) throws Exception {
+                            AppHelper.postToMain(activity, new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        showDeleteSuccess();
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    });
+                    disposables.a();
+                    disposables.b(disposable);
+                }
+            } else if (4 == which) {
+                setCurrentFile(bean);
+                AppHelper.shareFile(activity, bean.getName());
+            }
+        } else if (2 == type) {
+            if (which == 0) {
+                AppHelper.openFileByType(getActivity(), filePath, filterType);
+            } else if (1 == which) {
+                MusicVideoDetailAndImageDialogFragment fragment = new MusicVideoDetailAndImageDialogFragment();
+                // Media type 0 goes with filter type 2 and media type 1 with filter type 1. This
+                // fragment is the result callback, so onResult receives the outcome.
+                fragment.setMediaType(0);
+                fragment.setFilePath(filePath);
+                fragment.setResultCallback(this);
+                fragment.show(getChildFragmentManager(), "media_detail");
+            }
+        } else if (1 == type) {
+            if (which == 0) {
+                AppHelper.openFileByType(getActivity(), filePath, filterType);
+            } else if (1 == which) {
+                MusicVideoDetailAndImageDialogFragment fragment = new MusicVideoDetailAndImageDialogFragment();
+                fragment.setMediaType(1);
+                fragment.setFilePath(filePath);
+                fragment.setResultCallback(this);
+                fragment.show(getChildFragmentManager(), "media_detail");
+            } else if (2 == which) {
+                AppHelper.openFileExternally(activity, filePath);
+            }
+        } else if (which == 0) {
+            AppHelper.openFileByType(getActivity(), filePath, filterType);
+        }
+    }
+
+    /**
+     * Confirming (onShow) copies to a generated name with the original extension in the bean's
+     * folder and lists the new file. Dismissing (onHide) copies over the bean's own path and only
+     * redraws.
+     */
+    private void showRenameDialog(final File file, final FileBean bean) {
+        final Activity activity = getActivity();
+        AppHelper.showDeleteConfirm(activity, this, ResourceUtils.getString2(activity, R.string.tab_name_delete), ResourceUtils.getString2(activity, R.string.msg_rename_alert), new VisibilityCallback() {
+            @Override
+            public void onShow() {
+                String relativePath = FileUtils.getParentPath(bean.getName());
+                String fstem = AppHelper.generateFileStem();
+                final String filename = fstem + "." + FileUtils.getFileExtension(file.getAbsolutePath());
+
+                final String targetPath = AndroidUtils.appendPath(relativePath, filename);
+                saveFileAndRefresh(file, targetPath, true);
+            }
+
+            @Override
+            public void onHide() {
+                final String filename = bean.getName();
+                saveFileAndRefresh(file, filename, false);
+            }
+        }, ResourceUtils.getString2(activity, R.string.text_ok), ResourceUtils.getString2(activity, R.string.text_cancel));
+    }
+
+    private void saveFileAndRefresh(File file, String targetPath, final boolean isNewPath) {
+        final Activity activity = getActivity();
+        final String path = targetPath;
+        FileUtils.copyFileTo(activity, file.getAbsolutePath(), path, new Runnable() {
+            @Override
+            public void run() {
+                AppHelper.postToMain(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            AppUtils.showToastById(activity, R.string.msg_file_saved);
+                            if (isNewPath) {
+                                addFileByPath(path);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+
+    /**
+     * Posted to the main thread so it can be called from scan callbacks off the UI thread.
+     */
+    public void setSearchButtonsEnabled(final boolean search) {
+        AppHelper.postToMain(getActivity(), new Runnable() {
+            @Override
+            public void run() {
+                if (search) {
+                    btnSearch.setEnabled(false);
+                    btnCancelSearch.setEnabled(true);
+                } else {
+                    btnSearch.setEnabled(true);
+                    btnCancelSearch.setEnabled(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * If several entries share a path, the first one wins.
+     */
+    private int indexOfItem(JunkChild item) {
+        if (item != null && CollectionUtils.isEmpty(visibleFiles) == false) {
+            for (int i = 0; i < visibleFiles.size(); i++) {
+                FileBean entry = visibleFiles.get(i);
+                if (TextUtils.equals(item.getPath(), entry.getName())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onItemSelected(JunkChild item) {
+        // position is an index into visibleFiles, found by path. Items not in the list give -1 and
+        // nothing opens. Type 3 and unknown types fall to the default open.
+        int position = indexOfItem(item);
+        if (position >= 0 && position < visibleFiles.size()) {
+            String filePath = item.getPath();
+            switch (filterType) {
+                case 0:
+                    showImageViewer(position);
+                    break;
+                case 1:
+                    openFileOptions(position);
+                    break;
+                case 2:
+                    openFilesWithType(position);
+                    break;
+                case 4:
+                    openFilesOfType(position);
+                    break;
+                default:
+                    AppHelper.openFileByType(getActivity(), filePath, filterType);
+                    break;
+            }
+        }
+    }
+
+    private void onRebuilt() {
+    }
+
+}

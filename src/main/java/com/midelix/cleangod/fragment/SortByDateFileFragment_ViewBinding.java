@@ -1,0 +1,53 @@
+package com.midelix.cleangod.fragment;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.midelix.cleangod.R;
+import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
+
+/**
+ * Binds the search layout, the sort, select and delete buttons, and the list for
+ * SortByDateFileFragment. Each lookup is required: a missing id or an unexpected view type throws
+ * here, not later when a field is first used.
+ */
+public class SortByDateFileFragment_ViewBinding implements Unbinder {
+  private SortByDateFileFragment target;
+
+  public SortByDateFileFragment_ViewBinding(SortByDateFileFragment target,
+      View source) {
+    this.target = target;
+
+    target.fbklSearch = Utils.findRequiredViewAsType(source, R.id.fbkl_search, "field 'fbklSearch'", FilterByKeywordLayoutCommonImpl.class);
+    target.btnSort = Utils.findRequiredViewAsType(source, R.id.btn_sort, "field 'btnSort'", AppCompatButton.class);
+    target.btnSelectAll = Utils.findRequiredViewAsType(source, R.id.btn_select_all, "field 'btnSelectAll'", AppCompatButton.class);
+    target.btnSelectNone = Utils.findRequiredViewAsType(source, R.id.btn_select_none, "field 'btnSelectNone'", AppCompatButton.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", AppCompatButton.class);
+    target.btnSelectLeastSize = Utils.findRequiredViewAsType(source, R.id.btn_select_least_size, "field 'btnSelectLeastSize'", AppCompatButton.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", AppCompatButton.class);
+    target.btnCancelSearch = Utils.findRequiredViewAsType(source, R.id.btn_cancel_search, "field 'btnCancelSearch'", AppCompatButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SortByDateFileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fbklSearch = null;
+    target.btnSort = null;
+    target.btnSelectAll = null;
+    target.btnSelectNone = null;
+    target.btnDelete = null;
+    target.btnSelectLeastSize = null;
+    target.btnSearch = null;
+    target.btnCancelSearch = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.midelix.cleangod.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.midelix.cleangod.R;
+
+@SuppressLint("ValidFragment")
+public class TextFragment extends Fragment {
+
+	/**
+	 * Set only by newInstance and never put in the arguments Bundle, so an instance built any
+	 * other way starts with null text.
+	 */
+	private String text;
+
+	public static TextFragment newInstance(String text){
+
+		TextFragment fragment = new TextFragment();
+		fragment.text = text;
+		return fragment;
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Inflated without a parent, so the root layout params from the XML are not applied.
+		View v = inflater.inflate(R.layout.fragment_text, null);
+		((TextView) v.findViewById(R.id.textView)).setText(text);
+		return v;
+	}
+}

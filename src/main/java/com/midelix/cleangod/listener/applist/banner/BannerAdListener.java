@@ -1,0 +1,44 @@
+package com.midelix.cleangod.listener.applist.banner;
+
+import android.view.ViewParent;
+
+import com.midelix.cleangod.listener.applist.AdStateListener;
+import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.cleangod.view.ad.BannerAdLayout;
+import com.midelix.common.utils.Logger;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Marks the BannerAdLayout that directly holds the AdView as showing or not showing, following the
+ * ad's lifecycle.
+ */
+public class BannerAdListener implements AdStateListener {
+    @Override
+    public void onAdWillShow(AdView bannerAdView) {
+        // The showing flag is set only when the visibility setting is enabled. onAdStartLoading
+        // clears it regardless of that setting.
+        if (AppHelper.isBannerAdVisibilityEnabled() && bannerAdView != null) {
+            ViewParent viewParent = bannerAdView.getParent();
+            boolean isInstance = viewParent instanceof BannerAdLayout;
+            Logger.log("adWillShow viewParent instanceof BannerAdLayout:" + isInstance);
+            // An AdView whose parent is not a BannerAdLayout is logged and otherwise ignored.
+            if (isInstance) {
+                BannerAdLayout bannerAdLayout = (BannerAdLayout) viewParent;
+                AppHelper.setBannerAdShowing(bannerAdLayout, true);
+            }
+        }
+    }
+
+    @Override
+    public void onAdStartLoading(AdView bannerAdView) {
+        if (bannerAdView != null) {
+            ViewParent viewParent = bannerAdView.getParent();
+            boolean isInstance = viewParent instanceof BannerAdLayout;
+            Logger.log("adStartLoading viewParent instanceof BannerAdLayout:" + isInstance);
+            if (isInstance) {
+                BannerAdLayout bannerAdLayout = (BannerAdLayout) viewParent;
+                AppHelper.setBannerAdShowing(bannerAdLayout, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.midelix.cleangod.provider;
+
+public interface TextProvider {
+    String getPrimaryText();
+
+    String getSecondaryText();
+
+    String getTertiaryText();
+}

@@ -1,0 +1,5 @@
+package com.midelix.cleangod.provider;
+
+public interface UrlProvider {
+    String getUrl();
+}

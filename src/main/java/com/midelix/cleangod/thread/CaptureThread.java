@@ -1,0 +1,51 @@
+package com.midelix.cleangod.thread;
+
+import android.graphics.Bitmap;
+
+import com.midelix.cleangod.lib.screen_shot.CaptureScreenService;
+
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+
+public class CaptureThread extends ConditionThread {
+	private CaptureScreenService captureService;
+	
+	public CaptureThread(Lock lock, Condition condition, CaptureScreenService captureService) {
+		super(lock, condition);
+		this.captureService = captureService;
+	}
+	
+	/**
+	 * Blocks on the condition until it is signalled, then saves the service's bitmap to its file
+	 * path. The lock is held while saving, so a signalling thread waits until the file is written.
+	 */
+	@Override
+	public void run() {
+		super.run();
+		if (!isRunning()) {
+			return;
+		}
+		
+		try {
+			lock.lock();
+			
+			try {
+				condition.await();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			
+			Bitmap bmp = captureService.getResultBitmap();
+			String fileName = captureService.getFilePath();
+			captureService.saveBitmap(bmp, fileName);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		} finally {
+			try {
+				lock.unlock();
+			} catch (Exception e2) {
+				//ignore
+			}
+		}
+	}
+}

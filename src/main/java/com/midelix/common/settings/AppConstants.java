@@ -1,0 +1,27 @@
+package com.midelix.common.settings;
+
+import com.midelix.common.date.DateUtils;
+
+import java.io.File;
+
+public interface AppConstants {
+    /**
+     * Interface fields are static and final, so the year is computed once at class initialization
+     * and stays fixed afterwards.
+     */
+    String copyrightText = new StringBuilder().append("Copyright (C) Example Corp")
+                                              .append("\n")
+                                              .append("Example Corp")
+                                              .append("\n")
+                                              .append(DateUtils.currentYear())
+                                              .toString();
+
+    /**
+     * 应用的分割符号
+     */
+    String fileSeparator = File.separator;
+    /**
+     * 应用的换行符号
+     */
+    String lineSeparator = System.lineSeparator();
+}
