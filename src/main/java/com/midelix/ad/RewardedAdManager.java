@@ -6,10 +6,10 @@ import android.content.res.Resources;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.w.a_2;
-import com.google.android.gms.ads.w.b_2;
-import com.google.android.gms.ads.w.c_2;
-import com.google.android.gms.ads.w.d_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Process-wide singleton, created lazily by the holder class on the first getInstance call.
@@ -47,7 +47,7 @@ public class RewardedAdManager {
 
 
     // 激励视频控件
-    private b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private boolean loading = false;
 
     // 广告id
@@ -69,24 +69,24 @@ public class RewardedAdManager {
             initAds(context);
             return;
         }
-        // A new b_2 is created only when none exists or rewardedAd.a() returns false.
-        if (rewardedAd == null || !rewardedAd.a()) {
-            rewardedAd = new b_2(context, getRewardedAdId(context));
+        // A new RewardedAd is created only when none exists or rewardedAd.a() returns false.
+        if (rewardedAd == null || !rewardedAd.isLoaded()) {
+            rewardedAd = new RewardedAd(context, getRewardedAdId(context));
             // Create ad request.
             AdRequest adRequest = new AdRequest.Builder().build();
             // Both listener methods clear loading, whichever one fires.
             loading = true;
             // Load the rewarded video ad.
-            rewardedAd.a(
+            rewardedAd.loadAd(
                     adRequest,
-                    new d_2() {
+                    new RewardedAdLoadCallback() {
                         @Override
-                        public void a() {
+                        public void onRewardedAdLoaded() {
                             loading = false;
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void onRewardedAdFailedToLoad(int i) {
                             loading = false;
                         }
 
@@ -98,21 +98,21 @@ public class RewardedAdManager {
 
 
     public void showRewardedAd(Activity activity, RewardCallback callback) {
-        if (rewardedAd != null && rewardedAd.a()) {
-            c_2 fullScreenListener = new c_2() {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
+            RewardedAdCallback fullScreenListener = new RewardedAdCallback() {
                 @Override
-                public void a() {
+                public void onRewardedAdClosed() {
                     // Requests the next ad when this listener method fires.
                     loadRewardedAd(activity);
                 }
 
                 @Override
-                public void a(int i) {
+                public void onRewardedAdFailedToShow(int i) {
 
                 }
 
                 @Override
-                public void a(a_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     if (callback != null) {
                         callback.onRewardEarned();
                     }
@@ -121,18 +121,18 @@ public class RewardedAdManager {
 
 
                 @Override
-                public void b() {
+                public void onRewardedAdOpened() {
 
                 }
 
 
             };
 
-            rewardedAd.a(activity, fullScreenListener);
+            rewardedAd.show(activity, fullScreenListener);
         } else {
             // Retries only when no request is in flight and an ad object already exists. A null
             // rewardedAd is not loaded here.
-            if (!loading && rewardedAd != null && !rewardedAd.a())
+            if (!loading && rewardedAd != null && !rewardedAd.isLoaded())
                 loadRewardedAd(activity);
         }
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.utils.a_2;
+import com.blankj.utilcode.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.midelix.ad_pangolin.config.TTAdManagerHolder;
 import com.midelix.ad_pangolin.dialog.DislikeDialog;
 import com.midelix.base.StringUtils;
-import com.xuexiang.xui.utils.f_2;
+import com.xuexiang.xui.utils.ResUtils;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -61,7 +61,7 @@ public class BannerAd extends LinearLayout {
         typedArray.recycle();
 
         if (StringUtils.isEmpty(adUnit)) {
-            adUnit = f_2.f(R.string.ad_pangolin_banner_id1);
+            adUnit = ResUtils.getString(R.string.ad_pangolin_banner_id1);
         }
         showBannerAd(adUnit);
     }
@@ -101,7 +101,7 @@ public class BannerAd extends LinearLayout {
      */
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {
 
-        final Activity activity = a_2.a();
+        final Activity activity = ActivityUtils.getTopActivity();
         if (customStyle) {
             //使用自定义样式
             DislikeInfo dislikeInfo = ad.getDislikeInfo();
@@ -248,7 +248,7 @@ public class BannerAd extends LinearLayout {
         // A null or empty id requests nothing and registers no callbacks.
         if (TextUtils.isEmpty(adCodeId)) return;
 
-        Activity activity = a_2.a();
+        Activity activity = ActivityUtils.getTopActivity();
         TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
 
         // The previous callback must be unregistered before initCallbacks replaces the field.

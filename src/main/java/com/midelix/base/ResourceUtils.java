@@ -16,4 +16,8 @@ public class ResourceUtils {
         }
         return resourceString;
     }
+
+    public static String getString(Context context, int resId) {
+        return getString2(context, resId);
+    }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.i.a_2;
+import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
 import com.midelix.ad_pangolin.R;
 import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.activity.base.AbstractActivity;
@@ -71,7 +71,7 @@ import com.midelix.cleangod.richtext.EditorFragment;
 import com.midelix.cleangod.richtext.NoteListFragment;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.cache.MessageBus;
+import com.midelix.common.cache.EventBus;
 import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.util.helper.FileUtils;
 
@@ -84,7 +84,7 @@ import java.util.concurrent.Callable;
 /**
  * 这个用的多样式的fragment
  */
-public class CommonActivity extends AbstractActivity implements a_2.f_2 {
+public class CommonActivity extends AbstractActivity implements FolderChooserDialog.FolderCallback {
 
     @BindView(R.id.fl_content)
     FrameLayout flContent;
@@ -767,9 +767,9 @@ public class CommonActivity extends AbstractActivity implements a_2.f_2 {
                 editFileFragment.setListener(new PairCallback() {
                     @Override
                     public void onPair(String filePath, String newName) {
-                        // A successful rename closes the whole activity; a failed one only shows a
+                        // A successful save closes the whole activity; a failed one only shows a
                         // toast and leaves the editor open.
-                        if (FileUtils.renameFile(filePath, newName)) {
+                        if (FileUtils.saveFile(filePath, newName)) {
                             AppUtils.showToastById(activity, 2131821279);
                             finish();
                         } else
@@ -857,7 +857,7 @@ public class CommonActivity extends AbstractActivity implements a_2.f_2 {
     }
 
     @Override
-    public void a(a_2 dialog, File file) {
+    public void onFolderSelection(FolderChooserDialog dialog, File file) {
         // The source list and the action come from fields on DaggerApplication; the chosen file
         // only supplies the destination path.
         List<String> filtered = DaggerApplication.unusedNames;
@@ -881,9 +881,9 @@ public class CommonActivity extends AbstractActivity implements a_2.f_2 {
             // Action 1 moves. Any action other than 0 or 1 does nothing.
             try {
                 if (FileUtils.moveFile(this, filtered, destination)) {
-                    // Only a successful move posts event 15000 with true on MessageBus; a copy
+                    // Only a successful move posts event 15000 with true on EventBus; a copy
                     // posts nothing.
-                    MessageBus.getInstance().post(15000, true);
+                    EventBus.getInstance().post(15000, true);
                     AppUtils.showToastById(this, 2131820848);
                 } else {
                     AppUtils.showToastById(this, 2131820847);
@@ -899,7 +899,7 @@ public class CommonActivity extends AbstractActivity implements a_2.f_2 {
      * Has no body, so nothing happens for this callback.
      */
     @Override
-    public void a(a_2 dialog) {
+    public void onFolderChooserDismissed(FolderChooserDialog dialog) {
 
     }
 }

@@ -45,8 +45,8 @@ import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.listener.applist.AppInfoListener;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.util.core.CollectionUtils;
-import com.midelix.common.util.core.FileUtils;
+import com.midelix.common.util.helper.CollectionUtils;
+import com.midelix.common.util.helper.FileUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -61,7 +61,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * end are left empty.
  */
 @Route(path = "/util/workbench")
-public class WorkbenchActivity extends AbstractActivity implements com.afollestad.materialdialogs.i.a_2.f_2 {
+public class WorkbenchActivity extends AbstractActivity implements com.afollestad.materialdialogs.folderselector.FolderChooserDialog.FolderCallback {
 
     private Context context = WorkbenchActivity.this;
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -229,7 +229,7 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
      * Serves the shared fragments list by position. The title lookup indexes titles, so both lists
      * must stay the same length.
      */
-    private class TabPagerAdapter extends i_2
+    private class TabPagerAdapter extends FragmentPagerAdapter
     {
         /**
          * 必须实现此构造函数
@@ -241,19 +241,19 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
         }
 
         @Override
-        public int a()
+        public int getCount()
         {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles[position];
         }
@@ -394,7 +394,7 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem){
                 handleMenuItem(menuItem);
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 return true;
             }
@@ -498,36 +498,36 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
         // 设置Tab数据
         tabLayout.setTabData(tabEntities);
 
-        // Two-way sync: selecting a tab moves the pager, and the pager's b callback moves the tab.
+        // Two-way sync: selecting a tab moves the pager, and the pager's onPageSelected callback moves the tab.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void b(int position)
+            public void onTabSelect(int position)
             {
                 // Switch page
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position)
+            public void onTabReselect(int position)
             {
             }
         });
 
-        viewPager.a(new ViewPager.j_2()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int i, float v, int i2)
+            public void onPageScrolled(int i, float v, int i2)
             {
             }
 
             @Override
-            public void a(int position)
+            public void onPageScrollStateChanged(int position)
             {
             }
 
             @Override
-            public void b(int position)
+            public void onPageSelected(int position)
             {
                 // Switch Tab
                 tabLayout.setCurrentTab(position);
@@ -656,11 +656,11 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
 
     ///interfaces
     @Override
-    public void a(com.afollestad.materialdialogs.i.a_2 dialog, File directory) {
+    public void onFolderSelection(com.afollestad.materialdialogs.folderselector.FolderChooserDialog dialog, File directory) {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.i.a_2 dialog) {
+    public void onFolderChooserDismissed(com.afollestad.materialdialogs.folderselector.FolderChooserDialog dialog) {
     }
     ///interfaces
 }

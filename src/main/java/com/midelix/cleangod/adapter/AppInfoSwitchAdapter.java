@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.midelix.ad_pangolin.R;
 import com.midelix.cleangod.bean.cleaner.AppInfo;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class AppInfoSwitchAdapter extends AppInfoAdapter {
     private boolean looping;
 
     @Override
-    protected void a(c_2 helper, final AppInfo info) {
-        helper.a(R.id.iv_icon, (Object) info.getPackageName());
-        if (TextUtils.equals((String) helper.d(R.id.iv_icon).getTag(), info.getPackageName())) {
-            helper.a(R.id.iv_icon, info.getIcon());
-            helper.a(2131297533, info.getName());
-            helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+    protected void convert(BaseViewHolder helper, final AppInfo info) {
+        helper.setTag(R.id.iv_icon, (Object) info.getPackageName());
+        if (TextUtils.equals((String) helper.getView(R.id.iv_icon).getTag(), info.getPackageName())) {
+            helper.setImageDrawable(R.id.iv_icon, info.getIcon());
+            helper.setText(2131297533, info.getName());
+            helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     info.setSystem(isChecked);
@@ -41,7 +41,7 @@ public class AppInfoSwitchAdapter extends AppInfoAdapter {
 
             // Guarded so a callback raised while binding does not call notifyDataSetChanged.
             looping = true;
-            helper.b(2131296568, info.isSystem());
+            helper.setChecked(2131296568, info.isSystem());
             looping = false;
         }
     }

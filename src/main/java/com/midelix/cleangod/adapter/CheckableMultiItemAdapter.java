@@ -16,9 +16,9 @@ import com.midelix.cleangod.callback.TimeCallback;
 import com.midelix.cleangod.model.JunkChild;
 import com.midelix.cleangod.model.JunkGroup;
 import com.midelix.cleangod.news.util.GlideUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Rows are bound by view type: type 0 casts the item to JunkGroup, type 1 to JunkChild, and any
  * other type binds nothing.
  */
-public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
+public class CheckableMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     BaseFragment callback;
     Context context;
     /**
@@ -40,12 +40,12 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
      */
     private int type;
 
-    public CheckableMultiItemAdapter(Context context, BaseFragment callback, List<b_2> data) {
+    public CheckableMultiItemAdapter(Context context, BaseFragment callback, List<MultiItemEntity> data) {
         super(data);
         this.context = context;
         this.callback = callback;
-        this.a(0, 2131493070);
-        this.a(1, 2131493071);
+        this.addItemType(0, 2131493070);
+        this.addItemType(1, 2131493071);
     }
 
     public void setType(int type) {
@@ -57,11 +57,11 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
     }
 
     @Override
-    protected void a(final c_2 helper, b_2 item) {
+    protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
         try {
             // Both casts are unchecked. An item whose class does not match its view type throws
             // ClassCastException, which the catch below does not handle.
-            switch (helper.h()) {
+            switch (helper.getItemViewType()) {
                 case 0:
                     final JunkGroup junkGroup = (JunkGroup) item;
                     // The icon follows the group's expanded flag and is recomputed on every bind.
@@ -73,12 +73,12 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
                     junkGroup.setIcon(context.getResources().getDrawable(isExpandedIcon));
 
 
-                helper.a(R.id.iv_icon,junkGroup.getIcon());
-                ((TextView) helper.d(2131297466)).setText(junkGroup.getTitle());
+                helper.setImageDrawable(R.id.iv_icon,junkGroup.getIcon());
+                ((TextView) helper.getView(2131297466)).setText(junkGroup.getTitle());
                 // The listener is attached before the checked state is written, so that write goes
                 // to this group. If the write changes the box, it still runs setChildrenChecked
                 // and the TimeCallback, and skips only the refresh.
-                helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+                helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         junkGroup.setChecked(isChecked);
@@ -101,18 +101,18 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
 
                 // no refresh while the checked state is set from the data
                 updatingChecked = true;
-                helper.b(2131296568, junkGroup.isChecked());
+                helper.setChecked(2131296568, junkGroup.isChecked());
                 updatingChecked = false;
 
-                helper.a.setOnClickListener(new View.OnClickListener() {
+                helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // pos is read when the click happens, not captured at bind time.
-                        int pos = helper.f();
+                        int pos = helper.getAdapterPosition();
                         if (junkGroup.isExpanded()) {
-                            CheckableMultiItemAdapter.this.a(pos, true);
+                            CheckableMultiItemAdapter.this.collapse(pos, true);
                         } else {
-                            CheckableMultiItemAdapter.this.b(pos, true);
+                            CheckableMultiItemAdapter.this.expand(pos, true);
                         }
                     }
                 });
@@ -121,21 +121,21 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
                 break;
                 case 1:
                     final JunkChild junkChild = (JunkChild) item;
-                    helper.a(R.id.iv_icon, (Object) junkChild.getPath());
+                    helper.setTag(R.id.iv_icon, (Object) junkChild.getPath());
                     // Everything below runs only when iv_icon's tag equals the child's path;
                     // TextUtils.equals counts two nulls as equal. On a mismatch the row keeps what
                     // its previous binding set.
-                    String imgUrl=(String)helper.d(R.id.iv_icon).getTag();
+                    String imgUrl=(String)helper.getView(R.id.iv_icon).getTag();
                     if (TextUtils.equals(imgUrl,junkChild.getPath())){
-                        ImageView imageView=(ImageView)helper.d(R.id.iv_icon);
+                        ImageView imageView=(ImageView)helper.getView(R.id.iv_icon);
                         GlideUtils.load(imageView.getContext(), junkChild.getPath(), imageView);
-                        helper.a(2131297533, junkChild.getName())
+                        helper.setText(2131297533, junkChild.getName())
                                ;
 
-                        ((TextView) helper.d(2131297521))
+                        ((TextView) helper.getView(2131297521))
                                 .setText(junkChild.getSizeText());
 
-                        helper.a.setOnClickListener(new View.OnClickListener() {
+                        helper.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 BaseFragment fragment = callback;
@@ -151,7 +151,7 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
                         // A child's checkbox reports through ItemClickCallback, not
                         // ItemSelectCallback, and leaves the parent group's checked flag
                         // unchanged.
-                        helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+                        helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 junkChild.setChecked(isChecked);
@@ -167,7 +167,7 @@ public class CheckableMultiItemAdapter extends a_2<b_2, c_2> {
                         });
 
                         updatingChecked = true;
-                        helper.b(2131296568, junkChild.isChecked());
+                        helper.setChecked(2131296568, junkChild.isChecked());
                         updatingChecked = false;
                     }
                     break;

@@ -9,8 +9,8 @@ import com.midelix.cleangod.fragment.CleanProtectionListFragment;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.ListPreferenceStore;
 import com.midelix.common.util.helper.CollectionUtils;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows apps with a protection switch and keeps the protected package names both in the preference
  * store and in memory.
  */
-public class CleanProtectionAdapter extends b_2<AppInfo, c_2> {
+public class CleanProtectionAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
     /**
      * A plain ArrayList, so every addAll and add here keeps names already present.
@@ -104,14 +104,14 @@ public class CleanProtectionAdapter extends b_2<AppInfo, c_2> {
     private boolean suppressCallback;
 
     @Override
-    protected void a(c_2 helper, final AppInfo info) {
+    protected void convert(BaseViewHolder helper, final AppInfo info) {
 
-        helper.a(R.id.iv_icon, (Object) info.getPackageName());
-        if (TextUtils.equals((String) helper.d(R.id.iv_icon).getTag(), info.getPackageName())) {
-            helper.a(R.id.iv_icon, info.getIcon());
-            helper.a(R.id.tv_app_name, info.getName());
-            helper.a(2131297492, info.getPackageName());
-            helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+        helper.setTag(R.id.iv_icon, (Object) info.getPackageName());
+        if (TextUtils.equals((String) helper.getView(R.id.iv_icon).getTag(), info.getPackageName())) {
+            helper.setImageDrawable(R.id.iv_icon, info.getIcon());
+            helper.setText(R.id.tv_app_name, info.getName());
+            helper.setText(2131297492, info.getPackageName());
+            helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Both the system and selected flags follow the switch.
@@ -136,7 +136,7 @@ public class CleanProtectionAdapter extends b_2<AppInfo, c_2> {
 
             // The switch shows isSelected, while AppInfoAdapter shows isSystem.
             suppressCallback = true;
-            helper.b(2131296568, info.isSelected());
+            helper.setChecked(2131296568, info.isSelected());
             suppressCallback = false;
         }
     }

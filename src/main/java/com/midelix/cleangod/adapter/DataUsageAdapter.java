@@ -6,15 +6,15 @@ import com.midelix.ad_pangolin.R;
 import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.model.AppInfo3;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Rows with app icon, name, path, cache size and app size.
  */
-public class DataUsageAdapter extends b_2<AppInfo3, c_2> {
+public class DataUsageAdapter extends BaseQuickAdapter<AppInfo3, BaseViewHolder> {
 
     Context context;
 
@@ -24,18 +24,18 @@ public class DataUsageAdapter extends b_2<AppInfo3, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final AppInfo3 item) {
+    protected void convert(BaseViewHolder helper, final AppInfo3 item) {
 
-        helper.a(R.id.iv_icon, item.getIcon());
-        helper.a(R.id.tv_app_name, item.getAppName());
-        helper.a(2131297492, item.getAppPath());
+        helper.setImageDrawable(R.id.iv_icon, item.getIcon());
+        helper.setText(R.id.tv_app_name, item.getAppName());
+        helper.setText(2131297492, item.getAppPath());
 
         // The cache size is formatted without a context; the app size below uses the context.
         String cacheSizeString = AppHelper.formatBytes(item.getCacheSize());
         // Label and value are joined with ":"; a failed lookup leaves just ":" before the size.
-        helper.a(2131297467, ResourceUtils.getString2(context, 2131821030) + ":" + cacheSizeString);
+        helper.setText(2131297467, ResourceUtils.getString2(context, 2131821030) + ":" + cacheSizeString);
 
         String sizeString = AppHelper.formatAppSize(context, item.getAppSize());
-        helper.a(2131297541, ResourceUtils.getString2(context, 2131821402) + ":" + sizeString);
+        helper.setText(2131297541, ResourceUtils.getString2(context, 2131821402) + ":" + sizeString);
     }
 }

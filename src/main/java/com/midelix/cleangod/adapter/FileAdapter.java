@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.midelix.ad_pangolin.R;
 import com.midelix.cleangod.bean.eid_share.FileBean;
 import com.midelix.cleangod.fragment.base.BaseFragment;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ import java.util.List;
  * File rows for type 0 and the native ad layout for type 1090; the icon depends on the type set
  * through setType.
  */
-public class FileAdapter extends a_2<b_2, c_2> {
+public class FileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
      * Defaults to 0 until setType is called.
      */
     private int type;
 
-    public FileAdapter(Context context, BaseFragment base, List<b_2> data) {
+    public FileAdapter(Context context, BaseFragment base, List<MultiItemEntity> data) {
         super(data);
 
         // 这里添加各种itemType
-        a(0, 2131493047);
-        a(1090, R.layout.pangolin_native_ad_layout);
+        addItemType(0, 2131493047);
+        addItemType(1090, R.layout.pangolin_native_ad_layout);
     }
 
     public void setType(int type) {
@@ -54,26 +54,26 @@ public class FileAdapter extends a_2<b_2, c_2> {
     private boolean looping;
 
     @Override
-    protected void a(c_2 helper, b_2 s) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity s) {
         try {
-            int itemType = helper.h();
+            int itemType = helper.getItemViewType();
             if (itemType == 0) {
                 // Every type-0 entry must be a FileBean; a wrong type throws and is caught below.
                 final FileBean item = (FileBean) s;
-                helper.a(R.id.iv_icon, (Object) item.getName());
+                helper.setTag(R.id.iv_icon, (Object) item.getName());
                 // The tag is the file name, so the row is bound only when it matches this item's
                 // name.
-                if (TextUtils.equals((String) helper.d(R.id.iv_icon).getTag(), item.getName())) {
-                    helper.b(R.id.iv_icon, getIconResource());
+                if (TextUtils.equals((String) helper.getView(R.id.iv_icon).getTag(), item.getName())) {
+                    helper.setImageResource(R.id.iv_icon, getIconResource());
                     helper.a(2131297533, item.getPath());
 
-                    TextView cacheSize = helper.d(2131297521);
+                    TextView cacheSize = helper.getView(2131297521);
                     // The size view shows the extension.
                     cacheSize.setText(item.getExtension());
                     helper.a(2131297466, item.getThumbnailPath());
                     helper.a(2131297425, item.getName());
                     // The switch drives only the item's selected flag.
-                    helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+                    helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             item.setSelected(isChecked);

@@ -9,15 +9,15 @@ import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.callback.ActionClickCallback;
 import com.midelix.cleangod.model.ScanResult2;
 import com.midelix.cleangod.util.AppUtils;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Permission rows whose button text depends on whether the item is checked.
  */
-public class PermissionAdapter extends b_2<ScanResult2, c_2> {
+public class PermissionAdapter extends BaseQuickAdapter<ScanResult2, BaseViewHolder> {
 
     ActionClickCallback listener;
     Context context;
@@ -29,11 +29,11 @@ public class PermissionAdapter extends b_2<ScanResult2, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final ScanResult2 item) {
+    protected void convert(BaseViewHolder helper, final ScanResult2 item) {
 
-        helper.a(2131297496, item.getPath());
-        helper.a(R.id.tv_permission_description, item.getName());
-        AppCompatButton allowButton = helper.d(2131296516);
+        helper.setText(2131297496, item.getPath());
+        helper.setText(R.id.tv_permission_description, item.getName());
+        AppCompatButton allowButton = helper.getView(2131296516);
 
         if (item.isChecked()) {
             AppUtils.setThrottledClickListener(allowButton, null);

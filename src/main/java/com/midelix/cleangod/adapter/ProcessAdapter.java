@@ -9,15 +9,15 @@ import com.midelix.ad_pangolin.R;
 import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.bean.cleaner.ProcessInfo;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Process rows with icon, name, memory, a service label and a switch bound to the system flag.
  */
-public class ProcessAdapter extends b_2<ProcessInfo, c_2> {
+public class ProcessAdapter extends BaseQuickAdapter<ProcessInfo, BaseViewHolder> {
 
     private Context context;
 
@@ -29,23 +29,23 @@ public class ProcessAdapter extends b_2<ProcessInfo, c_2> {
     private boolean suppressCallback;
 
     @Override
-    protected void a(c_2 helper, final ProcessInfo info) {
+    protected void convert(BaseViewHolder helper, final ProcessInfo info) {
         // The tag is a string built from helper.f(), not from the process name.
-        helper.a(R.id.iv_icon, (Object) String.valueOf(helper.f()));
-        if (TextUtils.equals((String) helper.d(R.id.iv_icon).getTag(), String.valueOf(helper.f()))) {
-            helper.a(R.id.iv_icon, info.getIcon());
-            helper.a(2131297501, info.getName());
+        helper.setTag(R.id.iv_icon, (Object) String.valueOf(helper.getAdapterPosition()));
+        if (TextUtils.equals((String) helper.getView(R.id.iv_icon).getTag(), String.valueOf(helper.getAdapterPosition()))) {
+            helper.setImageDrawable(R.id.iv_icon, info.getIcon());
+            helper.setText(2131297501, info.getName());
 
-            TextView cacheSize = helper.d(2131297476);
+            TextView cacheSize = helper.getView(2131297476);
             cacheSize.setText(AppHelper.formatSize(context, info.getMemory()));
 
             // The label and its color are chosen from the same isService flag.
-            helper.a(2131297552, info.isService() ? ResourceUtils.getString2(context, 2131821391) : ResourceUtils.getString2(context, 2131821092));
-            helper.c(2131297552, info.isService() ? context.getResources().getColor(2131100165) : context.getResources().getColor(2131099752));
+            helper.setText(2131297552, info.isService() ? ResourceUtils.getString2(context, 2131821391) : ResourceUtils.getString2(context, 2131821092));
+            helper.setTextColor(2131297552, info.isService() ? context.getResources().getColor(2131100165) : context.getResources().getColor(2131099752));
 
-            helper.a(2131297492, info.getDescription());
+            helper.setText(2131297492, info.getDescription());
             // The listener is replaced on every bind so it updates the process now shown.
-            helper.a(2131296568, new CompoundButton.OnCheckedChangeListener() {
+            helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     info.setSystem(isChecked);
@@ -58,7 +58,7 @@ public class ProcessAdapter extends b_2<ProcessInfo, c_2> {
             // Set around the next call so a callback fired during binding skips
             // notifyDataSetChanged.
             suppressCallback = true;
-            helper.b(2131296568, info.isSystem());
+            helper.setChecked(2131296568, info.isSystem());
             suppressCallback = false;
         }
     }

@@ -6,44 +6,44 @@ import com.midelix.ad_pangolin.R;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.bean.cleaner.GroupItem;
 import com.midelix.cleangod.fragment.base.BaseFragment;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * Same layout and binding as AdMultiItemAdapter, but for GroupItem entries.
  */
-public class SuggestionAdapter extends a_2<b_2, c_2> {
+public class SuggestionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-    public SuggestionAdapter(Context context, BaseFragment base, List<b_2> data) {
+    public SuggestionAdapter(Context context, BaseFragment base, List<MultiItemEntity> data) {
         super(data);
 
         // 这里添加各种itemType
-        a(0, 2131493041);
-        a(1090, R.layout.pangolin_native_ad_layout);
+        addItemType(0, 2131493041);
+        addItemType(1090, R.layout.pangolin_native_ad_layout);
 
     }
 
     @Override
-    protected void a(c_2 helper, b_2 s) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity s) {
         try {
-            int itemType = helper.h();
+            int itemType = helper.getItemViewType();
             if (itemType == 0) {
                 // Every type-0 entry must be a GroupItem; a wrong type throws and is caught below.
                 GroupItem item = (GroupItem) s;
-                helper.b(R.id.iv_icon, item.getId());
-                helper.a(2131297533, item.getTitle());
+                helper.setImageResource(R.id.iv_icon, item.getId());
+                helper.setText(2131297533, item.getTitle());
 
                 String subTitle = item.getSubtitle();
-                helper.a(2131297415, subTitle);
+                helper.setText(2131297415, subTitle);
 
                 // Whitespace-only subtitles take the second branch.
                 if (!StringUtils.isEmpty(subTitle)) {
-                    helper.d(2131297415, true);
+                    helper.setVisible(2131297415, true);
                 } else {
-                    helper.c(2131297415, false);
+                    helper.setGone(2131297415, false);
                 }
             }
         } catch (Exception e) {

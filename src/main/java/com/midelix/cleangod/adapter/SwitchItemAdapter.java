@@ -1,18 +1,18 @@
 package com.midelix.cleangod.adapter;
 
 import com.midelix.ad_pangolin.R;
-import com.midelix.cleangod.bean.cleaner.AppInfo2;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.midelix.cleangod.bean.cleaner.ItemIcon;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * The state argument picks the layout and also sets showIcon.
  */
-public class SwitchItemAdapter extends b_2<AppInfo2, c_2> {
+public class SwitchItemAdapter extends BaseQuickAdapter<ItemIcon, BaseViewHolder> {
 
-    public SwitchItemAdapter(List<AppInfo2> data, boolean state) {
+    public SwitchItemAdapter(List<ItemIcon> data, boolean state) {
         super(state ? 2131493057 : 2131493058, data);
         showIcon = state;
     }
@@ -23,12 +23,12 @@ public class SwitchItemAdapter extends b_2<AppInfo2, c_2> {
     boolean showIcon = false;
 
     @Override
-    protected void a(c_2 helper, AppInfo2 item) {
+    protected void convert(BaseViewHolder helper, ItemIcon item) {
         // The icon is set only when showIcon is false, that is when the adapter was built with
         // state false.
         if (!showIcon) {
-            helper.b(R.id.iv_icon, item.getIconRes());
+            helper.setImageResource(R.id.iv_icon, item.getIconRes());
         }
-        helper.a(2131297533, item.getLabel());
+        helper.setText(2131297533, item.getLabel());
     }
 }

@@ -6,7 +6,7 @@ import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.provider.UrlProvider;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.common.util.helper.FileUtils;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public class UrlCacheAdapter extends UrlCacheBaseAdapter {
     }
 
     @Override
-    protected void convertItem(c_2 helper, final UrlProvider item) {
+    protected void convertItem(BaseViewHolder helper, final UrlProvider item) {
         // Shows the shortened form of the URL; the full URL stays on the item.
-        helper.a(2131297158, FileUtils.shortenUrl(item.getUrl()));
+        helper.setText(2131297158, FileUtils.getFileName(item.getUrl()));
 
-        View deleteView = helper.d(2131297157);
-        AppUtils.setThrottledClickListener(helper.d(2131296888), new Runnable() {
+        View deleteView = helper.getView(2131297157);
+        AppUtils.setThrottledClickListener(helper.getView(2131296888), new Runnable() {
             @Override
             public void run() {
                 // Errors from opening the URL are printed so a bad link does not crash the list.
@@ -45,7 +45,7 @@ public class UrlCacheAdapter extends UrlCacheBaseAdapter {
             }
         });
 
-        AppUtils.setThrottledClickListener(helper.d(2131297159), new Runnable() {
+        AppUtils.setThrottledClickListener(helper.getView(2131297159), new Runnable() {
             @Override
             public void run() {
                 openDetails(item);

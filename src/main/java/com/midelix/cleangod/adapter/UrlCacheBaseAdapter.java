@@ -9,8 +9,8 @@ import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.provider.UrlProvider;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.util.helper.FileUtils;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Base for URL cache lists; subclasses bind rows in convertItem and reuse the delete, open and
  * details actions here.
  */
-public abstract class UrlCacheBaseAdapter extends b_2<UrlProvider, c_2> {
+public abstract class UrlCacheBaseAdapter extends BaseQuickAdapter<UrlProvider, BaseViewHolder> {
 
     private final BaseFragment fragment;
 
@@ -59,7 +59,7 @@ public abstract class UrlCacheBaseAdapter extends b_2<UrlProvider, c_2> {
     }
 
     public void openUrl(UrlProvider item) {
-        AppHelper.openBrowser(this.w, item.getUrl());
+        AppHelper.openBrowser(this.mContext, item.getUrl());
     }
 
     public void openDetails(UrlProvider item) {
@@ -70,11 +70,11 @@ public abstract class UrlCacheBaseAdapter extends b_2<UrlProvider, c_2> {
      * Every row is passed to convertItem.
      */
     @Override
-    protected void a(c_2 helper, UrlProvider item) {
+    protected void convert(BaseViewHolder helper, UrlProvider item) {
         convertItem(helper, item);
     }
 
-    protected abstract void convertItem(c_2 helper, UrlProvider item);
+    protected abstract void convertItem(BaseViewHolder helper, UrlProvider item);
 
     /**
      * The item is removed and the list refreshed first; the size is read and the event posted
@@ -82,13 +82,13 @@ public abstract class UrlCacheBaseAdapter extends b_2<UrlProvider, c_2> {
      */
     public void deleteItem(UrlProvider item) {
         try {
-            b().remove(item);
+            getData().remove(item);
             notifyDataSetChanged();
 
-            // The size is read before the cache check, and the event is posted only if FileUtils
-            // reports a cache for the URL.
+            // The size is read before the file is deleted, and the event is posted only if the
+            // deletion succeeds.
             long cacheSize = FileUtils.getFileSize(item.getUrl());
-            if (FileUtils.hasCache(fragment.getActivity(), item.getUrl())) {
+            if (FileUtils.deleteFile(fragment.getActivity(), item.getUrl())) {
                 AppHelper.postEvent(new NamedSize2(item.getUrl(), cacheSize));
             }
         } catch (Exception e) {

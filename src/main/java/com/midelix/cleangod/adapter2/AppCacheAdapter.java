@@ -5,11 +5,11 @@ import android.content.Context;
 import com.midelix.ad_pangolin.R;
 import com.midelix.cleangod.model.WifiBean;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class AppCacheAdapter extends com.chad.library.a.a.b_2<WifiBean, c_2> {
+public class AppCacheAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<WifiBean, BaseViewHolder> {
     Context context;
 
     public AppCacheAdapter(Context context, List data) {
@@ -18,12 +18,12 @@ public class AppCacheAdapter extends com.chad.library.a.a.b_2<WifiBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, WifiBean wifiBean) {
-        holder.a(R.id.tv_content, wifiBean.getWifiName());
+    protected void convert(BaseViewHolder holder, WifiBean wifiBean) {
+        holder.setText(R.id.tv_content, wifiBean.getWifiName());
         // A state of "busy" shows as "(busy)", and a null state shows as "(null)".
-        holder.a(R.id.tv_state, "(" + wifiBean.getState() + ")");
+        holder.setText(R.id.tv_state, "(" + wifiBean.getState() + ")");
 
-        int currentPosition = holder.f();
+        int currentPosition = holder.getAdapterPosition();
         // Both states are looked up again on every bind.
         String currentState = AppHelper.getCurrentState(context);
         String activeState = AppHelper.getActiveState(context);
@@ -31,13 +31,13 @@ public class AppCacheAdapter extends com.chad.library.a.a.b_2<WifiBean, c_2> {
         if (currentPosition == 0 && (activeState.equals(wifiBean.getState())
                 || currentState.equals(wifiBean.getState()))) {
             // Only the row at position 0 can take this colour.
-            holder.c(R.id.tv_content, w.getResources().getColor(2131099937));
-            holder.c(R.id.tv_state, w.getResources().getColor(2131099937));
+            holder.setTextColor(R.id.tv_content, mContext.getResources().getColor(2131099937));
+            holder.setTextColor(R.id.tv_state, mContext.getResources().getColor(2131099937));
         } else {
             // Both text views always get a colour, so a reused row never keeps an earlier
             // highlight.
-            holder.c(R.id.tv_content, w.getResources().getColor(2131099927));
-            holder.c(R.id.tv_state, w.getResources().getColor(2131099927));
+            holder.setTextColor(R.id.tv_content, mContext.getResources().getColor(2131099927));
+            holder.setTextColor(R.id.tv_state, mContext.getResources().getColor(2131099927));
         }
     }
 }

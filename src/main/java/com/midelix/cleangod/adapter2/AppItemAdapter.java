@@ -37,13 +37,13 @@ public class AppItemAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
             int resId = item.isChecked() ?
                     2131623977 : 2131623975;
 
-            helper.b(R.id.iv_icon, resId);
-            helper.a(2131297484, item.getPath());
-            helper.a(2131297483, item.getMimeType());
+            helper.setImageResource(R.id.iv_icon, resId);
+            helper.setText(2131297484, item.getPath());
+            helper.setText(2131297483, item.getMimeType());
             TextView tvPackageName = helper.getView(2131297521);
             tvPackageName.setText(item.getThumbnailPath());
             // The count is joined to the resource string with no separator in between.
-            helper.a(2131297399, item.getFileCount() +
+            helper.setText(2131297399, item.getFileCount() +
                     ResourceUtils.getString2(context, 2131821003));
 
             // The listener is replaced on every bind so it updates the item currently shown in
@@ -60,7 +60,7 @@ public class AppItemAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
             // While the flag is true, a listener call triggered during binding updates the item
             // without calling notifyDataSetChanged.
             suppressListener = true;
-            helper.b(2131296568, item.isSelected());
+            helper.setChecked(2131296568, item.isSelected());
             suppressListener = false;
         }
     }

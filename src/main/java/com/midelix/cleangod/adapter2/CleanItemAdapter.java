@@ -45,19 +45,19 @@ public class CleanItemAdapter extends BaseMultiItemQuickAdapter<CleanRecord, Bas
             if (type == 0) {
                 AppHelper.displayIcon(context, path, imageView);
             } else if (1 == type) {
-                helper.b(R.id.iv_icon, 2131623946);
+                helper.setImageResource(R.id.iv_icon, 2131623946);
             } else if (2 == type) {
                 AppHelper.displayIcon(context, item.getSummary(), imageView);
             } else if (3 == type) {
-                helper.b(R.id.iv_icon, 2131623975);
+                helper.setImageResource(R.id.iv_icon, 2131623975);
             } else if (4 == type) {
-                helper.b(R.id.iv_icon, 2131623942);
+                helper.setImageResource(R.id.iv_icon, 2131623942);
             } else if (5 == type) {
-                helper.b(R.id.iv_icon, 2131624046);
+                helper.setImageResource(R.id.iv_icon, 2131624046);
             }
-            helper.a(R.id.tv_title, item.getTitle());
-            helper.a(2131297521, item.getMime());
-            helper.a(2131297466, item.getDescription());
+            helper.setText(R.id.tv_title, item.getTitle());
+            helper.setText(2131297521, item.getMime());
+            helper.setText(2131297466, item.getDescription());
             // The listener is replaced on every bind so it writes to the item now shown in this
             // row. The checkbox drives the item's visible flag.
             helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
@@ -73,7 +73,7 @@ public class CleanItemAdapter extends BaseMultiItemQuickAdapter<CleanRecord, Bas
             // still updates the item but skips notifyDataSetChanged, avoiding a full redraw from
             // inside convert.
             suppressListener = true;
-            helper.b(2131296568, item.isVisible());
+            helper.setChecked(2131296568, item.isVisible());
             suppressListener = false;
         }
     }

@@ -53,7 +53,7 @@ public class HighlightTextAdapter extends BaseQuickAdapter<SpannableString, Base
                 }
             }
 
-            helper.a(2131297484, item);
+            helper.setText(2131297484, item);
         }
     }
 }

@@ -36,7 +36,7 @@ public class IntegratedCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, MultiItemEntity multiItemEntity) {
         try {
-            switch (baseViewHolder.h()) {
+            switch (baseViewHolder.getItemViewType()) {
                 case 0:
                     final CleanGroup group = (CleanGroup) multiItemEntity;
                     // The expand icon is picked from the current expanded state and stored on the
@@ -44,13 +44,13 @@ public class IntegratedCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     int icon = group.isExpanded() ? 2131623945
                             : 2131623944;
                     group.setIcon(context.getResources().getDrawable(icon));
-                    baseViewHolder.a(R.id.iv_icon, group.getIcon());
-                    baseViewHolder.a(2131297427, group.getName());
-                    baseViewHolder.a(2131297540, group.getSizeText());
+                    baseViewHolder.setImageDrawable(R.id.iv_icon, group.getIcon());
+                    baseViewHolder.setText(2131297427, group.getName());
+                    baseViewHolder.setText(2131297540, group.getSizeText());
                     if(group.isChecked()) {
-                        baseViewHolder.b(2131296896, 2131624020);
+                        baseViewHolder.setImageResource(2131296896, 2131624020);
                     } else {
-                        baseViewHolder.b(2131296896, 2131624040);
+                        baseViewHolder.setImageResource(2131296896, 2131624040);
                     }
                     // Clicking a group only expands or collapses it. It never toggles the group's
                     // checked flag.
@@ -59,28 +59,28 @@ public class IntegratedCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         public void onClick(View v) {
                             // The position is read at click time, not bind time, because groups
                             // above may have expanded or collapsed since this row was bound.
-                            int pos = baseViewHolder.f();
+                            int pos = baseViewHolder.getAdapterPosition();
                             if (group.isExpanded()) {
                                 // 收起
-                                a(pos, true);
+                                collapse(pos, true);
                             } else {
                                 // 展开
-                                b(pos, true);
+                                expand(pos, true);
                             }
                         }
                     });
-                    baseViewHolder.c(2131296896);
+                    baseViewHolder.addOnClickListener(2131296896);
                     break;
                 case 1:
                     final CleanChild child = (CleanChild) multiItemEntity;
-                    baseViewHolder.a(R.id.iv_icon, child.getIcon());
-                    baseViewHolder.a(2131297444, child.getLabel());
-                    baseViewHolder.a(2131297540, child.getSizeText());
+                    baseViewHolder.setImageDrawable(R.id.iv_icon, child.getIcon());
+                    baseViewHolder.setText(2131297444, child.getLabel());
+                    baseViewHolder.setText(2131297540, child.getSizeText());
 
                     if (child.isChecked()) {
-                        baseViewHolder.b(2131296896, 2131624020);
+                        baseViewHolder.setImageResource(2131296896, 2131624020);
                     } else {
-                        baseViewHolder.b(2131296896, 2131624040);
+                        baseViewHolder.setImageResource(2131296896, 2131624040);
                     }
 
                     baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class IntegratedCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         }
                     });
 
-                    baseViewHolder.c(2131296896);
+                    baseViewHolder.addOnClickListener(2131296896);
                     break;
             }
         } catch (Resources.NotFoundException e) {

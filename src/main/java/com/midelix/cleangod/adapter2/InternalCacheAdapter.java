@@ -25,14 +25,14 @@ public class InternalCacheAdapter extends BaseQuickAdapter<CleanChild, BaseViewH
     protected void convert(BaseViewHolder helper, CleanChild item) {
         // Any exception here is printed and swallowed, so a row may be left partly bound.
         try {
-            helper.a(R.id.iv_icon, item.getIcon());
-            helper.a(2131297444, item.getLabel());
-            helper.a(2131297540, item.getSizeText());
+            helper.setImageDrawable(R.id.iv_icon, item.getIcon());
+            helper.setText(2131297444, item.getLabel());
+            helper.setText(2131297540, item.getSizeText());
             // 按选中状态显示勾选图标
             if (item.isChecked()) {
-                helper.b(2131296896, 2131624020);
+                helper.setImageResource(2131296896, 2131624020);
             } else {
-                helper.b(2131296896, 2131624040);
+                helper.setImageResource(2131296896, 2131624040);
             }
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class InternalCacheAdapter extends BaseQuickAdapter<CleanChild, BaseViewH
                     notifyDataSetChanged();
                 }
             });
-            helper.c(2131296896);
+            helper.addOnClickListener(2131296896);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class QQCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, MultiItemEntity multiItemEntity) {
         try {
-            switch (baseViewHolder.h()) {
+            switch (baseViewHolder.getItemViewType()) {
                 case 0:
                     final CleanGroup group = (CleanGroup) multiItemEntity;
 
@@ -42,13 +42,13 @@ public class QQCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     int icon = group.isExpanded() ? 2131623945
                             : 2131623944;
                     group.setIcon(context.getResources().getDrawable(icon));
-                    baseViewHolder.a(R.id.iv_icon, group.getIcon());
-                    baseViewHolder.a(2131297427, group.getName());
-                    baseViewHolder.a(2131297540, group.getSizeText());
+                    baseViewHolder.setImageDrawable(R.id.iv_icon, group.getIcon());
+                    baseViewHolder.setText(2131297427, group.getName());
+                    baseViewHolder.setText(2131297540, group.getSizeText());
                     if(group.isChecked()) {
-                        baseViewHolder.b(2131296896, 2131624020);
+                        baseViewHolder.setImageResource(2131296896, 2131624020);
                     } else {
-                        baseViewHolder.b(2131296896, 2131624040);
+                        baseViewHolder.setImageResource(2131296896, 2131624040);
                     }
                     // A group click only expands or collapses. The group's checked flag is left
                     // unchanged.
@@ -57,29 +57,29 @@ public class QQCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         public void onClick(View v) {
                             // The position is taken when clicked, because expanding or collapsing
                             // groups above shifts this row after it was bound.
-                            int pos = baseViewHolder.f();
+                            int pos = baseViewHolder.getAdapterPosition();
                             if (group.isExpanded()) {
                                 // 收起
-                                a(pos, true);
+                                collapse(pos, true);
                             } else {
                                 // 展开
-                                b(pos, true);
+                                expand(pos, true);
                             }
                         }
                     });
 
-                    baseViewHolder.c(2131296896);
+                    baseViewHolder.addOnClickListener(2131296896);
                     break;
                 case 1:
                     final CleanChild child = (CleanChild) multiItemEntity;
-                    baseViewHolder.a(R.id.iv_icon, child.getIcon());
-                    baseViewHolder.a(2131297444, child.getLabel());
-                    baseViewHolder.a(2131297540, child.getSizeText());
+                    baseViewHolder.setImageDrawable(R.id.iv_icon, child.getIcon());
+                    baseViewHolder.setText(2131297444, child.getLabel());
+                    baseViewHolder.setText(2131297540, child.getSizeText());
 
                     if (child.isChecked()) {
-                        baseViewHolder.b(2131296896, 2131624020);
+                        baseViewHolder.setImageResource(2131296896, 2131624020);
                     } else {
-                        baseViewHolder.b(2131296896, 2131624040);
+                        baseViewHolder.setImageResource(2131296896, 2131624040);
                     }
                     baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -100,7 +100,7 @@ public class QQCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             notifyDataSetChanged();
                         }
                     });
-                    baseViewHolder.c(2131296896);
+                    baseViewHolder.addOnClickListener(2131296896);
                     break;
             }
         } catch (Resources.NotFoundException e) {

@@ -9,9 +9,9 @@ import com.midelix.cleangod.model.CleanChild;
 import com.midelix.cleangod.model.CleanGroup;
 import com.midelix.cleangod.fragment.QQRecordCleanFragment;
 import com.midelix.cleangod.fragment.base.BaseFragment;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds a two-level list. Rows of view type 0 are CleanGroup headers and rows of type 1 are
  * CleanChild entries, matching the item types those models return.
  */
-public class QQRecordCleanAdapter extends a_2<b_2, c_2> {
+public class QQRecordCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     Context context;
     BaseFragment fragment;
 
@@ -31,62 +31,62 @@ public class QQRecordCleanAdapter extends a_2<b_2, c_2> {
         super(data);
         this.context = context;
         this.fragment = fragment;
-        a(0, 2131493066);
-        a(1, 2131493067);
+        addItemType(0, 2131493066);
+        addItemType(1, 2131493067);
     }
 
     /**
      * Binding depends on the row's view type. Any type other than 0 or 1 leaves the row unbound.
      */
     @Override
-    protected void a(final c_2 holder, b_2 item) {
+    protected void convert(final BaseViewHolder holder, MultiItemEntity item) {
         try {
-            int viewType = holder.h();
+            int viewType = holder.getItemViewType();
             if (viewType == 0) {
                 // This cast relies on only CleanGroup reporting type 0. Another type-0 item would
                 // throw ClassCastException, which the catch below does not handle.
                 final CleanGroup cleanGroup = (CleanGroup) item;
                 // The icon is fetched again on every bind so it follows the current expanded flag.
-                int icon = cleanGroup.a() ? 2131623945 : 2131623944;
+                int icon = cleanGroup.isExpanded() ? 2131623945 : 2131623944;
                 cleanGroup.setIcon(context.getResources().getDrawable(icon));
-                holder.a(R.id.iv_icon, cleanGroup.getIcon());
-                holder.a(2131297427, cleanGroup.getName());
-                holder.a(R.id.tv_size, cleanGroup.getSizeText());
+                holder.setImageDrawable(R.id.iv_icon, cleanGroup.getIcon());
+                holder.setText(2131297427, cleanGroup.getName());
+                holder.setText(R.id.tv_size, cleanGroup.getSizeText());
 
                 if (cleanGroup.isChecked()) {
-                    holder.b(R.id.iv_checked, 2131624020);
+                    holder.setImageResource(R.id.iv_checked, 2131624020);
                 } else {
-                    holder.b(R.id.iv_checked, 2131624040);
+                    holder.setImageResource(R.id.iv_checked, 2131624040);
                 }
                 // Tapping a header only expands or collapses it. Its checked state is never
                 // changed here.
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = holder.f();
+                        int position = holder.getAdapterPosition();
                         //展开/折叠一级列表
-                        if (cleanGroup.a()) {
-                            a(position, true);
+                        if (cleanGroup.isExpanded()) {
+                            collapse(position, true);
                         } else {
-                            b(position, true);
+                            expand(position, true);
                         }
                     }
                 });
-                holder.c(R.id.iv_checked);
+                holder.addOnClickListener(R.id.iv_checked);
 
             } else if (viewType == 1) {
                 final CleanChild child = (CleanChild) item;
 
-                holder.a(R.id.iv_icon, child.getIcon());
-                holder.a(R.id.tv_label, child.getLabel());
-                holder.a(R.id.tv_size, child.getSizeText());
+                holder.setImageDrawable(R.id.iv_icon, child.getIcon());
+                holder.setText(R.id.tv_label, child.getLabel());
+                holder.setText(R.id.tv_size, child.getSizeText());
 
                 if (child.isChecked()) {
-                    holder.b(R.id.iv_checked, 2131624020);
+                    holder.setImageResource(R.id.iv_checked, 2131624020);
                 } else {
-                    holder.b(R.id.iv_checked, 2131624040);
+                    holder.setImageResource(R.id.iv_checked, 2131624040);
                 }
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This flips only the tapped child. Its group's checked flag is left as it
@@ -103,7 +103,7 @@ public class QQRecordCleanAdapter extends a_2<b_2, c_2> {
                         notifyDataSetChanged();
                     }
                 });
-                holder.c(R.id.iv_checked);
+                holder.addOnClickListener(R.id.iv_checked);
             }
         } catch (Resources.NotFoundException e) {
             // A missing resource stops binding the rest of that row and is only logged.

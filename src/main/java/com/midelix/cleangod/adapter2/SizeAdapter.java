@@ -27,11 +27,11 @@ public class SizeAdapter extends BaseQuickAdapter<CleanRecord, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, CleanRecord item) {
         helper.b(R.id.iv_icon, AppHelper.getIconRes(item));
-        helper.a(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
         // The count and suffix are joined with no space. A count of 12 shows "12" followed
         // directly by the suffix.
-        helper.a(2131297490, String.valueOf(item.getCount()) +
+        helper.setText(2131297490, String.valueOf(item.getCount()) +
                 ResourceUtils.getString2(context, 2131821003));
-        helper.a(2131297425, item.getPath());
+        helper.setText(2131297425, item.getPath());
     }
 }

@@ -28,9 +28,9 @@ public class TextContentAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolde
             // A name that is exactly the separator is shown unchanged instead of going through
             // getFileName.
             if(!AppConstants.fileSeparator.equals(itemName)) {
-                helper.a(2131297484, FileUtils.getFileName(itemName));
+                helper.setText(2131297484, FileUtils.getFileName(itemName));
             } else {
-                helper.a(2131297484, AppConstants.fileSeparator);
+                helper.setText(2131297484, AppConstants.fileSeparator);
             }
         }
     }

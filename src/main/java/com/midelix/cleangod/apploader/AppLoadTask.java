@@ -14,7 +14,7 @@ import com.midelix.cleangod.callback2.AppListCallback;
 import com.midelix.cleangod.stats.PackageSizeObserver;
 import com.midelix.cleangod.items.ItemCatalog;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -25,7 +25,7 @@ import java.util.List;
  * icons and refreshes the adapter on the UI thread as they arrive.
  */
 public class AppLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
-    b_2 adapter;
+    BaseQuickAdapter adapter;
     AppListCallback callback;
     Context context;
 
@@ -46,7 +46,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
     /**
      * context must be an Activity, because UI updates cast it to call runOnUiThread.
      */
-    public AppLoadTask(Context context, List<AppInfo> apps, int sortMode, b_2 adapter, AppListCallback callback) {
+    public AppLoadTask(Context context, List<AppInfo> apps, int sortMode, BaseQuickAdapter adapter, AppListCallback callback) {
         this.context = context;
         this.packageManager = context.getPackageManager();
         this.apps = apps;

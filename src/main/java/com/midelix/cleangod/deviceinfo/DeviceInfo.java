@@ -8,7 +8,7 @@ import com.midelix.base.StringUtils;
 import com.midelix.cleangod.cg.view.factory.ViewFactory;
 import com.midelix.cleangod.texttype.TextViewType;
 import com.midelix.cleangod.util.AppUtils;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import com.midelix.cleangod.filter.VideoFileFilter;
 import com.midelix.cleangod.filter.size.FileFilterRule;
 import com.midelix.cleangod.filter.size.SizeThresholdFilter;
 import com.midelix.cleangod.util.AppUtils;
-import com.midelix.common.helper.util.FileUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.midelix.common.utils2.SizeFormatter;
 
 import java.io.File;

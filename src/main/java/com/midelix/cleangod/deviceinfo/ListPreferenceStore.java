@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.midelix.base.StringUtils;
-import com.midelix.common.helper.util.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

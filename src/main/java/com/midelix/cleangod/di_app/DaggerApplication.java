@@ -7,7 +7,7 @@ import android.media.projection.MediaProjectionManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.multidex.MultiDexApplication;
 
-import b.b.a.p.h.k;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.fragment.base.BaseFragment;
@@ -16,15 +16,15 @@ import com.midelix.cleangod.lib.iap.PurchaseStoreImpl;
 import com.midelix.cleangod.news.api.NewsApi;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.android.billingclient.api.m;
-import com.blankj.utilcode.utils.e_2;
+import com.android.billingclient.api.SkuDetails;
+import com.blankj.utilcode.utils.Utils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetStateListener;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.midelix.ad_pangolin.PangolinAdManager;
 import com.midelix.cleangod.cg.ad.AppOpenManager;
-import com.midelix.common.utils.LogUtils;
+import com.midelix.common.utils.Logger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -182,12 +182,12 @@ public class DaggerApplication extends MultiDexApplication {
     }
 
     private void initResources() {
-        k.a(2131296589);
+        ViewTarget.setTagId(2131296589);
     }
 
     // 初始化ARouter
     private void initArouter() {
-        com.alibaba.android.arouter.d.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     private void initFeatures() {
@@ -205,28 +205,28 @@ public class DaggerApplication extends MultiDexApplication {
             billingManager = new BillingManager(this, new BillingManager.PurchaseListener() {
 
                 @Override
-                public synchronized void onPurchaseCompleted(com.android.billingclient.api.k purchase) {
-                    LogUtils.log("onPurchaseCompleted:" + purchase.toString());
+                public synchronized void onPurchaseCompleted(com.android.billingclient.api.Purchase purchase) {
+                    Logger.log("onPurchaseCompleted:" + purchase.toString());
                     AppUtils.showToastById(DaggerApplication.appContext, 2131820962);
                     PurchaseStoreImpl.getInstance().addPurchase(purchase);
                     boolean isRemoveAdMonthlyPurchaseHaveProblem = PurchaseStoreImpl.getInstance().isMonthlyPending();
-                    LogUtils.log("isRemoveAdMonthlyPurchaseHaveProblem:" + (!isRemoveAdMonthlyPurchaseHaveProblem));
+                    Logger.log("isRemoveAdMonthlyPurchaseHaveProblem:" + (!isRemoveAdMonthlyPurchaseHaveProblem));
                     // A flag becomes true whenever the store reports no pending purchase of that
                     // kind. Each log line prints the value that is stored.
                     setAdRemovedMonthly(!isRemoveAdMonthlyPurchaseHaveProblem);
                     boolean isAdPermanentlyPurchaseHaveProblem = PurchaseStoreImpl.getInstance().isPermanentPending();
-                    LogUtils.log("isRemoveAdPermanentlyPurchaseHaveProblem:" + (!isAdPermanentlyPurchaseHaveProblem));
+                    Logger.log("isRemoveAdPermanentlyPurchaseHaveProblem:" + (!isAdPermanentlyPurchaseHaveProblem));
                     setAdRemovedPermanently(!isAdPermanentlyPurchaseHaveProblem);
                 }
 
                 @Override
-                public void onSubsDetails(HashMap<String, m> subsMap) {
+                public void onSubsDetails(HashMap<String, SkuDetails> subsMap) {
 
                 }
 
 
                 @Override
-                public void onInAppDetails(HashMap<String, m> skusDetailsMap) {
+                public void onInAppDetails(HashMap<String, SkuDetails> skusDetailsMap) {
                 }
             });
             billingManager.start();
@@ -248,7 +248,7 @@ public class DaggerApplication extends MultiDexApplication {
     }
 
     private void initUtils() {
-        e_2.a(this);
+        Utils.init(this);
     }
 
     private void initAdSdk() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -183,23 +183,23 @@ public class MusicVideoDetailAndImageDialog extends BaseDialog {
      * Reads the outer lists on every call, so fragments and tabTitles must stay the same length.
      * An extra entry in either throws on get(position).
      */
-    public class ContentPagerAdapter extends i_2 {
+    public class ContentPagerAdapter extends FragmentPagerAdapter {
         public ContentPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
     }

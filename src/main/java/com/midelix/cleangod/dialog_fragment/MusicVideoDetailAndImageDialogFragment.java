@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -216,7 +216,7 @@ public class MusicVideoDetailAndImageDialogFragment extends BaseDialogFragment {
      * Page count comes from fragments, but titles are read by the same index. A title list shorter
      * than the fragment list throws IndexOutOfBoundsException.
      */
-    public class MusicVideoPagerAdapter extends i_2 {
+    public class MusicVideoPagerAdapter extends FragmentPagerAdapter {
 
         public MusicVideoPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -36,7 +36,7 @@ import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.CallbackAsyncTask;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.helper.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils.ViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -105,7 +105,7 @@ public class AppListFragment extends BaseFragment {
     AppLoadTask loadTask;
     AppInfoAdapter adapter;
     private CallbackAsyncTask scanTask;
-    private j.m.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Set to the number of selected apps when the right action fires; each uninstall event counts
      * it down. The loading dialog hides only when it lands exactly on zero.
@@ -289,7 +289,7 @@ public class AppListFragment extends BaseFragment {
      * straight through. Label 0 is shown first to match the default sortType.
      */
     private void setupSortType() {
-        final List<String> labels = ItemCatalog.getSortTypeLabels(getActivity());
+        final List<String> labels = ItemCatalog.getFullBackupLabels(getActivity());
         tvSortType.setText(labels.get(0));
         AppUtils.setThrottledClickListener(tvSortType, new SortDialogRunnable(this, labels));
     }
@@ -363,17 +363,17 @@ public class AppListFragment extends BaseFragment {
     private void subscribeUninstallEvents() {
         // Each String posted under this key is handled as an uninstalled package name. Every call
         // adds another subscription.
-        j.f_2 subscription = EventBus.getInstance().observe(11000, String.class)
-                .a(new j.h.b_2<String>() {
+        rx.Subscription subscription = EventBus.getInstance().observe(11000, String.class)
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String pkg) {
                         onAppUninstalled(pkg);
                     }
                 });
         if (subscriptions == null) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void unregisterInstallReceiver() {
@@ -383,8 +383,8 @@ public class AppListFragment extends BaseFragment {
     private void unsubscribeUninstallEvents() {
         try {
             if (subscriptions != null) {
-                if (subscriptions.a()) {
-                    subscriptions.c();
+                if (subscriptions.hasSubscriptions()) {
+                    subscriptions.unsubscribe();
                 }
             }
         } catch (Exception e) {
@@ -698,9 +698,9 @@ public class AppListFragment extends BaseFragment {
                 final String packageName = item.getPackageName();
                 List<String> choices;
                 if (isSystemAppType()) {
-                    choices = ItemCatalog.getSystemAppMenuLabels(getActivity());
+                    choices = ItemCatalog.getFeatureLabels(getActivity());
                 } else {
-                    choices = ItemCatalog.getUserAppMenuLabels(getActivity());
+                    choices = ItemCatalog.getAccessLabels(getActivity());
                 }
                 AppUtils.showListDialog(getActivity(), null, null, choices, -1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override

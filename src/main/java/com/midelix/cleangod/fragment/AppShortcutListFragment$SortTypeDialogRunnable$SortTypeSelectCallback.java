@@ -2,9 +2,9 @@ package com.midelix.cleangod.fragment;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class AppShortcutListFragment$SortTypeDialogRunnable$SortTypeSelectCallback implements f_2.j_2 {
+class AppShortcutListFragment$SortTypeDialogRunnable$SortTypeSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
     final AppShortcutListFragment$SortTypeDialogRunnable runnable;
 
     AppShortcutListFragment$SortTypeDialogRunnable$SortTypeSelectCallback(AppShortcutListFragment$SortTypeDialogRunnable runnable) {
@@ -12,7 +12,7 @@ class AppShortcutListFragment$SortTypeDialogRunnable$SortTypeSelectCallback impl
     }
 
     @Override
-    public boolean a(f_2 dialog, View view, int n, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog dialog, View view, int n, CharSequence charSequence) {
         // n must be a valid index into labels. The index, the label and the list order are all
         // updated together.
         runnable.fragment.sortIndex = n;

@@ -42,7 +42,7 @@ public class AppShortcutListFragment extends BaseFragment {
     MaterialEditText metAppNameOrPackageName;
     ScanResult2 appSource;
     AppShortcutInstallUninstallReceiver shortcutReceiver;
-    private j.m.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private int loadingCount;
     AppLoadTask loadTask;
     @BindView(2131297175)
@@ -135,7 +135,7 @@ public class AppShortcutListFragment extends BaseFragment {
     }
 
     private void subscribeSearch() {
-        j.f_2 subscription = EventBus.getInstance().observe(11000, String.class).a(new j.h.b_2<String>() {
+        rx.Subscription subscription = EventBus.getInstance().observe(11000, String.class).subscribe(new rx.functions.Action1<String>() {
             @Override
             public void call(String str) {
                 AppShortcutListFragment.this.applySearch(str);
@@ -143,9 +143,9 @@ public class AppShortcutListFragment extends BaseFragment {
         });
         // Created on first use so that onDestroy can skip it when nothing was subscribed.
         if (subscriptions == null) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void unregisterShortcutReceiver() {
@@ -158,8 +158,8 @@ public class AppShortcutListFragment extends BaseFragment {
      */
     private void unsubscribeSearch() {
         try {
-            if (subscriptions != null && subscriptions.a()) {
-                subscriptions.c();
+            if (subscriptions != null && subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,9 +309,9 @@ public class AppShortcutListFragment extends BaseFragment {
         // that list.
         adapter = new AppInfoSwitchAdapter(filteredApps);
         // Tapping an item toggles its checked state
-        adapter.a(new com.chad.library.a.a.b_2.g_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 baseAdapter, View view, int n) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int n) {
                 AppInfo appInfo = filteredApps.get(n);
                 // The isSystem flag stores the checked state that getHostActivity and
                 // findOverlayLayout read.
@@ -320,18 +320,18 @@ public class AppShortcutListFragment extends BaseFragment {
             }
         });
         // Long-pressing an item opens the list of actions for that app
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 baseAdapter, View view, final int n) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, final int n) {
                 final AppInfo appInfo = filteredApps.get(n);
                 final String packageName = appInfo.getPackageName();
-                List<String> systemLabels = ItemCatalog.getSystemLabels(getActivity());
+                List<String> systemLabels = ItemCatalog.getAccessLabels(getActivity());
                 AppUtils.showListDialog(getActivity(), null, null,
-                        systemLabels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                        systemLabels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int n, CharSequence charSequence) {
+                            public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int n, CharSequence charSequence) {
                                 // The dialog position selects the action in handleItemAction. The
-                                // order of getSystemLabels must match indexes 0 to 6.
+                                // order of getAccessLabels must match indexes 0 to 6.
                                 AppShortcutListFragment.this.handleItemAction(appInfo, packageName, n);
                                 return false;
                             }

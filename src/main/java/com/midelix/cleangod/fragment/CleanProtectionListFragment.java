@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
@@ -31,7 +31,7 @@ import com.midelix.cleangod.stats.PackageSizeObserver;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CleanProtectionListFragment extends BaseFragment {
 
     int sortIndex = 0;
     int appType = 1;
-    private j.m.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     AppLoadTask sizeLoadTask;
     AppInstallUninstallReceiver installReceiver;
     /**
@@ -184,9 +184,9 @@ public class CleanProtectionListFragment extends BaseFragment {
             @Override
             public void run() {
                 Activity activity = getActivity();
-                f_2.j_2 l = new f_2.j_2() {
+                MaterialDialog.ListCallbackSingleChoice l = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // which is the dialog position and is used directly as the sort index.
                         sortIndex = which;
                         tvSortType.setText(list.get(which));
@@ -221,8 +221,8 @@ public class CleanProtectionListFragment extends BaseFragment {
 
     private void subscribeEvents() {
         // Every package name posted under this event id removes that app from the lists.
-        j.f_2 sub1 = EventBus.getInstance().observe(11000, String.class)
-                .a(new j.h.b_2<String>() {
+        rx.Subscription sub1 = EventBus.getInstance().observe(11000, String.class)
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String packageName) {
                         onAppEvent(packageName);
@@ -230,9 +230,9 @@ public class CleanProtectionListFragment extends BaseFragment {
                 });
         // Created lazily so repeated subscribe calls share one container for disposal.
         if (null == subscriptions) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(sub1);
+        subscriptions.add(sub1);
     }
 
     private void unregisterInstallReceiver() {
@@ -243,8 +243,8 @@ public class CleanProtectionListFragment extends BaseFragment {
     private void unsubscribeEvents() {
         try {
             if (null != subscriptions) {
-                if (subscriptions.a()) {
-                    subscriptions.c();
+                if (subscriptions.hasSubscriptions()) {
+                    subscriptions.unsubscribe();
                 }
             }
         } catch (Exception e) {
@@ -427,9 +427,9 @@ public class CleanProtectionListFragment extends BaseFragment {
         shownApps.addAll(allApps);
 
         adapter = new CleanProtectionAdapter(this, shownApps);
-        adapter.a(new com.chad.library.a.a.b_2.g_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position indexes shownApps, the list the adapter was built with, not allApps.
                 AppInfo target = shownApps.get(position);
                 target.setSystem(!target.isSystem());
@@ -440,15 +440,15 @@ public class CleanProtectionListFragment extends BaseFragment {
         });
 
 
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 final AppInfo app = shownApps.get(position);
                 final String packageName = app.getPackageName();
-                final List<String> itemList = ItemCatalog.getSystemLabels(getActivity());
-                f_2.j_2 l = new f_2.j_2() {
+                final List<String> itemList = ItemCatalog.getAccessLabels(getActivity());
+                MaterialDialog.ListCallbackSingleChoice l = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         onActionSelected(app, packageName, which);
                         return false;
                     }

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
@@ -29,9 +29,9 @@ import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.cache.EventBus;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import d.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
-import j.m.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,8 +67,8 @@ public class ClearAppDataFragment extends BaseFragment {
 	int sortType = 0;
 
 
-	d.a.a0.a_2 loadDisposables = new d.a.a0.a_2();
-	d.a.a0.a_2 uninstallDisposables = new d.a.a0.a_2();
+	io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
+	io.reactivex.disposables.CompositeDisposable uninstallDisposables = new io.reactivex.disposables.CompositeDisposable();
 
 
 	private Comparator<AppInfo> comparatorByNameAsc() {
@@ -125,9 +125,9 @@ public class ClearAppDataFragment extends BaseFragment {
 		AppUtils.setThrottledClickListener(tvSortType, new Runnable() {
 			@Override
 			public void run() {
-				AppUtils.showListDialog(getActivity(), null, null, labels, sortType, new f_2.j_2() {
+				AppUtils.showListDialog(getActivity(), null, null, labels, sortType, new MaterialDialog.ListCallbackSingleChoice() {
 					@Override
-					public boolean a(f_2 dialog,
+					public boolean onSelection(MaterialDialog dialog,
 									 View itemView,
 									 int position,
 									 CharSequence text) {
@@ -287,23 +287,23 @@ public class ClearAppDataFragment extends BaseFragment {
 
 		showLoading();
 
-		d.a.a0.b_2 disposable2 = AppHelper.uninstallAsync(activity, packageName)
-				.b(d.a.h0.a_2.b())
-				.a(d.a.z.c.a_2.a())
-				.a(new g_2<Boolean>() {
+		io.reactivex.disposables.Disposable disposable2 = AppHelper.uninstallAsync(activity, packageName)
+				.b(io.reactivex.schedulers.Schedulers.io())
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.a(new Consumer<Boolean>() {
 					@Override
-					public void a(Boolean b) throws Exception {
+					public void accept(Boolean b) throws Exception {
 						onUninstallResult(b);
 					}
-				}, new g_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) throws Exception {
+					public void accept(Throwable throwable) throws Exception {
 						// Any error is reported the same way as a failed uninstall.
 						onUninstallResult(false);
 					}
 				});
-		uninstallDisposables.a();
-		uninstallDisposables.b(disposable2);
+		uninstallDisposables.clear();
+		uninstallDisposables.add(disposable2);
 	}
 
 	private void confirmUninstall(final AppInfo app) {
@@ -340,22 +340,22 @@ public class ClearAppDataFragment extends BaseFragment {
 
 		adapter.notifyDataSetChanged();
 
-		d.a.a0.b_2 disposable = AppHelper.loadAppsAsync(activity)
-				.b(d.a.h0.a_2.b())
-				.a(d.a.z.c.a_2.a())
-				.a(new g_2<List<AppInfo>>() {
+		io.reactivex.disposables.Disposable disposable = AppHelper.loadAppsAsync(activity)
+				.b(io.reactivex.schedulers.Schedulers.io())
+				.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.a(new Consumer<List<AppInfo>>() {
 					@Override
-					public void a(List<AppInfo> apps) throws Exception {
+					public void accept(List<AppInfo> apps) throws Exception {
 						onAppsLoaded(apps);
 					}
-				}, new g_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) throws Exception {
+					public void accept(Throwable throwable) throws Exception {
 						onAppsLoaded(null);
 					}
 				});
-		loadDisposables.a();
-		loadDisposables.b(disposable);
+		loadDisposables.clear();
+		loadDisposables.add(disposable);
 	}
 
 	@Override
@@ -459,27 +459,27 @@ public class ClearAppDataFragment extends BaseFragment {
 		// notifies.
 		adapter = new AppInfoSimpleAdapter(displayedApps);
 
-		adapter.a(new com.chad.library.a.a.b_2.g_2() {
+		adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+			public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 				// The position indexes the filtered list, not allApps.
 				final AppInfo app = displayedApps.get(position);
 				confirmUninstall(app);
 			}
 		});
 
-		adapter.a(new com.chad.library.a.a.b_2.h_2() {
+		adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
 			@Override
-			public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+			public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 				final AppInfo app = displayedApps.get(position);
 
 				final String packageName = app.getPackageName();
 
-				final List<String> labels = ItemCatalog.getSystemLabels(getActivity());
+				final List<String> labels = ItemCatalog.getAccessLabels(getActivity());
 
-				AppUtils.showListDialog(getActivity(), null, null, labels, -1, new f_2.j_2() {
+				AppUtils.showListDialog(getActivity(), null, null, labels, -1, new MaterialDialog.ListCallbackSingleChoice() {
 					@Override
-					public boolean a(f_2 dialog,
+					public boolean onSelection(MaterialDialog dialog,
 									 View view,
 									 int which,
 									 CharSequence text) {
@@ -506,7 +506,7 @@ public class ClearAppDataFragment extends BaseFragment {
 	int appType = 1;
 	AppInstallUninstallReceiver installReceiver;
 
-	private b_2 subscriptions;
+	private CompositeSubscription subscriptions;
 
 	ScanResult2 scanResult;
 
@@ -515,8 +515,8 @@ public class ClearAppDataFragment extends BaseFragment {
 
 	private void tryLazyInit() {
 		try {
-			loadDisposables.a();
-			uninstallDisposables.a();
+			loadDisposables.clear();
+			uninstallDisposables.clear();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -574,10 +574,10 @@ public class ClearAppDataFragment extends BaseFragment {
 	 * Events under key 11000 carry a package name that gets removed from the lists.
 	 */
 	private void subscribeRefreshEvent() {
-		j.f_2 sub1 =
+		rx.Subscription sub1 =
 				EventBus.getInstance()
 						.observe(11000, String.class)
-						.a(new j.h.b_2<String>() {
+						.subscribe(new rx.functions.Action1<String>() {
 							@Override
 							public void call(String packageName) {
 								onPackageRemoved(packageName);
@@ -586,10 +586,10 @@ public class ClearAppDataFragment extends BaseFragment {
 
 		// Created on first use, so later subscriptions are added to the same holder.
 		if (subscriptions == null) {
-			subscriptions = new b_2();
+			subscriptions = new CompositeSubscription();
 		}
 
-		subscriptions.a(sub1);
+		subscriptions.add(sub1);
 	}
 
 	/**
@@ -608,8 +608,8 @@ public class ClearAppDataFragment extends BaseFragment {
 	private void unsubscribeEvents() {
 		try {
 			if (subscriptions != null) {
-				if (subscriptions.a()) {
-					subscriptions.c();
+				if (subscriptions.hasSubscriptions()) {
+					subscriptions.unsubscribe();
 				}
 			}
 		} catch (Exception ex) {

@@ -38,13 +38,13 @@ import com.midelix.common.task.callback.ProgressSink;
 import com.midelix.common.task.callback.StartCallback;
 import com.midelix.common.task.callback.SuccessCallback;
 import com.midelix.common.task.callback.Worker;
-import com.midelix.common.helper.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils.Logger;
 import com.midelix.common.utils2.SizeFormatter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import j.f_2;
-import j.m.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class DeepCleanFragment extends BaseFragment {
     List<FileBean> bigFiles = new ArrayList<>();
     List<FileBean> apkFiles = new ArrayList<>();
     List<AppInfo> appInfos = new ArrayList<>();
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     SelectableItem pictureItem, audioItem, videoItem, bigFileItem, apkItem, softwareItem;
 
     private void showStorageUsage() {
@@ -120,27 +120,27 @@ public class DeepCleanFragment extends BaseFragment {
      * Each callback is handed to the matching handler below.
      */
     private void subscribeEvents() {
-        f_2 fileRemovedSub = EventBus.getInstance()
+        Subscription fileRemovedSub = EventBus.getInstance()
                 .observe(30015, NamedSize2.class)
-                .a(new j.h.b_2<NamedSize2>() {
+                .subscribe(new rx.functions.Action1<NamedSize2>() {
                     @Override
                     public void call(NamedSize2 file) {
                         onFileRemoved(file);
                     }
                 });
 
-        f_2 fileAddedSub = EventBus.getInstance()
+        Subscription fileAddedSub = EventBus.getInstance()
                 .observe(30020, NamedSize2.class)
-                .a(new j.h.b_2<NamedSize2>() {
+                .subscribe(new rx.functions.Action1<NamedSize2>() {
                     @Override
                     public void call(NamedSize2 file) {
                         onFileAdded(file);
                     }
                 });
 
-        f_2 packageRemovedSub = EventBus.getInstance()
+        Subscription packageRemovedSub = EventBus.getInstance()
                 .observe(11000, String.class)
-                .a(new j.h.b_2<String>() {
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String packageName) {
                         onPackageRemoved(packageName);
@@ -149,21 +149,21 @@ public class DeepCleanFragment extends BaseFragment {
 
         // An existing container is reused, so a repeated call adds to it instead of replacing it.
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(fileRemovedSub);
-        subscriptions.a(fileAddedSub);
-        subscriptions.a(packageRemovedSub);
+        subscriptions.add(fileRemovedSub);
+        subscriptions.add(fileAddedSub);
+        subscriptions.add(packageRemovedSub);
     }
 
     private void unsubscribeEvents() {
         // Failures while dropping subscriptions are logged and swallowed, so onDestroy still
         // reaches super.onDestroy.
         try {
-            if (subscriptions == null || !subscriptions.a()) {
+            if (subscriptions == null || !subscriptions.hasSubscriptions()) {
                 return;
             } else {
-                subscriptions.c();
+                subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,7 +446,7 @@ public class DeepCleanFragment extends BaseFragment {
 
         // The installed-app list is fetched on the calling thread. Only AppLoadTask runs in the
         // background.
-        List<AppInfo> apps = ItemCatalog.scanInstalledApps(host, 1).getApps();
+        List<AppInfo> apps = ItemCatalog.scanInstalledApps(host, 1).getAppInfos();
         appInfoTask = new AppLoadTask(host, apps, 1, null, new AppListCallback() {
             @Override
             public void onAppsLoaded(List<AppInfo> appInfos) {

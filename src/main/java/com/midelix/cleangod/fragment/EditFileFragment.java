@@ -15,7 +15,7 @@ import com.midelix.cleangod.callback.PairCallback;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.util.AppUtils;
-import com.midelix.common.file.helper.FileUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 /**

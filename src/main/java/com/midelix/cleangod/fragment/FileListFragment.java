@@ -64,9 +64,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     public AsyncTask<Void, Void, List<CleanRecord>> loadTask;
     int folderType;
     int bucketId;
-    j.m.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
     int sortIndex = 0;
-    d.a.a0.a_2 disposables = new d.a.a0.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     @BindView(2131296535)
     AppCompatButton btnRename;
     @BindView(2131296545)
@@ -87,7 +87,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     private void releaseResources() {
         try {
             checkPermission();
-            this.disposables.a();
+            this.disposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     private String getCurrentDirectory() {
         // The directory is the parent of the first item's path, so "/sdcard/DCIM/a.jpg" gives
         // "/sdcard/DCIM". With an empty list no directory can be derived and "" is returned.
-        return !com.midelix.common.tools.helper.CollectionUtils.isEmpty(this.items) ? com.midelix.common.tools.helper.FileUtils.getParentPath(this.items.get(0).getPath()) : "";
+        return !com.midelix.common.util.helper.CollectionUtils.isEmpty(this.items) ? com.midelix.common.util.helper.FileUtils.getParentPath(this.items.get(0).getPath()) : "";
     }
 
     private CleanRecord getFirstSelected() {
@@ -156,7 +156,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     private boolean isSingleSelected() {
         // Zero selected items and several selected items both fail this check and show the same
         // toast.
-        if (com.midelix.common.tools.helper.CollectionUtils.size(getSelectedItems()) != 1) {
+        if (com.midelix.common.util.helper.CollectionUtils.size(getSelectedItems()) != 1) {
             AppUtils.showToastById(getActivity(), 2131821191);
             return false;
         }
@@ -180,16 +180,16 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         }
         AppUtils.setupDivider(activity, false, this.recyclerView, true);
         this.adapter = new CleanItemAdapter(activity, this.folderType, this.items);
-        this.adapter.a(false);
-        this.adapter.a(new com.chad.library.a.a.b_2.g_2() {
+        this.adapter.setEnableLoadMore(false);
+        this.adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 FileListFragment.this.onItemClick(i);
             }
         });
-        this.adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        this.adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 final CleanRecord record = FileListFragment.this.items.get(i);
                 FileListFragment.this.showFileOptions(record);
                 return false;
@@ -298,20 +298,20 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     private void subscribeEvents() {
         // The event's name field carries a full path. Removal matches it against item paths, and
         // an add event builds a new record from that path and size.
-        j.f_2 subReadyClean = EventBus.getInstance().observe(30015, NamedSize2.class).a(new j.h.b_2<NamedSize2>() {
+        rx.Subscription subReadyClean = EventBus.getInstance().observe(30015, NamedSize2.class).subscribe(new rx.functions.Action1<NamedSize2>() {
             @Override
             public void call(NamedSize2 file) {
                 FileListFragment.this.onItemRemoved(file);
             }
         });
-        j.f_2 resultReadyFile = EventBus.getInstance().observe(30020, NamedSize2.class).a(new j.h.b_2<NamedSize2>() {
+        rx.Subscription resultReadyFile = EventBus.getInstance().observe(30020, NamedSize2.class).subscribe(new rx.functions.Action1<NamedSize2>() {
             @Override
             public void call(NamedSize2 file) {
                 FileListFragment.this.onItemAdded(file);
             }
         });
         // Only a true payload removes the current selection. False is ignored.
-        j.f_2 clearCurrent = EventBus.getInstance().observe(15000, Boolean.class).a(new j.h.b_2<Boolean>() {
+        rx.Subscription clearCurrent = EventBus.getInstance().observe(15000, Boolean.class).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -322,33 +322,33 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // Subscriptions are collected so unsubscribeEvents can drop them in onDestroy. Each call
         // of this method adds three more.
         if (this.subscriptions == null) {
-            this.subscriptions = new j.m.b_2();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(subReadyClean);
-        this.subscriptions.a(resultReadyFile);
-        this.subscriptions.a(clearCurrent);
+        this.subscriptions.add(subReadyClean);
+        this.subscriptions.add(resultReadyFile);
+        this.subscriptions.add(clearCurrent);
     }
 
     private void showRenameDialog() {
         final CleanRecord selected = getFirstSelected();
         final Activity activity = getActivity();
         final String oldName = selected.getTitle();
-        AppUtils.showConfirmDialog(activity, ResourceUtils.getString2(activity, 2131820934), ResourceUtils.getString2(activity, 2131821182), ResourceUtils.getString2(activity, 2131821182), oldName, false, 0, 100, 0, new com.afollestad.materialdialogs.f_2.g_2() {
+        AppUtils.showConfirmDialog(activity, ResourceUtils.getString2(activity, 2131820934), ResourceUtils.getString2(activity, 2131821182), ResourceUtils.getString2(activity, 2131821182), oldName, false, 0, 100, 0, new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f_2 materialDialog, CharSequence seq) {
+            public void onInput(com.afollestad.materialdialogs.MaterialDialog materialDialog, CharSequence seq) {
                 try {
                     String seq2 = seq.toString();
                     final String fullPath = selected.getPath();
                     // Only a bare name is expected. It is appended to the old file's parent
                     // directory, so a rename never leaves the folder.
-                    final String newPath = AndroidUtils.appendPath(com.midelix.common.tools.helper.FileUtils.getParentPath(fullPath), seq2);
+                    final String newPath = AndroidUtils.appendPath(com.midelix.common.util.helper.FileUtils.getParentPath(fullPath), seq2);
                     // The move runs only from the callback given to checkTargetThen, after that
                     // call has dealt with the target path.
                     AppHelper.checkTargetThen(activity, (BaseFragment) FileListFragment.this, newPath, new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                com.midelix.common.tools.helper.FileUtils.transferFile(activity, fullPath, newPath, new Runnable() {
+                                com.midelix.common.util.helper.FileUtils.transferFile(activity, fullPath, newPath, new Runnable() {
                                     @Override
                                     public void run() {
                                         AppHelper.runOnUi(activity, new Runnable() {
@@ -432,8 +432,8 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
 
     private void unsubscribeEvents() {
         try {
-            if (this.subscriptions != null && this.subscriptions.a()) {
-                this.subscriptions.c();
+            if (this.subscriptions != null && this.subscriptions.hasSubscriptions()) {
+                this.subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,7 +498,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     public void removeSelectedItems() {
         try {
             List<CleanRecord> selected = getSelectedItems();
-            if (!com.midelix.common.tools.helper.CollectionUtils.isEmpty(selected)) {
+            if (!com.midelix.common.util.helper.CollectionUtils.isEmpty(selected)) {
                 for (int i = 0; i < selected.size(); i++) {
                     CleanRecord deletedItem = selected.get(i);
                     // Removal uses List.remove(Object), so each selected record takes out the
@@ -598,7 +598,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // that point. removeSelectedItems then takes from the list whatever is selected when the
         // dialog hides.
         final List<CleanRecord> deletedItems = getSelectedItems();
-        if (com.midelix.common.tools.helper.CollectionUtils.isEmpty(deletedItems)) {
+        if (com.midelix.common.util.helper.CollectionUtils.isEmpty(deletedItems)) {
             AppHelper.showNothingSelected(activity);
         } else {
             AppHelper.showConfirmDelete(activity, this, ResourceUtils.getString2(activity, 2131820934), ResourceUtils.getString2(activity, 2131820819), new VisibilityCallback() {
@@ -623,7 +623,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
      */
     public java.util.ArrayList<String> getSelectedPathList() {
         java.util.ArrayList<String> filePaths = new java.util.ArrayList<>();
-        if (!com.midelix.common.tools.helper.CollectionUtils.isEmpty(this.items)) {
+        if (!com.midelix.common.util.helper.CollectionUtils.isEmpty(this.items)) {
             for (int i = 0; i < this.items.size(); i++) {
                 String filePath = this.items.get(i).getPath();
                 filePaths.add(filePath);
@@ -648,7 +648,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     }
 
     public int getSelectedCount() {
-        return com.midelix.common.tools.helper.CollectionUtils.size(getSelectedItems());
+        return com.midelix.common.util.helper.CollectionUtils.size(getSelectedItems());
     }
 
     @Override
@@ -668,7 +668,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     public void removeItemByPath(String path) {
         final Activity activity = getActivity();
         try {
-            if (!com.midelix.common.tools.helper.CollectionUtils.isEmpty(this.items)) {
+            if (!com.midelix.common.util.helper.CollectionUtils.isEmpty(this.items)) {
                 for (int i = 0; i < this.items.size(); i++) {
                     CleanRecord key = this.items.get(i);
                     // Only the first record with a matching path is removed. A path that is not
@@ -726,7 +726,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // must accept CleanRecord.
         Collections.sort(this.items, sorter);
         this.adapter.notifyDataSetChanged();
-        this.recyclerView.h(0);
+        this.recyclerView.smoothScrollToPosition(0);
     }
 
     public void onItemAdded(NamedSize2 addedFile) {
@@ -750,9 +750,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // overlay.
         final List filePaths = AppHelper.toImageItems(this.items);
         final ImageViewerOverlay overlay = new ImageViewerOverlay(getActivity(), this, filePaths);
-        AppHelper.showImageViewer(getActivity(), filePaths, position, new com.stfalcon.imageviewer.c.b_2() {
+        AppHelper.showImageViewer(getActivity(), filePaths, position, new com.stfalcon.imageviewer.listeners.OnImageChangeListener() {
             @Override
-            public void a(int position1) {
+            public void onImageChange(int position1) {
                 overlay.update((IndexedName) filePaths.get(position1));
             }
         }, overlay);
@@ -779,7 +779,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         AppHelper.runOnUi(getActivity(), new Runnable() {
             @Override
             public void run() {
-                FileListFragment.this.adapter.a(item);
+                FileListFragment.this.adapter.addData(item);
             }
         });
     }
@@ -788,7 +788,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         final Activity activity = getActivity();
         try {
             File file = new File(path);
-            String title = com.midelix.common.tools.helper.FileUtils.getFileName(path);
+            String title = com.midelix.common.util.helper.FileUtils.getFileName(path);
             final CleanRecord record = new CleanRecord();
             // Records built from events take the current bucketId as position and start
             // unselected, with visible set to false.
@@ -826,11 +826,11 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     public void onResult(boolean success, final String path) {
         final Activity activity = getActivity();
         if (success) {
-            String fullPath = com.midelix.common.tools.helper.FileUtils.getFileName(path);
+            String fullPath = com.midelix.common.util.helper.FileUtils.getFileName(path);
             // The incoming file keeps its own name, for example b.png for "/x/b.png". It is placed
             // in the directory of the listed items.
             String newPath = AndroidUtils.appendPath(getCurrentDirectory(), fullPath);
-            com.midelix.common.tools.helper.FileUtils.transferFile(activity, path, newPath, new Runnable() {
+            com.midelix.common.util.helper.FileUtils.transferFile(activity, path, newPath, new Runnable() {
                 @Override
                 public void run() {
                     AppHelper.runOnUi(activity, new Runnable() {
@@ -881,7 +881,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 AppHelper.selectDestination(activity, data.getPath(), new FileCallback() {
                     @Override
                     public void onFile(final File parentDir) {
-                        com.midelix.common.tools.helper.FileUtils.transferFile(activity, parentDir.getAbsolutePath(), data.getPath(), new Runnable() {
+                        com.midelix.common.util.helper.FileUtils.transferFile(activity, parentDir.getAbsolutePath(), data.getPath(), new Runnable() {
                             @Override
                             public void run() {
                                 AppHelper.runOnUi(activity, new Runnable() {
@@ -910,14 +910,14 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 showDismissableDialog();
                 // This acts on the current selection, not only on the long-pressed record.
                 List<String> paths = getSelectedPaths();
-                if (com.midelix.common.tools.helper.CollectionUtils.isEmpty(paths)) {
+                if (com.midelix.common.util.helper.CollectionUtils.isEmpty(paths)) {
                     AppUtils.showToastById(getActivity(), 2131821187);
                     checkPermission();
                 } else {
                     // delete on an io thread, report back on the main thread
-                    d.a.a0.b_2 dis = AppHelper.deleteFilesAsync(activity, paths).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new d.a.c0.g_2<List<Boolean>>() {
+                    io.reactivex.disposables.Disposable dis = AppHelper.deleteFilesAsync(activity, paths).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new io.reactivex.functions.Consumer<List<Boolean>>() {
                         @Override
-                        public void a(List<Boolean> result) throws Exception {
+                        public void accept(List<Boolean> result) throws Exception {
                             // When allTrue holds for the results, showSecondaryFailure runs.
                             // Otherwise, or on an error in the stream, showPrimaryFailure runs.
                             // Both dismiss the loading dialog, and every outcome reloads the list.
@@ -928,15 +928,15 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                             }
                             FileListFragment.this.refreshList();
                         }
-                    }, new d.a.c0.g_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable error) throws Exception {
+                        public void accept(Throwable error) throws Exception {
                             FileListFragment.this.showPrimaryFailure();
                             FileListFragment.this.refreshList();
                         }
                     });
-                    this.disposables.a();
-                    this.disposables.b(dis);
+                    this.disposables.clear();
+                    this.disposables.add(dis);
                 }
             } else if (4 == option) {
                 AppHelper.openFolder(activity, data.getPath());
@@ -1079,9 +1079,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // the option.
         if (type == 0) {
             options = ItemCatalog.getAccessLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 materialDialog, View view, int position, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
                     FileListFragment.this.handleOptionSelected(type, data, position);
                     return false;
                 }
@@ -1090,27 +1090,27 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         }
         if (1 == type) {
             options = ItemCatalog.getNameLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 materialDialog, View view, int position, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
                     FileListFragment.this.handleOptionSelected(type, data, position);
                     return false;
                 }
             });
         } else if (2 == type) {
             options = ItemCatalog.getNetworkLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 materialDialog, View view, int position, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
                     FileListFragment.this.handleOptionSelected(type, data, position);
                     return false;
                 }
             });
         } else {
             options = ItemCatalog.getPhoneLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 materialDialog, View view, int position, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
                     FileListFragment.this.handleOptionSelected(type, data, position);
                     return false;
                 }
@@ -1118,7 +1118,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         }
     }
 
-    private class SortOptionSelectListener implements com.afollestad.materialdialogs.f_2.j_2 {
+    private class SortOptionSelectListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
         final SortOptionsRunnable runnable;
 
         private SortOptionSelectListener(SortOptionsRunnable runnable) {
@@ -1126,7 +1126,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         }
 
         @Override
-        public boolean a(com.afollestad.materialdialogs.f_2 materialDialog, View view, int position, CharSequence text) {
+        public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
             // The index is stored so that later reloads keep this order. The button label comes
             // from the same list at the same position, which keeps label and order in step.
             FileListFragment.this.sortIndex = position;

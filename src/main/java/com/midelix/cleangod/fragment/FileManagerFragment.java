@@ -35,7 +35,7 @@ import com.midelix.common.android.AndroidUtils;
 import com.midelix.common.cache.EventBus;
 import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.util.helper.FileUtils;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class FileManagerFragment extends BaseFragment {
     @BindView(R.id.btn_search)
     AppCompatButton btnSearch;
 
-    j.m.b_2 refreshSubscription;
+    rx.subscriptions.CompositeSubscription refreshSubscription;
     /**
      * Index into the sort options list; 0 to 5 select a comparator in sortList, and the label
      * starts at option 0 to match.
@@ -477,7 +477,7 @@ public class FileManagerFragment extends BaseFragment {
      * The label shows option 0 because sortIndex starts at 0.
      */
     private void initSortButton() {
-        List<String> fileMenu = ItemCatalog.getSortOptions(getActivity());
+        List<String> fileMenu = ItemCatalog.getDeviceLabels(getActivity());
         btnSort.setText(fileMenu.get(0));
         AppUtils.setThrottledClickListener(btnSort, new SortOptionsRunnable(FileManagerFragment.this, fileMenu));
     }
@@ -488,7 +488,7 @@ public class FileManagerFragment extends BaseFragment {
      */
     private void showCreateDialog() {
         Activity activity = getActivity();
-        List<String> fileMenu = ItemCatalog.getCreateOptions(getActivity());
+        List<String> fileMenu = ItemCatalog.getTimeLabels(getActivity());
         AppUtils.showListDialog(getActivity(), null, null, fileMenu, -1, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -515,9 +515,9 @@ public class FileManagerFragment extends BaseFragment {
         View pathInnerLayout = activity.findViewById(R.id.file_paths_layout);
         pathRecyclerView = pathInnerLayout.findViewById(R.id.recycler_view);
         pathAdapter = new TextContentAdapter(activity, pathList);
-        pathAdapter.a(new b_2.g_2() {
+        pathAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     FileInfo item = pathList.get(position);
                     // A crumb's getName() is the path it navigates to.
@@ -538,9 +538,9 @@ public class FileManagerFragment extends BaseFragment {
         View fileListLayout = activity.findViewById(R.id.file_items_layout);
         fileRecyclerView = fileListLayout.findViewById(R.id.recycler_view);
         fileAdapter = new AppItemAdapter(activity, displayItems);
-        fileAdapter.a(new b_2.g_2() {
+        fileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     FileInfo item = displayItems.get(position);
                     String newPath = item.getName();
@@ -566,9 +566,9 @@ public class FileManagerFragment extends BaseFragment {
             }
         });
 
-        fileAdapter.a(new b_2.h_2() {
+        fileAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press only toggles selection and redraws; it never opens or navigates.
                 FileInfo item = displayItems.get(position);
                 item.setSelected(item.isSelected() ? false : true);
@@ -596,15 +596,15 @@ public class FileManagerFragment extends BaseFragment {
         FileInfo lastPathItem = this.getLastPathItem();
         if (lastPathItem != null) {
             int scrollPos = lastPathItem.getLevel();
-            this.fileRecyclerView.h (scrollPos);
+            this.fileRecyclerView.smoothScrollToPosition (scrollPos);
         } else {
-            this.fileRecyclerView.h (0);
+            this.fileRecyclerView.smoothScrollToPosition (0);
         }
     }
 
     /**
      * The index comes straight from the sort dialog's position, so this mapping must follow the
-     * order of ItemCatalog.getSortOptions. Any other value falls back to name ascending.
+     * order of ItemCatalog.getDeviceLabels. Any other value falls back to name ascending.
      */
     void sortList(int sortIndex) {
         Comparator<FileInfo> fileInfoComparator = AppHelper.getNameAscComparator();
@@ -624,7 +624,7 @@ public class FileManagerFragment extends BaseFragment {
 
         Collections.sort(this.displayItems, fileInfoComparator);
         this.fileAdapter.notifyDataSetChanged();
-        this.fileRecyclerView.h (0);
+        this.fileRecyclerView.smoothScrollToPosition (0);
     }
 
     /**
@@ -688,7 +688,7 @@ public class FileManagerFragment extends BaseFragment {
     public void navigateTo(String path) {
         currentPath = AppUtils.trimOrEmpty(path);
         loadDirectory(currentPath);
-        pathRecyclerView.h(pathList.size());
+        pathRecyclerView.smoothScrollToPosition(pathList.size());
     }
 
     public void showSearchDialog() {
@@ -719,14 +719,14 @@ public class FileManagerFragment extends BaseFragment {
                 }
 
                 fileAdapter.notifyDataSetChanged();
-                fileRecyclerView.h(0);
+                fileRecyclerView.smoothScrollToPosition(0);
             }
         });
     }
 
     private void startRefreshTimer() {
         // Drops the selected items from the list when event 15000 reports true
-        j.f_2 subscription = EventBus.getInstance().observe(15000, Boolean.class).a(new j.h.b_2<Boolean>() {
+        rx.Subscription subscription = EventBus.getInstance().observe(15000, Boolean.class).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean == false) {
@@ -740,16 +740,16 @@ public class FileManagerFragment extends BaseFragment {
         // The container is created on first use and collects every subscription, so
         // stopRefreshTimer can act on all of them.
         if (refreshSubscription == null) {
-            refreshSubscription = new j.m.b_2();
+            refreshSubscription = new rx.subscriptions.CompositeSubscription();
         }
-        refreshSubscription.a(subscription);
+        refreshSubscription.add(subscription);
     }
 
     private void stopRefreshTimer() {
         try {
             // Errors are logged here so that onDestroy always reaches super.onDestroy.
-            if (refreshSubscription != null && refreshSubscription.a() == true) {
-                refreshSubscription.c();
+            if (refreshSubscription != null && refreshSubscription.hasSubscriptions() == true) {
+                refreshSubscription.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -771,7 +771,7 @@ public class FileManagerFragment extends BaseFragment {
                         // Folders are created directly with joinPath, while file creation goes
                         // through appendPath and checkPathAndRun.
                         String newPath = AndroidUtils.joinPath(currentPath, path);
-                        boolean isCreateOk = FileUtils.createDirectory(newPath);
+                        boolean isCreateOk = FileUtils.createDirs(newPath);
                         if (isCreateOk == true) {
                             // On success the directory is reloaded so the new entry appears in the
                             // sorted list.
@@ -798,7 +798,7 @@ public class FileManagerFragment extends BaseFragment {
                         AppHelper.checkPathAndRun(activity1, _this, newPath, new Runnable() {
                             @Override
                             public void run() {
-                                boolean isCreateOk = FileUtils.createFile(newPath, "");
+                                boolean isCreateOk = FileUtils.saveFile(newPath, "");
                                 if (isCreateOk == true) {
                                     navigateTo(currentPath);
                                     AppUtils.showToastById(activity1, R.string.common_new_file_created_successfully);

@@ -29,7 +29,7 @@ import com.midelix.common.task.callback.ProgressSink;
 import com.midelix.common.task.callback.StartCallback;
 import com.midelix.common.task.callback.SuccessCallback;
 import com.midelix.common.task.callback.Worker;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.ArrayList;
@@ -669,22 +669,22 @@ public class FileTypeFragment extends BaseFragment {
         // The adapter is built from items, and click positions are looked up in that same list, so
         // both must keep the same order.
         adapter = new IconTitleCountAdapter(items);
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
         AppHelper.initAdapter(adapter);
-        adapter.a(new b_2.g_2()
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(b_2 adpter, View paramAnonymousView, int paramAnonymousInt)
+            public void onItemClick(BaseQuickAdapter adpter, View paramAnonymousView, int paramAnonymousInt)
             {
                 // The adapter position is used directly as an index into items.
                 FileTypeItem localFileTypeItem = FileTypeFragment.this.items.get(paramAnonymousInt);
                 FileTypeFragment.this.onItemClicked(localFileTypeItem);
             }
         });
-        adapter.a(new b_2.h_2()
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener()
         {
             @Override
-            public boolean a(b_2 adapter, View parView, int paramAnonymousInt)
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View parView, int paramAnonymousInt)
             {
                 return false;
             }

@@ -42,8 +42,8 @@ import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
 import com.midelix.cleangod.view.custom.ImageViewerOverlay;
 import com.midelix.common.android.AndroidUtils;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.helper.util.CollectionUtils;
-import com.midelix.common.helper.util.FileUtils;
+import com.midelix.common.util.helper.CollectionUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.midelix.common.task.BackgroundTask;
 import com.midelix.common.task.callback.CancelCallback;
 import com.midelix.common.task.callback.Gate;
@@ -100,7 +100,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
      * displayList is filteredFiles plus any inserted ad rows. Click handlers therefore check for
      * FileBean and convert positions with toDisplayPosition before indexing filteredFiles.
      */
-    List<com.chad.library.a.a.e.b_2> displayList = new ArrayList();
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> displayList = new ArrayList();
     List<String> sortOptions;
     int sortIndex = 0;
     int sizeIndex = 1;
@@ -154,8 +154,8 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
     }
 
     /**
-     * Returns FileUtils.toDisplayName of the current file's path, or an empty string when no file
-     * has been set.
+     * Returns the parent folder of the current file's path, or an empty string when no file has
+     * been set.
      */
     private String getCurrentFileSizeText() {
 
@@ -163,7 +163,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         FileBean file = findOverlayLayout();
         if (null != file) {
-            size = FileUtils.toDisplayName(file.getPath());
+            size = FileUtils.getParentPath(file.getPath());
         }
 
         return size;
@@ -468,7 +468,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         Collections.sort(filteredFiles, comparator);
         syncDisplayList();
         adapter.notifyDataSetChanged();
-        recyclerView.g(0);
+        recyclerView.scrollToPosition(0);
 
     }
 
@@ -959,7 +959,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 AppHelper.chooseSaveTarget(activity, bean.getPath(), new FileCallback() {
                     @Override
                     public void onFile(File file) {
-                        FileUtils.copyFile(activity, file.getAbsolutePath(), bean.getPath(), new Runnable() {
+                        FileUtils.transferFile(activity, file.getAbsolutePath(), bean.getPath(), new Runnable() {
                             @Override
                             public void run() {
                                 AppHelper.postToUi(activity, new Runnable() {
@@ -1099,7 +1099,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                             filteredFiles.add(bean);
                             displayList.add(bean);
                             adapter.notifyDataSetChanged();
-                            recyclerView.h(filteredFiles.size());
+                            recyclerView.smoothScrollToPosition(filteredFiles.size());
                         }
 
                     } catch (Exception e) {
@@ -1218,7 +1218,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             // copy the picked file next to the current file
             String fileName = FileUtils.getFileName(result);
 
-            FileUtils.copyFile(activity, result, AndroidUtils.appendPath(getCurrentFileSizeText(), fileName), new Runnable() {
+            FileUtils.transferFile(activity, result, AndroidUtils.appendPath(getCurrentFileSizeText(), fileName), new Runnable() {
                 @Override
                 public void run() {
                     AppHelper.postToUi(activity, new Runnable() {
@@ -1385,7 +1385,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                             allFiles.add(bean);
                             displayList.add(bean);
                             adapter.notifyDataSetChanged();
-                            recyclerView.h(filteredFiles.size());
+                            recyclerView.smoothScrollToPosition(filteredFiles.size());
                         }
 
                     } catch (Exception e) {

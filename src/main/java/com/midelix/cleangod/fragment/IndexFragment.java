@@ -22,8 +22,8 @@ import com.midelix.cleangod.items.ItemCatalog;
 import com.midelix.cleangod.listener.ThrottledClickListener;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.cleangod.view.DonutPercentageView;
-import com.chad.library.a.a.e.b_2;
+import com.midelix.cleangod.view.DonutProgressView;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ public class IndexFragment extends BaseFragment
     /**
      * Holds mixed entry types; only GroupItem entries open a page when clicked.
      */
-    List<b_2> items = new ArrayList<>();
+    List<MultiItemEntity> items = new ArrayList<>();
 
     @BindView(R.id.dpv_storage)
-    DonutPercentageView dpvStorage;
+    DonutProgressView dpvStorage;
     @BindView(R.id.dpv_ram)
-    DonutPercentageView dpvRam;
+    DonutProgressView dpvRam;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.recyclerView)
@@ -213,7 +213,7 @@ public class IndexFragment extends BaseFragment
             public void onThrottledClick(BaseQuickAdapter adapter, View view, int position)
             {
                 super.onThrottledClick(adapter, view, position);
-                b_2 ss = items.get(position);
+                MultiItemEntity ss = items.get(position);
                 // Other entries, such as an inserted ad, ignore clicks.
                 if (ss instanceof GroupItem)
                 {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.midelix.ad_pangolin.R;
-import com.midelix.cleangod.view.DonutPercentageView;
+import com.midelix.cleangod.view.DonutProgressView;
 
 /**
  * Binds the four view fields of IndexFragment from the inflated layout.
@@ -23,8 +23,8 @@ public class IndexFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the id is absent or the view has another type.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.dpvStorage = Utils.findRequiredViewAsType(source, R.id.dpv_storage, "field 'dpvStorage'", DonutPercentageView.class);
-    target.dpvRam = Utils.findRequiredViewAsType(source, R.id.dpv_ram, "field 'dpvRam'", DonutPercentageView.class);
+    target.dpvStorage = Utils.findRequiredViewAsType(source, R.id.dpv_storage, "field 'dpvStorage'", DonutProgressView.class);
+    target.dpvRam = Utils.findRequiredViewAsType(source, R.id.dpv_ram, "field 'dpvRam'", DonutProgressView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 

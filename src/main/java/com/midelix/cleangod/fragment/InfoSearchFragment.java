@@ -39,15 +39,15 @@ import com.midelix.common.task.callback.ProgressSink;
 import com.midelix.common.task.callback.StartCallback;
 import com.midelix.common.task.callback.SuccessCallback;
 import com.midelix.common.task.callback.Worker;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import d.a.c0.g_2;
-import d.a.c0.o;
-import d.a.c0.p;
-import d.a.n;
-import d.a.s;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,12 +184,12 @@ public class InfoSearchFragment extends BaseFragment {
      */
     private void watchKeyword() {
         final Activity activity = getActivity();
-        b.f.a.d.a_2.a(metKeyword)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(metKeyword)
                 .debounce(1200, TimeUnit.MILLISECONDS)
-                .subscribeOn(d.a.z.c.a_2.a())
-                .filter(new p<CharSequence>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Predicate<CharSequence>() {
                     @Override
-                    public boolean a(CharSequence keyword) throws Exception {
+                    public boolean test(CharSequence keyword) throws Exception {
                         // skip the keyword that was just picked from the suggestions
                         if (!(StringUtils.isEmpty(lastKeyword)
                                 || !lastKeyword.equalsIgnoreCase(keyword.toString().trim()))) {
@@ -203,29 +203,29 @@ public class InfoSearchFragment extends BaseFragment {
                         return false;
                     }
                 })
-                .switchMap(new o<CharSequence, s<List<String>>>() {
+                .switchMap(new Function<CharSequence, ObservableSource<List<String>>>() {
                     @Override
-                    public s<List<String>> a(CharSequence keyword) throws Exception {
+                    public ObservableSource<List<String>> apply(CharSequence keyword) throws Exception {
                         List<String> data = DeviceInfo.searchVisible(keyword
                                 .toString());
 
-                        return n.just(data);
+                        return Observable.just(data);
                     }
                 })
-                .subscribeOn(d.a.h0.a_2.b())
-                .observeOn(d.a.z.c.a_2.a()).subscribe(
-                        new g_2<List<String>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                        new Consumer<List<String>>() {
                             @Override
-                            public void a(List<String> keywords) throws Exception {
+                            public void accept(List<String> keywords) throws Exception {
 
                                 // An empty list opens no popup.
                                 showSuggestions(keywords);
 
                                 metKeyword.requestFocus();
                             }
-                        }, new g_2<Throwable>(){
+                        }, new Consumer<Throwable>(){
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 AppUtils.showToastById(activity, 2131820902);
                             }
                         }
@@ -282,7 +282,7 @@ public class InfoSearchFragment extends BaseFragment {
 
                 // The setText also goes through the debounced watcher, which then closes this
                 // popup because the text is non-empty.
-                metKeyword.setText(bean.getTitle());
+                metKeyword.setText(bean.getName());
 
                 AppHelper.moveCursorToEnd(metKeyword);
             }

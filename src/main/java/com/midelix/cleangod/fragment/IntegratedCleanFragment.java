@@ -38,9 +38,9 @@ import com.midelix.common.cache.EventBus;
 import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
 
-import d.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
-import j.m.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class IntegratedCleanFragment extends BaseFragment {
      * This list is never reassigned. The adapter is built on it in initViews, and every change is
      * followed by notifyDataSetChanged.
      */
-    List<com.chad.library.a.a.e.b_2> items = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     IntegratedCleanAdapter adapter;
     /**
      * Null until a scan result arrives, or after a failed scan. The select-all, size and clean
@@ -77,13 +77,13 @@ public class IntegratedCleanFragment extends BaseFragment {
      */
     CleanCategories summary;
 
-    d.a.a0.a_2 loadSubscriptions = new d.a.a0.a_2();
-    d.a.a0.a_2 cleanSubscriptions = new d.a.a0.a_2();
+    io.reactivex.disposables.CompositeDisposable loadSubscriptions = new io.reactivex.disposables.CompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable cleanSubscriptions = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Running byte count from scan events. It is reset at each reload.
      */
     private long totalBytes = 0L;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     @Override
     protected void initViews() {
@@ -120,11 +120,11 @@ public class IntegratedCleanFragment extends BaseFragment {
         AppUtils.setupDivider(activity, false, recyclerView, true);
 
         adapter = new IntegratedCleanAdapter(activity, this, items);
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
 
-        adapter.a(new com.chad.library.a.a.b_2.f_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.iv_select_cb) {
                     // items is cleared and refilled during reloads and shrinks after a clean, so a
@@ -133,7 +133,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                         return;
                     }
 
-                    com.chad.library.a.a.e.b_2 item = items.get(position);
+                    com.chad.library.adapter.base.entity.MultiItemEntity item = items.get(position);
 
                     int itemType = item.getItemType();
                     // Toggling a group forces every child to the same state. The group's size then
@@ -163,14 +163,14 @@ public class IntegratedCleanFragment extends BaseFragment {
             }
         });
 
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (position >= CollectionUtils.size(items)) {
                     return false;
                 }
 
-                com.chad.library.a.a.e.b_2 item = items.get(position);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = items.get(position);
                 int itemType = item.getItemType();
                 if (itemType == 0) {
                     CleanGroup group = (CleanGroup) item;
@@ -280,8 +280,8 @@ public class IntegratedCleanFragment extends BaseFragment {
     private void subscribeSizeUpdates() {
         // Every CleanChild published under id 12000 adds its size to the header total. This gives
         // a live count while the scan runs.
-        j.f_2 subscription = EventBus.getInstance().observe(12000, CleanChild.class)
-                .a(new j.h.b_2<CleanChild>() {
+        rx.Subscription subscription = EventBus.getInstance().observe(12000, CleanChild.class)
+                .subscribe(new rx.functions.Action1<CleanChild>() {
                     @Override
                     public void call(CleanChild child) {
                         addTotalSize(child.getSize());
@@ -290,10 +290,10 @@ public class IntegratedCleanFragment extends BaseFragment {
         // Created on first use. It stays null if initData never ran, and the unsubscribe path
         // checks for that.
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -347,8 +347,8 @@ public class IntegratedCleanFragment extends BaseFragment {
 
     private void unsubscribeSizeUpdates() {
         try {
-            if (subscriptions != null && subscriptions.a()) {
-                subscriptions.c();
+            if (subscriptions != null && subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,7 +364,7 @@ public class IntegratedCleanFragment extends BaseFragment {
             boolean all = summary.getFirstGroup().isChecked()
                     && summary.getSecondGroup().isChecked()
                     && summary.getThirdGroup().isChecked();
-            ivSelectTotal.setSelectState(all);
+            ivSelectTotal.setChecked(all);
         }
     }
 
@@ -394,8 +394,8 @@ public class IntegratedCleanFragment extends BaseFragment {
 
     private void tryLazyInit() {
         try {
-            loadSubscriptions.a();
-            cleanSubscriptions.a();
+            loadSubscriptions.clear();
+            cleanSubscriptions.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                     try {
                         // createGroup checks every group and child, so a fresh result always
                         // starts fully selected.
-                        ivSelectTotal.setSelectState(true);
+                        ivSelectTotal.setChecked(true);
 
                         refreshGroups(IntegratedCleanFragment.this.summary);
 
@@ -657,18 +657,18 @@ public class IntegratedCleanFragment extends BaseFragment {
      */
     private void cleanSelected() {
         final FragmentActivity activity = getActivity();
-        d.a.a0.b_2 disposable = null;
+        io.reactivex.disposables.Disposable disposable = null;
 
         if (summary != null) {
             showLoading();
 
             // Succeeds only when every item of all three groups was cleaned
-            disposable = d.a.f_2.a(AppHelper.cleanFirstGroup(activity, getSelectedNames(summary.getFirstGroup())),
+            disposable = io.reactivex.Flowable.a(AppHelper.cleanFirstGroup(activity, getSelectedNames(summary.getFirstGroup())),
                     AppHelper.cleanSecondGroup(activity, getSelectedNames(summary.getSecondGroup())),
                     AppHelper.cleanThirdGroup(activity, getSelectedPaths(summary.getThirdGroup())),
-                    new d.a.c0.h_2<List<Boolean>, List<Boolean>, List<Boolean>, Boolean>() {
+                    new io.reactivex.functions.Function3<List<Boolean>, List<Boolean>, List<Boolean>, Boolean>() {
                 @Override
-                public Boolean a(List<Boolean> cleanResult1, List<Boolean> cleanResult2, List<Boolean> cleanResult3) throws Exception {
+                public Boolean apply(List<Boolean> cleanResult1, List<Boolean> cleanResult2, List<Boolean> cleanResult3) throws Exception {
                     try {
                         return allTrue(cleanResult1) && allTrue(cleanResult2) && allTrue(cleanResult3);
                     } catch (Exception e) {
@@ -676,22 +676,22 @@ public class IntegratedCleanFragment extends BaseFragment {
                         return false;
                     }
                 }
-            }).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new g_2<Boolean>() {
+            }).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean success) throws Exception {
+                public void accept(Boolean success) throws Exception {
                     onCleanFinished(success);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     // An error is treated like a failed clean, so no children are removed.
                     onCleanFinished(false);
                 }
             });
         }
 
-        cleanSubscriptions.a();
-        cleanSubscriptions.b(disposable);
+        cleanSubscriptions.clear();
+        cleanSubscriptions.add(disposable);
     }
 
     /**
@@ -701,7 +701,7 @@ public class IntegratedCleanFragment extends BaseFragment {
     private void reloadData() {
         final FragmentActivity activity = getActivity();
 
-        d.a.a0.b_2 disposable = null;
+        io.reactivex.disposables.Disposable disposable = null;
         try {
             resetTotalBytes();
 
@@ -710,11 +710,11 @@ public class IntegratedCleanFragment extends BaseFragment {
             createGroups();
             adapter.notifyDataSetChanged();
 
-            disposable = d.a.f_2.a(AppHelper.scanFirstGroup(activity), AppHelper.scanSecondGroup(activity),
+            disposable = io.reactivex.Flowable.a(AppHelper.scanFirstGroup(activity), AppHelper.scanSecondGroup(activity),
                     AppHelper.scanThirdGroup(activity),
-                    new d.a.c0.h_2<List<CleanChild>, List<CleanChild>, List<CleanChild>, CleanCategories>() {
+                    new io.reactivex.functions.Function3<List<CleanChild>, List<CleanChild>, List<CleanChild>, CleanCategories>() {
                 @Override
-                public CleanCategories a(
+                public CleanCategories apply(
                         List<CleanChild> firstGroup,
                         List<CleanChild> secondGroup,
                         List<CleanChild> thirdGroup) throws Exception {
@@ -735,14 +735,14 @@ public class IntegratedCleanFragment extends BaseFragment {
 
                     return categories;
                 }
-            }).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new g_2<CleanCategories>() {
+            }).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<CleanCategories>() {
                 @Override
-                public void a(CleanCategories summary) throws Exception {
+                public void accept(CleanCategories summary) throws Exception {
                     updateSummary(summary);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     updateSummary(null);
                 }
             });
@@ -750,8 +750,8 @@ public class IntegratedCleanFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        loadSubscriptions.a();
-        loadSubscriptions.b(disposable);
+        loadSubscriptions.clear();
+        loadSubscriptions.add(disposable);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.midelix.cleangod.model.CleanChild;
 import com.midelix.cleangod.model.CleanGroup;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.tool.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class InternalCacheFragment extends BaseFragment {
      */
     List<CleanChild> cacheItems = new ArrayList<>();
 
-    d.a.a0.a_2 disposables = new d.a.a0.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @BindView(R.id.srl)
     public SwipeRefreshLayout srl;
@@ -175,23 +175,23 @@ public class InternalCacheFragment extends BaseFragment {
 
         clearItems();
         adapter.notifyDataSetChanged();
-        d.a.a0.b_2 disposable = AppHelper.scanInternalCache(activity)
-                .b(d.a.h0.a_2.b())
-                .a(d.a.z.c.a_2.a())
-                .a(new d.a.c0.g_2<List<CleanChild>>() {
+        io.reactivex.disposables.Disposable disposable = AppHelper.scanInternalCache(activity)
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new io.reactivex.functions.Consumer<List<CleanChild>>() {
                     @Override
-                    public void a(List<CleanChild> list) throws Exception {
+                    public void accept(List<CleanChild> list) throws Exception {
                         showLoadResult(list);
                     }
-                }, new d.a.c0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) throws Exception {
+                    public void accept(Throwable e) throws Exception {
                         showLoadResult(null);
                     }
                 });
 
-        disposables.a();
-        disposables.b(disposable);
+        disposables.clear();
+        disposables.add(disposable);
     }
 
 
@@ -326,7 +326,7 @@ public class InternalCacheFragment extends BaseFragment {
      */
     private void clearDisposables() {
         try {
-            disposables.a();
+            disposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,13 +409,13 @@ public class InternalCacheFragment extends BaseFragment {
         // Shares cacheItems with the fragment. Row positions in the click callbacks index this
         // list directly.
         adapter = new InternalCacheAdapter(activity, this, cacheItems);
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
 
         // Tapping a row's select icon flips that row only. tryLazyInit then refreshes the header
         // icon and the clean button's size.
-        adapter.a(new com.chad.library.a.a.b_2.f_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
 
                 if (id == R.id.iv_select) {
@@ -431,10 +431,10 @@ public class InternalCacheFragment extends BaseFragment {
 
         // A long press on a type-1 row with a non-empty name opens the action menu built from
         // ItemCatalog.getSecurityLabels. A type-0 row opens nothing.
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
-                com.chad.library.a.a.e.b_2 item = cacheItems.get(position);
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                com.chad.library.adapter.base.entity.MultiItemEntity item = cacheItems.get(position);
                 int type = item.getItemType();
 
                 if (0 == type) {
@@ -448,9 +448,9 @@ public class InternalCacheFragment extends BaseFragment {
                         List<String> appNames = ItemCatalog.getSecurityLabels(getActivity());
 
                         AppUtils.showListDialog(getActivity(), null,
-                                null, appNames, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                                null, appNames, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                                     @Override
-                                    public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which,
+                                    public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which,
                                             CharSequence text) {
                                         handleMenuAction(child, path, which);
                                         return false;

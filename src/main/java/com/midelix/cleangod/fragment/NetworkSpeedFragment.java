@@ -34,7 +34,7 @@ public class NetworkSpeedFragment extends BaseFragment {
 
     TrafficSpeedMonitor speedMeter;
 
-    j.m.b_2 subscription;
+    rx.subscriptions.CompositeSubscription subscription;
 
     /**
      * speedMeter is nulled so that startSpeedTest always builds a fresh monitor.
@@ -52,8 +52,8 @@ public class NetworkSpeedFragment extends BaseFragment {
 
     private void stopSubscription() {
         try {
-            if (subscription != null && subscription.a()) {
-                subscription.c();
+            if (subscription != null && subscription.hasSubscriptions()) {
+                subscription.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,8 +105,8 @@ public class NetworkSpeedFragment extends BaseFragment {
         Activity activity = getActivity();
 
         // 15002: event id of the traffic speed updates
-        j.f_2 subscription_ = EventBus.getInstance().observe(15002, Double.class)
-                .a(new j.h.b_2<Double>() {
+        rx.Subscription subscription_ = EventBus.getInstance().observe(15002, Double.class)
+                .subscribe(new rx.functions.Action1<Double>() {
                     @Override
                     public void call(Double bps) {
                         try {
@@ -120,10 +120,10 @@ public class NetworkSpeedFragment extends BaseFragment {
                 });
 
         if (subscription == null) {
-            subscription = new j.m.b_2();
+            subscription = new rx.subscriptions.CompositeSubscription();
         }
 
-        subscription.a(subscription_);
+        subscription.add(subscription_);
     }
 
 
@@ -198,12 +198,12 @@ public class NetworkSpeedFragment extends BaseFragment {
 
         // throttleFirst lets at most one tap per second through to the permission check and
         // restart.
-        b.f.a.c.a_2.a(tvNetworkSpeed)
+        com.jakewharton.rxbinding2.view.RxView.clicks(tvNetworkSpeed)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .subscribeOn(d.a.z.c.a_2.a()).observeOn(d.a.z.c.a_2.a())
-                .subscribe(new d.a.c0.g_2<Object>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
-                    public void a(Object obj) throws Exception {
+                    public void accept(Object obj) throws Exception {
                         getHostActivity();
                     }
                 });

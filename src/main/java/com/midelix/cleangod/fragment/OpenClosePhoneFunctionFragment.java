@@ -18,7 +18,7 @@ import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.adapter.SwitchItemAdapter;
-import com.midelix.cleangod.bean.cleaner.AppInfo2;
+import com.midelix.cleangod.bean.cleaner.ItemIcon;
 import com.midelix.cleangod.cg.camera.CameraPreviewActivity;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.helper.FullyGridLayoutManager;
@@ -45,8 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 public class OpenClosePhoneFunctionFragment extends BaseFragment {
 
-    List<AppInfo2> allItems = new ArrayList<>();
-    List<AppInfo2> filteredItems = new ArrayList<>();
+    List<ItemIcon> allItems = new ArrayList<>();
+    List<ItemIcon> filteredItems = new ArrayList<>();
     SwitchItemAdapter resultAdapter;
 
     @BindView(R.id.my_admob_native_ad_template)
@@ -100,7 +100,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         // for 1.2 s, so "wifi" typed quickly filters once, not four times. debounce with a time
         // unit and no scheduler emits on RxJava's computation scheduler, so the filter and
         // switchMap steps below run off the main thread.
-        b.f.a.d.a_2.a(metKeyword)
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(metKeyword)
                 .debounce(1200L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<CharSequence>() {
@@ -125,9 +125,9 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
                     }
 
                 })
-                .switchMap(new Function<CharSequence, ObservableSource<List<AppInfo2>>>() {
+                .switchMap(new Function<CharSequence, ObservableSource<List<ItemIcon>>>() {
                     @Override
-                    public ObservableSource<List<AppInfo2>> apply(CharSequence charSequence) throws Exception {
+                    public ObservableSource<List<ItemIcon>> apply(CharSequence charSequence) throws Exception {
                         final String keyword = charSequence.toString();
                         // lastKeyword is set before filtering, so the next emission is compared
                         // against this text even if filtering fails. filterItems catches its own
@@ -142,11 +142,11 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
                     }
 
                 })
-                .subscribeOn(d.a.h0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<AppInfo2>>() {
+                .subscribe(new Consumer<List<ItemIcon>>() {
                     @Override
-                    public void accept(List<AppInfo2> strings) throws Exception {
+                    public void accept(List<ItemIcon> strings) throws Exception {
                         notifyAdapterChanged();
                         metKeyword.requestFocus();
                     }
@@ -295,9 +295,9 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         List<String> list = ItemCatalog.getTipLabels(getActivity());
         AppUtils.showListDialog(getActivity(), null, null,
                 list, -1,
-                new com.afollestad.materialdialogs.f_2.j_2() {
+                new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(com.afollestad.materialdialogs.f_2 dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         handleRootToolAction(position);
                         return false;
                     }
@@ -389,7 +389,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         setupKeyboardListener();
         // allItems and filteredItems receive the same items but are separate lists. Filtering
         // clears and refills only filteredItems, so allItems stays the full source.
-        List<AppInfo2> list = ItemCatalog.buildDeviceInfoItems(getActivity());
+        List<ItemIcon> list = ItemCatalog.buildDeviceInfoItems(getActivity());
         allItems.clear();
         allItems.addAll(list);
         filteredItems.clear();
@@ -416,13 +416,13 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         // The adapter is built with the filteredItems field. filterItems changes that list only in
         // place and then notifies; it never assigns a new list to the field.
         AppHelper.setupAdapter(resultAdapter = new SwitchItemAdapter(filteredItems, isGridLayout));
-        resultAdapter.a(
-                new com.chad.library.a.a.b_2.g_2() {
+        resultAdapter.setOnItemClickListener(
+                new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                    public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         // position indexes the current filteredItems, so a click after filtering
                         // resolves to the id of the item shown at that row.
-                        handleMenuAction(filteredItems.get(position).getId());
+                        handleMenuAction(filteredItems.get(position).getActionId());
                     }
 
             });
@@ -463,11 +463,11 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
                 filteredItems.clear();
                 String upper = filterText.toUpperCase();
                 for (int i = 0; i < allItems.size(); i++) {
-                    AppInfo2 item = allItems.get(i);
+                    ItemIcon item = allItems.get(i);
                     // Both sides are upper-cased with the default locale. An item with a null name
                     // throws here. The catch then leaves filteredItems holding only the matches
                     // found before that item, and no notify is sent.
-                    if (item.getName().toUpperCase().contains(upper)) filteredItems.add(item);
+                    if (item.getLabel().toUpperCase().contains(upper)) filteredItems.add(item);
 
                 }
                 if (notify) notifyAdapterChanged();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.R2;
 import com.midelix.cleangod.adapter.IconTextAdapter;
-import com.midelix.cleangod.bean.cleaner.CodeItem;
+import com.midelix.cleangod.bean.cleaner.ItemIcon;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.helper.FullyLinearLayoutManager;
 import com.midelix.cleangod.items.ItemCatalog;
@@ -83,17 +83,17 @@ public class OpenDeveloperRelatedSettingsFragment extends BaseFragment {
         setRightVisible(false);
         // The click listener indexes this same list by adapter position, so the list and the
         // adapter rows must stay in the same order and length.
-        final List<CodeItem> items =ItemCatalog.buildCodeItems(ac);
+        final List<ItemIcon> items =ItemCatalog.buildCodeItems(ac);
         adapter = new IconTextAdapter(items);
         AppHelper.prepareAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CodeItem ii = items.get(position);
+                ItemIcon ii = items.get(position);
                 // The row's setting id picks the screen; ids with no case in openSettings fall
                 // back to the main settings screen.
-                OpenDeveloperRelatedSettingsFragment.this.openSettings(ii.getSettingId());
+                OpenDeveloperRelatedSettingsFragment.this.openSettings(ii.getActionId());
             }
 
         });

@@ -208,7 +208,7 @@ public class PermissionManagerFragment extends BaseFragment {
             this.runOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.h(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
             AppUtils.dismissLoadingDialog(getActivity(), this);
@@ -274,7 +274,7 @@ public class PermissionManagerFragment extends BaseFragment {
                         @Override
                         public void run() {
                             PermissionManagerFragment.this.adapter.notifyDataSetChanged();
-                            PermissionManagerFragment.this.recyclerView.h(0);
+                            PermissionManagerFragment.this.recyclerView.smoothScrollToPosition(0);
                         }
                     });
                 }
@@ -324,7 +324,7 @@ public class PermissionManagerFragment extends BaseFragment {
                         if(scanResult != null){
                             PermissionManagerFragment.this.items.add(scanResult);
                             PermissionManagerFragment.this.adapter.notifyDataSetChanged();
-                            PermissionManagerFragment.this.recyclerView.h(PermissionManagerFragment.this.items.size());
+                            PermissionManagerFragment.this.recyclerView.smoothScrollToPosition(PermissionManagerFragment.this.items.size());
                         }
                     }catch(Exception e){
                         e.printStackTrace();

@@ -22,7 +22,7 @@ import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.DeviceInfo;
 import com.midelix.common.task.BackgroundTask;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.util.collection.MapUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.adapter.ProcessAdapter;
@@ -34,7 +34,7 @@ import com.midelix.cleangod.service.MyAccessibilityService;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.data.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils.Logger;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     }
 
 
-    private j.m.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private void resetSearch() {
         cancelRunningTask();
@@ -237,9 +237,9 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     private void subscribeEvents() {
         // Observes event 30002 as a Boolean and ignores it. The subscription is kept in
         // subscriptions so unsubscribeAll can handle it in onDestroy.
-        j.f_2 sub = EventBus.getInstance()
+        rx.Subscription sub = EventBus.getInstance()
                 .observe(30002, Boolean.class)
-                .a(new j.h.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean value) {
                         // no action on this event
@@ -247,17 +247,17 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
                 });
         // subscriptions is created only on first use, so unsubscribeAll must tolerate null.
         if (subscriptions == null) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
 
     private void unsubscribeAll() {
         try {
             if (subscriptions != null) {
-                boolean hasSubs = subscriptions.a();
+                boolean hasSubs = subscriptions.hasSubscriptions();
                 if (hasSubs) {
-                    subscriptions.c();
+                    subscriptions.unsubscribe();
                 }
             }
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                 }
             });
             AppUtils.dismissLoadingDialog(getActivity(), this);
@@ -484,23 +484,23 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
         AppHelper.bindAdapter(adapter =( new ProcessAdapter(getActivity(), visibleProcesses)));
         // A tap toggles the item's isSystem flag. getSelectedProcesses treats that flag as the
         // selection.
-        adapter.a(new com.chad.library.a.a.b_2.g_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 final ProcessInfo item = visibleProcesses.get(i);
                 item.setSystem(!item.isSystem());
                 baseQuickAdapter.notifyDataSetChanged();
             }
         });
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 baseQuickAdapter, View view, final int i) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int i) {
                 List<String> list = ItemCatalog.getCleanLabels(getActivity());
                 // Position i is read when an option is chosen, not when the dialog opens. A list
                 // change in between can resolve to another item or go out of range.
-                f_2.j_2 callback = new f_2.j_2() {
+                MaterialDialog.ListCallbackSingleChoice callback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 materialDialog, View view, int which, CharSequence charSequence) {
+                    public boolean onSelection(MaterialDialog materialDialog, View view, int which, CharSequence charSequence) {
                         ProcessInfo item = visibleProcesses.get(i);
                         String description = item.getDescription();
                         handleItemAction(item,description, which);
@@ -712,7 +712,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
                             allProcesses.add(item);
                             visibleProcesses.add(item);
                             adapter.notifyDataSetChanged();
-                            recyclerView.h(visibleProcesses.size());
+                            recyclerView.smoothScrollToPosition(visibleProcesses.size());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

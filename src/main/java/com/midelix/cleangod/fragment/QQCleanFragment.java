@@ -19,7 +19,7 @@ import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.adapter2.QQCleanAdapter;
-import com.midelix.cleangod.core.callback.IDialogCallback;
+import com.midelix.cleangod.callback2.VisibilityCallback;
 import com.midelix.cleangod.model.CleanChild;
 import com.midelix.cleangod.model.CleanGroup;
 import com.midelix.cleangod.model.CleanItemSet;
@@ -31,12 +31,12 @@ import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.view.SelectImageView;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.helper.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
 
-import d.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
-import j.m.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,20 +66,20 @@ public class QQCleanFragment extends BaseFragment {
      * Adapter rows, holding the eighteen groups in category order. removeSelected also drops
      * deleted children from this list.
      */
-    List<com.chad.library.a.a.e.b_2> items = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     /**
      * Null before the first scan finishes and after a failed scan.
      */
     CleanItemSet cleanSummary;
 
-    d.a.a0.a_2 loadDisposable = new d.a.a0.a_2();
-    d.a.a0.a_2 cleanDisposable = new d.a.a0.a_2();
+    io.reactivex.disposables.CompositeDisposable loadDisposable = new io.reactivex.disposables.CompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable cleanDisposable = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Running byte count shown while scanning. It is reset at the start of each loadData and later
      * overwritten by the computed total in showTotalSize.
      */
     private long scannedBytes = 0;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * 初始化全选按钮。
@@ -127,7 +127,7 @@ public class QQCleanFragment extends BaseFragment {
     }
     private void subscribeSelection() {
         // Adds the size of each item reported by event 12015 to the running total.
-        j.f_2 sub = EventBus.getInstance().observe(12015, CleanChild.class).a(new j.h.b_2<CleanChild>() {
+        rx.Subscription sub = EventBus.getInstance().observe(12015, CleanChild.class).subscribe(new rx.functions.Action1<CleanChild>() {
             @Override
             public void call(CleanChild item) {
                 addScannedBytes(item.getSize());
@@ -136,9 +136,9 @@ public class QQCleanFragment extends BaseFragment {
         // Created lazily so later calls add to the same container that unsubscribeSelection
         // releases.
         if (null == subscriptions) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(sub);
+        subscriptions.add(sub);
     }
     private void resetScannedBytes()
     { scannedBytes = 0L; }
@@ -174,26 +174,26 @@ public class QQCleanFragment extends BaseFragment {
 
             // Each call gets only the paths of checked children, so a category with nothing
             // checked contributes an empty path list.
-            d.a.f_2<List<Boolean>> o1 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getAppCache()));
-            d.a.f_2<List<Boolean>> o2 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getThumbCache()));
-            d.a.f_2<List<Boolean>> o3 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getTempFiles()));
-            d.a.f_2<List<Boolean>> o4 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getResidualFiles()));
-            d.a.f_2<List<Boolean>> o5 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getLogFiles()));
-            d.a.f_2<List<Boolean>> o6 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getApkFiles()));
-            d.a.f_2<List<Boolean>> o7 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getAdFiles()));
-            d.a.f_2<List<Boolean>> o8 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getBigFiles()));
-            d.a.f_2<List<Boolean>> o9 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getDuplicateFiles()));
-            d.a.f_2<List<Boolean>> o10 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getSystemCache()));
-            d.a.f_2<List<Boolean>> o11 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getBrowserCache()));
-            d.a.f_2<List<Boolean>> o12 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getEmptyFolders()));
-            d.a.f_2<List<Boolean>> o13 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getOldDownloads()));
-            d.a.f_2<List<Boolean>> o14 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getMemoryJunk()));
-            d.a.f_2<List<Boolean>> o15 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getDataJunk()));
-            d.a.f_2<List<Boolean>> o16 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getUninstallLeftovers()));
-            d.a.f_2<List<Boolean>> o17 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getWechatJunk()));
-            d.a.f_2<List<Boolean>> o18 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getUnusedApks()));
+            io.reactivex.Flowable<List<Boolean>> o1 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getAppCache()));
+            io.reactivex.Flowable<List<Boolean>> o2 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getThumbCache()));
+            io.reactivex.Flowable<List<Boolean>> o3 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getTempFiles()));
+            io.reactivex.Flowable<List<Boolean>> o4 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getResidualFiles()));
+            io.reactivex.Flowable<List<Boolean>> o5 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getLogFiles()));
+            io.reactivex.Flowable<List<Boolean>> o6 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getApkFiles()));
+            io.reactivex.Flowable<List<Boolean>> o7 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getAdFiles()));
+            io.reactivex.Flowable<List<Boolean>> o8 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getBigFiles()));
+            io.reactivex.Flowable<List<Boolean>> o9 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getDuplicateFiles()));
+            io.reactivex.Flowable<List<Boolean>> o10 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getSystemCache()));
+            io.reactivex.Flowable<List<Boolean>> o11 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getBrowserCache()));
+            io.reactivex.Flowable<List<Boolean>> o12 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getEmptyFolders()));
+            io.reactivex.Flowable<List<Boolean>> o13 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getOldDownloads()));
+            io.reactivex.Flowable<List<Boolean>> o14 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getMemoryJunk()));
+            io.reactivex.Flowable<List<Boolean>> o15 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getDataJunk()));
+            io.reactivex.Flowable<List<Boolean>> o16 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getUninstallLeftovers()));
+            io.reactivex.Flowable<List<Boolean>> o17 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getWechatJunk()));
+            io.reactivex.Flowable<List<Boolean>> o18 = AppHelper.deleteFiles(activity, selectedNames(cleanSummary.getUnusedApks()));
 
-            List<d.a.f_2<List<Boolean>>> lst = new ArrayList<>();
+            List<io.reactivex.Flowable<List<Boolean>>> lst = new ArrayList<>();
             lst.add(o1);
             lst.add(o2);
             lst.add(o3);
@@ -216,9 +216,9 @@ public class QQCleanFragment extends BaseFragment {
             // The combiner receives one result per source in the order of lst and flattens all
             // per-file results into one list. The clean counts as successful only if every entry
             // is true.
-            d.a.a0.b_2 disposable = d.a.f_2.a(lst, new d.a.c0.o<Object[], Boolean>() {
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.zip(lst, new io.reactivex.functions.Function<Object[], Boolean>() {
                 @Override
-                public Boolean a(Object[] objects) throws Exception {
+                public Boolean apply(Object[] objects) throws Exception {
                     List<Boolean> lst = new ArrayList<>();
                     if (null != objects) {
                         for (int i = 0; i < objects.length; i++) {
@@ -232,20 +232,20 @@ public class QQCleanFragment extends BaseFragment {
                     // empty input.
                     return allTrue(lst);
                 }
-            }).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new g_2<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean o) throws Exception {
+                public void accept(Boolean o) throws Exception {
                     showCleanResult(o);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     showCleanResult(false);
                 }
             });
 
-            cleanDisposable.a();
-            cleanDisposable.b(disposable);
+            cleanDisposable.clear();
+            cleanDisposable.add(disposable);
 
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -263,25 +263,25 @@ public class QQCleanFragment extends BaseFragment {
             buildItemList();
             cleanAdapter.notifyDataSetChanged();
 
-            d.a.f_2<List<CleanChild>> o1 = AppHelper.scanFiles(activity, AppHelper.getAppCachePaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o2 = AppHelper.scanFiles(activity, AppHelper.getThumbCachePaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o3 = AppHelper.scanFiles(activity, AppHelper.getTempFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o4 = AppHelper.scanFiles(activity, AppHelper.getResidualFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o5 = AppHelper.scanFiles(activity, AppHelper.getLogFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o6 = AppHelper.scanFiles(activity, AppHelper.getApkFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o7 = AppHelper.scanFiles(activity, AppHelper.getAdFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o8 = AppHelper.scanFiles(activity, AppHelper.getBigFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o9 = AppHelper.scanFiles(activity, AppHelper.getDuplicateFilesPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o10 = AppHelper.scanFiles(activity, AppHelper.getSystemCachePaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o11 = AppHelper.scanFiles(activity, AppHelper.getBrowserCachePaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o12 = AppHelper.scanFiles(activity, AppHelper.getEmptyFoldersPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o13 = AppHelper.scanFiles(activity, AppHelper.getOldDownloadsPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o14 = AppHelper.scanFiles(activity, AppHelper.getMemoryJunkPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o15 = AppHelper.scanFiles(activity, AppHelper.getDataJunkPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o16 = AppHelper.scanFiles(activity, AppHelper.getUninstallLeftoversPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o17 = AppHelper.scanFiles(activity, AppHelper.getWechatJunkPaths(activity), 0);
-            d.a.f_2<List<CleanChild>> o18 = AppHelper.scanFiles(activity, AppHelper.getUnusedApksPaths(activity), 0);
-            List<d.a.f_2<List<CleanChild>>> lst = new ArrayList<>();
+            io.reactivex.Flowable<List<CleanChild>> o1 = AppHelper.scanFiles(activity, AppHelper.getAppCachePaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o2 = AppHelper.scanFiles(activity, AppHelper.getThumbCachePaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o3 = AppHelper.scanFiles(activity, AppHelper.getTempFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o4 = AppHelper.scanFiles(activity, AppHelper.getResidualFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o5 = AppHelper.scanFiles(activity, AppHelper.getLogFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o6 = AppHelper.scanFiles(activity, AppHelper.getApkFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o7 = AppHelper.scanFiles(activity, AppHelper.getAdFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o8 = AppHelper.scanFiles(activity, AppHelper.getBigFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o9 = AppHelper.scanFiles(activity, AppHelper.getDuplicateFilesPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o10 = AppHelper.scanFiles(activity, AppHelper.getSystemCachePaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o11 = AppHelper.scanFiles(activity, AppHelper.getBrowserCachePaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o12 = AppHelper.scanFiles(activity, AppHelper.getEmptyFoldersPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o13 = AppHelper.scanFiles(activity, AppHelper.getOldDownloadsPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o14 = AppHelper.scanFiles(activity, AppHelper.getMemoryJunkPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o15 = AppHelper.scanFiles(activity, AppHelper.getDataJunkPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o16 = AppHelper.scanFiles(activity, AppHelper.getUninstallLeftoversPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o17 = AppHelper.scanFiles(activity, AppHelper.getWechatJunkPaths(activity), 0);
+            io.reactivex.Flowable<List<CleanChild>> o18 = AppHelper.scanFiles(activity, AppHelper.getUnusedApksPaths(activity), 0);
+            List<io.reactivex.Flowable<List<CleanChild>>> lst = new ArrayList<>();
             lst.add(o1);
             lst.add(o2);
             lst.add(o3);
@@ -304,9 +304,9 @@ public class QQCleanFragment extends BaseFragment {
             // Index i of objects is the result of the i-th entry added to lst. The casts and
             // setters below must keep the same order as o1..o18, or a category gets another
             // category's files.
-            d.a.a0.b_2 scan = d.a.f_2.a(lst, new d.a.c0.o<Object[], CleanItemSet>() {
+            io.reactivex.disposables.Disposable scan = io.reactivex.Flowable.zip(lst, new io.reactivex.functions.Function<Object[], CleanItemSet>() {
                 @Override
-                public CleanItemSet a(Object[] objects) throws Exception {
+                public CleanItemSet apply(Object[] objects) throws Exception {
                     CleanItemSet s = new CleanItemSet();
 
                     //1
@@ -366,23 +366,23 @@ public class QQCleanFragment extends BaseFragment {
 
                     return s;
                 }
-            }).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new g_2<CleanItemSet>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<CleanItemSet>() {
                 @Override
-                public void a(CleanItemSet s) throws Exception {
+                public void accept(CleanItemSet s) throws Exception {
 
                     // Called for success and, with null, for failure, so the refresh state is
                     // cleared either way.
                     applySummary(s);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     applySummary(null);
                 }
             });
 
-            loadDisposable.a();
-            loadDisposable.b(scan);
+            loadDisposable.clear();
+            loadDisposable.add(scan);
 
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -390,8 +390,8 @@ public class QQCleanFragment extends BaseFragment {
     private void unsubscribeSelection() {
         try {
             // Released only in onDestroy, while subscribeSelection is called from initData.
-            if ((null != subscriptions) && (subscriptions.a())) {
-                subscriptions.c();
+            if ((null != subscriptions) && (subscriptions.hasSubscriptions())) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,7 +409,7 @@ public class QQCleanFragment extends BaseFragment {
             return;
         }
 
-        IDialogCallback callback = new IDialogCallback() {
+        VisibilityCallback callback = new VisibilityCallback() {
 
             // Deletion starts when the confirmation dialog is hidden. onShow does nothing.
             @Override
@@ -578,8 +578,8 @@ public class QQCleanFragment extends BaseFragment {
      */
     private void tryLazyInit() {
         try {
-            loadDisposable.a();
-            cleanDisposable.a();
+            loadDisposable.clear();
+            cleanDisposable.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -711,10 +711,10 @@ public class QQCleanFragment extends BaseFragment {
         initSelectAll();
         // Pulling down re-runs the whole scan.
         srl.setColorSchemeColors(a.getResources().getColor(R.color.hawkColorPrimary));
-        srl.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData();
             }
         });
@@ -722,15 +722,15 @@ public class QQCleanFragment extends BaseFragment {
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(a, RecyclerView.VERTICAL, false));
         AppUtils.setupDivider(a, false, recyclerView, true);
         cleanAdapter = new QQCleanAdapter(a, this, items);
-        cleanAdapter.a(false);
-        cleanAdapter.a(new com.chad.library.a.a.b_2.f_2() {
+        cleanAdapter.setEnableLoadMore(false);
+        cleanAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (R.id.iv_check == view.getId()) {
                     // Ignores a position beyond the current list.
                     if (position >= CollectionUtils.size(items)) { return; }
                     try {
-                        com.chad.library.a.a.e.b_2 entity = items.get(position);
+                        com.chad.library.adapter.base.entity.MultiItemEntity entity = items.get(position);
                         int type = entity.getItemType();
                         // Type 0 rows are groups and type 1 rows are children, matching the casts
                         // below.
@@ -760,11 +760,11 @@ public class QQCleanFragment extends BaseFragment {
             }
         });
 
-        cleanAdapter.a(new com.chad.library.a.a.b_2.h_2() {
+        cleanAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    com.chad.library.a.a.e.b_2 entity = items.get(position);
+                    com.chad.library.adapter.base.entity.MultiItemEntity entity = items.get(position);
                     int type = entity.getItemType();
                     if (0 == type) {
                         CleanGroup item = (CleanGroup) entity;
@@ -776,10 +776,10 @@ public class QQCleanFragment extends BaseFragment {
                             // The label order must match the index branches in openItem: 0 text, 1
                             // image, 2 audio, 3 video, 4 other.
                             List<String> lbls = ItemCatalog.getUpdateLabels(getActivity());
-                            com.afollestad.materialdialogs.f_2.j_2 cb = new com.afollestad.materialdialogs.f_2.j_2() {
+                            com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice cb = new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
 
                                 @Override
-                                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View itemSelected, int which, CharSequence text) {
+                                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemSelected, int which, CharSequence text) {
                                     openItem(item, name, which);
                                     return false;
                                 }

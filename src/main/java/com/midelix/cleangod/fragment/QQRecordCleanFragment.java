@@ -32,11 +32,11 @@ import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.view.SelectImageView;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.tools.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
 
-import d.a.c0.g_2;
-import d.a.c0.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +61,12 @@ public class QQRecordCleanFragment extends BaseFragment {
      * Rows shown by the adapter. It is shared with the adapter (see initViews), so it is changed
      * in place only.
      */
-    List<com.chad.library.a.a.e.b_2> items;
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> items;
 
-    d.a.a0.a_2 scanDisposables;
+    io.reactivex.disposables.CompositeDisposable scanDisposables;
 
-    d.a.a0.a_2 cleanDisposables;
-    private j.m.b_2 subscriptions;
+    io.reactivex.disposables.CompositeDisposable cleanDisposables;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Running byte total fed by CleanChild events under key 12020. It is reset to zero when a scan
      * starts.
@@ -76,8 +76,8 @@ public class QQRecordCleanFragment extends BaseFragment {
 
     public QQRecordCleanFragment() {
         items = new ArrayList<>();
-        scanDisposables = new d.a.a0.a_2();
-        cleanDisposables = new d.a.a0.a_2();
+        scanDisposables = new io.reactivex.disposables.CompositeDisposable();
+        cleanDisposables = new io.reactivex.disposables.CompositeDisposable();
         totalBytes = 0L;
     }
 
@@ -138,16 +138,16 @@ public class QQRecordCleanFragment extends BaseFragment {
      * through unsubscribeEvents.
      */
     private void subscribeEvents() {
-        j.f_2 subscription = EventBus.getInstance().observe(12020, CleanChild.class).a(new j.h.b_2<CleanChild>() {
+        rx.Subscription subscription = EventBus.getInstance().observe(12020, CleanChild.class).subscribe(new rx.functions.Action1<CleanChild>() {
             @Override
             public void call(CleanChild cleanchild) {
                 addSizeToTotal(cleanchild.getSize());
             }
         });
         if (subscriptions == null) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void resetTotal() {
@@ -228,7 +228,7 @@ public class QQRecordCleanFragment extends BaseFragment {
         }
         // The select-all icon is updated without going through a toggle, so the listener set in
         // setupSelectTotal does not run here.
-        ivSelectTotal.setSelectedState(flag);
+        ivSelectTotal.setChecked(flag);
     }
 
     /**
@@ -240,29 +240,29 @@ public class QQRecordCleanFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         try {
             showLoading();
-            d.a.f_2<List<Boolean>> videoDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getVideoFiles()));
-            d.a.f_2<List<Boolean>> audioDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getAudioFiles()));
-            d.a.f_2<List<Boolean>> documentDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getDocumentFiles()));
-            d.a.f_2<List<Boolean>> imageDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getImageFiles()));
-            d.a.f_2<List<Boolean>> archiveDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getArchiveFiles()));
-            d.a.f_2<List<Boolean>> installerDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getInstallerFiles()));
-            d.a.f_2<List<Boolean>> contactsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getContactsCache()));
-            d.a.f_2<List<Boolean>> callLogsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getCallLogs()));
-            d.a.f_2<List<Boolean>> smsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getSmsJunk()));
-            d.a.f_2<List<Boolean>> clipboardDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getClipboardJunk()));
-            d.a.f_2<List<Boolean>> recycleDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getRecycleBin()));
-            d.a.f_2<List<Boolean>> qqDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getQqJunk()));
-            d.a.f_2<List<Boolean>> weixinDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getWeixinCache()));
-            d.a.f_2<List<Boolean>> galleryDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getGalleryThumbs()));
-            d.a.f_2<List<Boolean>> screenshotsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getScreenshots()));
-            d.a.f_2<List<Boolean>> appDataDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getAppData()));
-            d.a.f_2<List<Boolean>> obbDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getObbFiles()));
-            d.a.f_2<List<Boolean>> dexDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getDexFiles()));
-            d.a.f_2<List<Boolean>> tmpDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getTmpFiles()));
-            d.a.f_2<List<Boolean>> crashDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getCrashLogs()));
-            d.a.f_2<List<Boolean>> sharedPrefsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getSharedPrefs()));
-            d.a.f_2<List<Boolean>> databaseDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getDatabaseFiles()));
-            d.a.f_2<List<Boolean>> nativeLibsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getNativeLibs()));
+            io.reactivex.Flowable<List<Boolean>> videoDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getVideoFiles()));
+            io.reactivex.Flowable<List<Boolean>> audioDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getAudioFiles()));
+            io.reactivex.Flowable<List<Boolean>> documentDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getDocumentFiles()));
+            io.reactivex.Flowable<List<Boolean>> imageDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getImageFiles()));
+            io.reactivex.Flowable<List<Boolean>> archiveDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getArchiveFiles()));
+            io.reactivex.Flowable<List<Boolean>> installerDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getInstallerFiles()));
+            io.reactivex.Flowable<List<Boolean>> contactsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getContactsCache()));
+            io.reactivex.Flowable<List<Boolean>> callLogsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getCallLogs()));
+            io.reactivex.Flowable<List<Boolean>> smsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getSmsJunk()));
+            io.reactivex.Flowable<List<Boolean>> clipboardDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getClipboardJunk()));
+            io.reactivex.Flowable<List<Boolean>> recycleDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getRecycleBin()));
+            io.reactivex.Flowable<List<Boolean>> qqDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getQqJunk()));
+            io.reactivex.Flowable<List<Boolean>> weixinDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getWeixinCache()));
+            io.reactivex.Flowable<List<Boolean>> galleryDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getGalleryThumbs()));
+            io.reactivex.Flowable<List<Boolean>> screenshotsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getScreenshots()));
+            io.reactivex.Flowable<List<Boolean>> appDataDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getAppData()));
+            io.reactivex.Flowable<List<Boolean>> obbDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getObbFiles()));
+            io.reactivex.Flowable<List<Boolean>> dexDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getDexFiles()));
+            io.reactivex.Flowable<List<Boolean>> tmpDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getTmpFiles()));
+            io.reactivex.Flowable<List<Boolean>> crashDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getCrashLogs()));
+            io.reactivex.Flowable<List<Boolean>> sharedPrefsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getSharedPrefs()));
+            io.reactivex.Flowable<List<Boolean>> databaseDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getDatabaseFiles()));
+            io.reactivex.Flowable<List<Boolean>> nativeLibsDelete = AppHelper.deleteFiles(activity, getCategoryPaths(summary.getNativeLibs()));
             // The order here does not affect the outcome. The deletion results are only flattened
             // and ANDed together, never read back by index as the scan results are.
             List list = new ArrayList();
@@ -289,9 +289,9 @@ public class QQRecordCleanFragment extends BaseFragment {
             list.add(sharedPrefsDelete);
             list.add(databaseDelete);
             list.add(nativeLibsDelete);
-            d.a.a0.b_2 disposable = d.a.f_2.a(list, new o<Object[], Boolean>() {
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.zip(list, new Function<Object[], Boolean>() {
                 @Override
-                public Boolean a(Object[] results) throws Exception {
+                public Boolean apply(Object[] results) throws Exception {
                     // Flatten the per-category deletion results into one list
                     List<Boolean> flags = new ArrayList<>();
                     if (results != null) {
@@ -307,22 +307,22 @@ public class QQRecordCleanFragment extends BaseFragment {
                     // while [[true], [false]] gives false.
                     return allTrue(flags);
                 }
-            }).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new g_2<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean success) throws Exception {
+                public void accept(Boolean success) throws Exception {
                     onCleanFinished(success);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     // Any error in the pipeline is reported as a failed clean. onCleanFinished
                     // then keeps every checked row.
                     onCleanFinished(Boolean.valueOf(false));
                 }
             });
 
-            cleanDisposables.a();
-            cleanDisposables.b(disposable);
+            cleanDisposables.clear();
+            cleanDisposables.add(disposable);
 
             return;
         } catch (Exception exception) {
@@ -344,29 +344,29 @@ public class QQRecordCleanFragment extends BaseFragment {
             buildCategoryItems();
             adapter.notifyDataSetChanged();
 
-            d.a.f_2<List<CleanChild>> videoScan = AppHelper.scanFiles(activity, AppHelper.getVideoPath(activity), 1);
-            d.a.f_2<List<CleanChild>> audioScan = AppHelper.scanFiles(activity, AppHelper.getAudioPath(activity), 1);
-            d.a.f_2<List<CleanChild>> documentScan = AppHelper.scanFiles(activity, AppHelper.getDocumentPath(activity), 1);
-            d.a.f_2<List<CleanChild>> imageScan = AppHelper.scanFiles(activity, AppHelper.getImagePath(activity), 1);
-            d.a.f_2<List<CleanChild>> archiveScan = AppHelper.scanFiles(activity, AppHelper.getArchivePath(activity), 1);
-            d.a.f_2<List<CleanChild>> installerScan = AppHelper.scanFiles(activity, AppHelper.getInstallerPath(activity), 1);
-            d.a.f_2<List<CleanChild>> contactsScan = AppHelper.scanFiles(activity, AppHelper.getContactsPath(activity), 1);
-            d.a.f_2<List<CleanChild>> callLogsScan = AppHelper.scanFiles(activity, AppHelper.getCallLogPath(activity), 1);
-            d.a.f_2<List<CleanChild>> smsScan = AppHelper.scanFiles(activity, AppHelper.getSmsPath(activity), 1);
-            d.a.f_2<List<CleanChild>> clipboardScan = AppHelper.scanFiles(activity, AppHelper.getClipboardPath(activity), 1);
-            d.a.f_2<List<CleanChild>> recycleScan = AppHelper.scanFiles(activity, AppHelper.getRecyclePath(activity), 1);
-            d.a.f_2<List<CleanChild>> qqScan = AppHelper.scanFiles(activity, AppHelper.getQqPath(activity), 1);
-            d.a.f_2<List<CleanChild>> weixinScan = AppHelper.scanFiles(activity, AppHelper.getWeixinPath(activity), 1);
-            d.a.f_2<List<CleanChild>> galleryScan = AppHelper.scanFiles(activity, AppHelper.getGalleryPath(activity), 1);
-            d.a.f_2<List<CleanChild>> screenshotsScan = AppHelper.scanFiles(activity, AppHelper.getScreenshotPath(activity), 1);
-            d.a.f_2<List<CleanChild>> appDataScan = AppHelper.scanFiles(activity, AppHelper.getAppDataPath(activity), 1);
-            d.a.f_2<List<CleanChild>> obbScan = AppHelper.scanFiles(activity, AppHelper.getObbPath(activity), 1);
-            d.a.f_2<List<CleanChild>> dexScan = AppHelper.scanFiles(activity, AppHelper.getDexPath(activity), 1);
-            d.a.f_2<List<CleanChild>> tmpScan = AppHelper.scanFiles(activity, AppHelper.getTmpPath(activity), 1);
-            d.a.f_2<List<CleanChild>> crashScan = AppHelper.scanFiles(activity, AppHelper.getCrashLogPath(activity), 1);
-            d.a.f_2<List<CleanChild>> sharedPrefsScan = AppHelper.scanFiles(activity, AppHelper.getSharedPrefsPath(activity), 1);
-            d.a.f_2<List<CleanChild>> databaseScan = AppHelper.scanFiles(activity, AppHelper.getDatabasePath(activity), 1);
-            d.a.f_2<List<CleanChild>> nativeLibsScan = AppHelper.scanFiles(activity, AppHelper.getNativeLibsPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> videoScan = AppHelper.scanFiles(activity, AppHelper.getVideoPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> audioScan = AppHelper.scanFiles(activity, AppHelper.getAudioPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> documentScan = AppHelper.scanFiles(activity, AppHelper.getDocumentPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> imageScan = AppHelper.scanFiles(activity, AppHelper.getImagePath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> archiveScan = AppHelper.scanFiles(activity, AppHelper.getArchivePath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> installerScan = AppHelper.scanFiles(activity, AppHelper.getInstallerPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> contactsScan = AppHelper.scanFiles(activity, AppHelper.getContactsPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> callLogsScan = AppHelper.scanFiles(activity, AppHelper.getCallLogPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> smsScan = AppHelper.scanFiles(activity, AppHelper.getSmsPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> clipboardScan = AppHelper.scanFiles(activity, AppHelper.getClipboardPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> recycleScan = AppHelper.scanFiles(activity, AppHelper.getRecyclePath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> qqScan = AppHelper.scanFiles(activity, AppHelper.getQqPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> weixinScan = AppHelper.scanFiles(activity, AppHelper.getWeixinPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> galleryScan = AppHelper.scanFiles(activity, AppHelper.getGalleryPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> screenshotsScan = AppHelper.scanFiles(activity, AppHelper.getScreenshotPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> appDataScan = AppHelper.scanFiles(activity, AppHelper.getAppDataPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> obbScan = AppHelper.scanFiles(activity, AppHelper.getObbPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> dexScan = AppHelper.scanFiles(activity, AppHelper.getDexPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> tmpScan = AppHelper.scanFiles(activity, AppHelper.getTmpPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> crashScan = AppHelper.scanFiles(activity, AppHelper.getCrashLogPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> sharedPrefsScan = AppHelper.scanFiles(activity, AppHelper.getSharedPrefsPath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> databaseScan = AppHelper.scanFiles(activity, AppHelper.getDatabasePath(activity), 1);
+            io.reactivex.Flowable<List<CleanChild>> nativeLibsScan = AppHelper.scanFiles(activity, AppHelper.getNativeLibsPath(activity), 1);
             List list = new ArrayList();
             list.add(videoScan);
             list.add(audioScan);
@@ -391,9 +391,9 @@ public class QQRecordCleanFragment extends BaseFragment {
             list.add(sharedPrefsScan);
             list.add(databaseScan);
             list.add(nativeLibsScan);
-            d.a.a0.b_2 disposable = d.a.f_2.a(list, new o<Object[], CleanCategorySet>() {
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.zip(list, new Function<Object[], CleanCategorySet>() {
                 @Override
-                public CleanCategorySet a(Object[] results) throws Exception {
+                public CleanCategorySet apply(Object[] results) throws Exception {
                     // One group per scan, in the order the scans were zipped
                     CleanCategorySet categoryset = new CleanCategorySet();
                     // results[n] is read as the scan that was added n-th to the list above. The
@@ -425,23 +425,23 @@ public class QQRecordCleanFragment extends BaseFragment {
                     categoryset.setNativeLibs(buildCategory((List) results[22], 2131821222));
                     return categoryset;
                 }
-            }).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new g_2<CleanCategorySet>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<CleanCategorySet>() {
                 @Override
-                public void a(CleanCategorySet categoryset) throws Exception {
+                public void accept(CleanCategorySet categoryset) throws Exception {
                     applyResult(categoryset);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     // A failed scan still goes through applyResult, with null. That ends the
                     // loading state.
                     applyResult(null);
                 }
             });
-            scanDisposables.a();
+            scanDisposables.clear();
             // The scan task is held apart from the clean task, so each kind can be replaced
             // without touching the other.
-            scanDisposables.b(disposable);
+            scanDisposables.add(disposable);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -454,8 +454,8 @@ public class QQRecordCleanFragment extends BaseFragment {
      */
     private void unsubscribeEvents() {
         try {
-            if (subscriptions != null && subscriptions.a()) {
-                subscriptions.c();
+            if (subscriptions != null && subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -628,7 +628,7 @@ public class QQRecordCleanFragment extends BaseFragment {
      * text.
      */
     private void updateTotalSizeText(CleanCategorySet categoryset) {
-        String s = SizeFormatter.formatSize(sumTotalSize(categoryset));
+        String s = SizeFormatter.format(sumTotalSize(categoryset));
         tvTotalSize.setText(s);
     }
 
@@ -646,8 +646,8 @@ public class QQRecordCleanFragment extends BaseFragment {
      */
     private void clearTasks() {
         try {
-            scanDisposables.a();
-            cleanDisposables.a();
+            scanDisposables.clear();
+            cleanDisposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -749,18 +749,18 @@ public class QQRecordCleanFragment extends BaseFragment {
         // refilled in place, never reassigned, or the adapter would keep showing the old list.
         adapter = new QQRecordCleanAdapter(activity, this, items);
         // The adapter's own setup flag is turned off before the click handlers are attached.
-        adapter.a(false);
-        adapter.a(new com.chad.library.a.a.b_2.f_2() {
+        adapter.setEnableLoadMore(false);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void a(com.chad.library.a.a.b_2 quickAdapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int i) {
                 // Only taps on the view with this id toggle selection. Taps elsewhere in the row
                 // are ignored.
                 if (view.getId() == 2131296896) {
                     try {
                         Object obj = items.get(i);
                         boolean flag = true;
-                        int itemType = ((com.chad.library.a.a.e.b_2) (obj)).getItemType();
+                        int itemType = ((com.chad.library.adapter.base.entity.MultiItemEntity) (obj)).getItemType();
                         // Type 0 rows are CleanGroup and type 1 rows are CleanChild. Other types
                         // fall through, and the list is still redrawn.
                         if (itemType == 0) {
@@ -795,11 +795,11 @@ public class QQRecordCleanFragment extends BaseFragment {
 
         });
         // Long press on a row. A group row does nothing. The handler always returns false.
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 quickAdapter, View view, int i) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int i) {
                 try {
-                    com.chad.library.a.a.e.b_2 item = items.get(i);
+                    com.chad.library.adapter.base.entity.MultiItemEntity item = items.get(i);
                     int type = item.getItemType();
                     if (type == 0) {
                         CleanGroup cleanGroup = (CleanGroup) item;
@@ -810,9 +810,9 @@ public class QQRecordCleanFragment extends BaseFragment {
                         // name are opened by their path instead.
                         if (!StringUtils.isEmpty(name)) {
                             List<String> labels = ItemCatalog.getUpdateLabels(getActivity());
-                            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
-                                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View itemView, int which, CharSequence text) {
+                                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     openItemWith(cleanChild, name, which);
                                     return false;
                                 }
@@ -906,7 +906,7 @@ public class QQRecordCleanFragment extends BaseFragment {
                     try {
                         // Shown as selected because buildCategory checks every group and child.
                         // After a fresh scan, select-all is true.
-                        ivSelectTotal.setSelectedState(true);
+                        ivSelectTotal.setChecked(true);
                         updateCategories(QQRecordCleanFragment.this.summary);
                         refreshSummary(QQRecordCleanFragment.this.summary);
                         items.clear();
@@ -955,7 +955,7 @@ public class QQRecordCleanFragment extends BaseFragment {
         try {
             long l1 = totalBytes;
             totalBytes = l1 + l;
-            String s = SizeFormatter.formatSize(totalBytes);
+            String s = SizeFormatter.format(totalBytes);
             tvTotalSize.setText(s);
             return;
         } catch (Exception exception) {
@@ -1355,7 +1355,7 @@ public class QQRecordCleanFragment extends BaseFragment {
      */
     public void updateSelectionText(CleanCategorySet summary) {
         FragmentActivity context = getActivity();
-        String size = SizeFormatter.formatSize(sumSelectedSize(summary));
+        String size = SizeFormatter.format(sumSelectedSize(summary));
         String prefix = ResourceUtils.getString(context, 2131820997) + ": ";
         String total = prefix + size;
         tvSelectionSize.setText(total);

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
@@ -33,7 +33,7 @@ import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.CallbackAsyncTask;
 import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
 import com.midelix.common.util.helper.CollectionUtils;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.ArrayList;
@@ -163,13 +163,13 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         appAdapter = new DataUsageAdapter(activity, displayedApps);
-        appAdapter.a(false);
+        appAdapter.setEnableLoadMore(false);
         AppHelper.setupAdapter(appAdapter);
 
         // 普通点击
-        appAdapter.a(new b_2.g_2() {
+        appAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes displayedApps, which the adapter shows directly.
                 final AppInfo3 item = displayedApps.get(position);
                 final String appPath = item.getAppPath();
@@ -178,13 +178,13 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
         });
 
         // 长按事件
-       appAdapter.a(new b_2.h_2() {
+       appAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(b_2 adapter, View view, final int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 final List<String> cl = ItemCatalog.getCacheLabels(getActivity());
-                AppUtils.showListDialog(getActivity(), null, null, cl, -1, new f_2.j_2() {
+                AppUtils.showListDialog(getActivity(), null, null, cl, -1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f_2 dialog, View view, int pos, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int pos, CharSequence text) {
                         // position is the long-pressed row. pos is the action chosen in the
                         // dialog.
                         final AppInfo3 item = displayedApps.get(position);
@@ -421,7 +421,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
             AppUtils.showListDialog(f.getActivity(), null, null, keywords, f.keywordIndex, new KeywordChoiceListener(this));
         }
 
-        private static class KeywordChoiceListener implements f_2.j_2 {
+        private static class KeywordChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
             final KeywordDialogRunnable di;
 
             KeywordChoiceListener(KeywordDialogRunnable di) {
@@ -429,7 +429,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
             }
 
             @Override
-            public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 // which is used both as keywordIndex for sortApps (types 0–3) and to pick the
                 // label text.
                 di.f.keywordIndex = which;
@@ -467,9 +467,9 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
     // 排序方式选择对话框
     private void showOrderDialog() {
        List<String> labels = ItemCatalog.getWifiLabels(getActivity());
-        AppUtils.showListDialog(getActivity(), null, null, labels, orderIndex, new f_2.j_2() {
+        AppUtils.showListDialog(getActivity(), null, null, labels, orderIndex, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 orderIndex = which;
                 updateOrderLabel(which);
                 // Hands ordering back to orderIndex.
@@ -594,7 +594,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
                             allApps.add(app);
                             displayedApps.add(app);
                             appAdapter.notifyDataSetChanged();
-                            recyclerView.h(displayedApps.size());
+                            recyclerView.smoothScrollToPosition(displayedApps.size());
                             updateCountText(activity);
                         }
                     } catch(Exception e) {
@@ -637,7 +637,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
             public void run() {
                 appAdapter.notifyDataSetChanged();
                 // Runs after the adapter refresh, in the same posted task.
-                recyclerView.g(0);
+                recyclerView.scrollToPosition(0);
             }
         });
     }

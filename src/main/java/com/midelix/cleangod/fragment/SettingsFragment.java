@@ -57,9 +57,9 @@ public class SettingsFragment extends BaseFragment
 		List items = ItemCatalog.buildToolItems(getActivity());
 		adapter = new ItemIconAdapter(items);
 		AppHelper.registerAdapter(adapter);
-		adapter.a(new com.chad.library.a.a.b_2.g_2(){
+		adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener(){
 				@Override
-				public void a(com.chad.library.a.a.b_2 baseAdapter, View view, int position)
+				public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position)
 				{
 					ItemIcon item = (ItemIcon) items.get(position);
 					handleMenuAction(item.getActionId());

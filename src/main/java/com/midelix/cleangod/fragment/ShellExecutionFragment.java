@@ -34,8 +34,8 @@ import com.midelix.common.task.callback.Worker;
 import com.midelix.common.cache.EventBus;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import j.f_2;
-import j.m.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs typed shell commands off the UI thread and appends their output, followed by a prompt, to a
@@ -44,7 +44,7 @@ import j.m.b_2;
 public class ShellExecutionFragment extends BaseFragment
 {
 
-	b_2 subscription;
+	CompositeSubscription subscription;
 	AsyncTask<StringPair, Void, ShellResult> task;
 	/**
 	 * This is static, so every instance shares it. It starts at "/", which makes the first prompt
@@ -114,7 +114,7 @@ public class ShellExecutionFragment extends BaseFragment
 
 	private void subscribeResults()
 	{
-		f_2 resultSubscription = EventBus.getInstance().observe(15001, ShellResult.class).a(new j.h.b_2<ShellResult>(){
+		Subscription resultSubscription = EventBus.getInstance().observe(15001, ShellResult.class).subscribe(new rx.functions.Action1<ShellResult>(){
 				@Override
 				public void call(ShellResult result)
 				{
@@ -125,9 +125,9 @@ public class ShellExecutionFragment extends BaseFragment
 		// super.onDestroy.
 		if (subscription == null)
 		{
-			subscription = new b_2();
+			subscription = new CompositeSubscription();
 		}
-		subscription.a(resultSubscription);
+		subscription.add(resultSubscription);
 	}
 
 	private void clearResultView()
@@ -205,9 +205,9 @@ public class ShellExecutionFragment extends BaseFragment
 		{
 			if (subscription != null)
 			{
-				if (subscription.a())
+				if (subscription.hasSubscriptions())
 				{
-					subscription.c();
+					subscription.unsubscribe();
 				}
 			}
 		}

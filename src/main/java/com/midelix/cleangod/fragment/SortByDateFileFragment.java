@@ -52,8 +52,8 @@ import com.midelix.common.task.callback.StartCallback;
 import com.midelix.common.task.callback.SuccessCallback;
 import com.midelix.common.task.callback.Worker;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.tools.base.CollectionUtils;
-import com.midelix.common.tools.base.FileUtils;
+import com.midelix.common.util.helper.CollectionUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.midelix.common.utils.Logger;
 
 import java.io.File;
@@ -86,21 +86,21 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     List<String> sortLabels;
     int sortIndex = 0;
     CheckableMultiItemAdapter adapter;
-    List<com.chad.library.a.a.e.b_2> displayItems = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> displayItems = new ArrayList<>();
     List<FileBean> visibleFiles = new ArrayList<>();
     List<FileBean> allFiles = new ArrayList<>();
     int sizeIndex = 1;
     public AsyncTask<Void, Void, Void> loadTask;
-    d.a.a0.a_2 disposables = new d.a.a0.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     FileBean currentFile;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private j.m.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private void reloadAndDispose() {
         try {
             showScanDialog();
-            disposables.a();
+            disposables.clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -277,9 +277,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     private void showSortDialog() {
-        AppUtils.showListDialog(getActivity(), null, null, sortLabels, sortIndex, new com.afollestad.materialdialogs.f_2.j_2() {
+        AppUtils.showListDialog(getActivity(), null, null, sortLabels, sortIndex, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+            public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                 sortIndex = which;
                 btnSort.setText(sortLabels.get(which));
                 fbklSearch.setTextString(sortLabels.get(which));
@@ -308,13 +308,13 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         // Events with id 30015 remove a file by path, and 30020 add one subject to the size
         // threshold. Both subscriptions are collected so unsubscribeEvents can release them
         // together.
-        j.f_2 sub1 = EventBus.getInstance().observe(30015, NamedSize2.class).a(new j.h.b_2<NamedSize2>() {
+        rx.Subscription sub1 = EventBus.getInstance().observe(30015, NamedSize2.class).subscribe(new rx.functions.Action1<NamedSize2>() {
             @Override
             public void call(NamedSize2 namedSize) {
                 removeFileFromEvent(namedSize);
             }
         });
-        j.f_2 sub2 = EventBus.getInstance().observe(30020, NamedSize2.class).a(new j.h.b_2<NamedSize2>() {
+        rx.Subscription sub2 = EventBus.getInstance().observe(30020, NamedSize2.class).subscribe(new rx.functions.Action1<NamedSize2>() {
             @Override
             public void call(NamedSize2 namedSize) {
                 addFileFromEvent(namedSize);
@@ -322,10 +322,10 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         });
         // Created lazily; repeated calls add further subscriptions to the same holder.
         if (subscriptions == null) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(sub1);
-        subscriptions.a(sub2);
+        subscriptions.add(sub1);
+        subscriptions.add(sub2);
     }
 
     /**
@@ -344,8 +344,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     private void unsubscribeEvents() {
         try {
-            if (subscriptions != null && subscriptions.a()) {
-                subscriptions.c();
+            if (subscriptions != null && subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -358,9 +358,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         // overlay is updated with the entry for each page shown.
         final List<IndexedName> imagePaths = AppHelper.toIndexedNames(visibleFiles);
         final ImageViewerOverlay imageOverlay = new ImageViewerOverlay(getActivity(), this, imagePaths);
-        AppHelper.openImageViewer(this.getActivity(), imagePaths, startPosition, new com.stfalcon.imageviewer.c.b_2() {
+        AppHelper.openImageViewer(this.getActivity(), imagePaths, startPosition, new com.stfalcon.imageviewer.listeners.OnImageChangeListener() {
             @Override
-            public void a(int idx) {
+            public void onImageChange(int idx) {
                 imageOverlay.update(imagePaths.get(idx));
             }
         }, imageOverlay);
@@ -406,7 +406,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             public void run() {
                 try {
                     adapter.notifyDataSetChanged();
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -460,7 +460,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         List<JunkChild> items = new LinkedList<>();
         if (!CollectionUtils.isEmpty(displayItems)) {
             for (int i = 0; i < displayItems.size(); i++) {
-                com.chad.library.a.a.e.b_2 item = displayItems.get(i);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = displayItems.get(i);
                 if (item instanceof JunkGroup) {
                     List<JunkChild> children = ((JunkGroup) item).getChildren();
                     if (!CollectionUtils.isEmpty(children)) {
@@ -622,12 +622,12 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         setRightVisible(false);
         bindSearchDelegate();
         adapter = new CheckableMultiItemAdapter(activity, this, displayItems);
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 baseAdapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // Only entries of item type 1 are cast to JunkChild and get the option list. Group
                 // rows fall through and the event is still consumed.
-                com.chad.library.a.a.e.b_2 item = displayItems.get(position);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = displayItems.get(position);
                 if (1 == item.getItemType()) {
                     FileBean fileBean = ((JunkChild) item).getFileBean();
                     showFileOptions(fileBean);
@@ -664,9 +664,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             @Override
             public void run() {
                 List<String> labels = currentFilterOptions();
-                AppUtils.showListDialog(getActivity(), null, null, labels, sizeIndex, new com.afollestad.materialdialogs.f_2.j_2() {
+                AppUtils.showListDialog(getActivity(), null, null, labels, sizeIndex, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                         setSizeFilter(which);
                         return false;
                     }
@@ -772,7 +772,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     private void setAllItemsChecked(boolean isChecked) {
         if (!CollectionUtils.isEmpty(displayItems)) {
             for (int i = 0; i < displayItems.size(); i++) {
-                com.chad.library.a.a.e.b_2 item = displayItems.get(i);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = displayItems.get(i);
                 if (item instanceof JunkGroup) {
                     JunkGroup group = (JunkGroup) item;
                     group.setChecked(isChecked);
@@ -910,7 +910,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         if (!CollectionUtils.isEmpty(displayItems)) {
             boolean removed = false;
             for (int i = 0; i < displayItems.size(); i++) {
-                com.chad.library.a.a.e.b_2 entry = displayItems.get(i);
+                com.chad.library.adapter.base.entity.MultiItemEntity entry = displayItems.get(i);
                 if (entry instanceof JunkGroup) {
                     JunkGroup group = (JunkGroup) entry;
                     List<JunkChild> children = group.getChildren();
@@ -950,7 +950,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         if (isOkay) {
             final String filename = FileUtils.getFileName(newPath);
             final String targetPath = AndroidUtils.appendPath(currentFilePath(), filename);
-            FileUtils.copyFileTo(activity, newPath, targetPath, new Runnable() {
+            FileUtils.transferFile(activity, newPath, targetPath, new Runnable() {
                 @Override
                 public void run() {
                     AppHelper.postToMain(activity, new Runnable() {
@@ -1271,37 +1271,37 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         getActivity();
         final int type = filterType;
         if (type == 0) {
-            List<String> labels = ItemCatalog.getImageOptionLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            List<String> labels = ItemCatalog.getAudioLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                     handleItemAction(type, bean, which);
                     return false;
                 }
             });
         } else if (2 == type) {
-            List<String> labels = ItemCatalog.getAudioOptionLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            List<String> labels = ItemCatalog.getNameLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                     handleItemAction(type, bean, which);
                     return false;
                 }
             });
         } else if (1 == type) {
-            List<String> labels = ItemCatalog.getVideoOptionLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            List<String> labels = ItemCatalog.getNetworkLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                     handleItemAction(type, bean, which);
                     return false;
                 }
             });
         } else {
-            List<String> labels = ItemCatalog.getFileOptionLabels(getActivity());
-            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+            List<String> labels = ItemCatalog.getTipLabels(getActivity());
+            AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(com.afollestad.materialdialogs.f_2 dialog, View view, int which, CharSequence text) {
+                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
                     handleItemAction(type, bean, which);
                     return false;
                 }
@@ -1341,9 +1341,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     showScanDialog();
                 } else {
                     showProgressThenReload();
-                    d.a.a0.b_2 disposable = AppHelper.copyFilesAsync(activity, paths).b(d.a.h0.a_2.b()).a(d.a.z.c.a_2.a()).a(new d.a.c0.g_2<List<String>>() {
+                    io.reactivex.disposables.Disposable disposable = AppHelper.copyFilesAsync(activity, paths).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new io.reactivex.functions.Consumer<List<String>>() {
                         @Override
-                        public void a(final List<String> newPaths) throws Exception {
+                        public void accept(final List<String> newPaths) throws Exception {
                             // The lists are updated only on the main thread, after the copy
                             // finishes.
                             AppHelper.postToMain(activity, new Runnable() {
@@ -1365,9 +1365,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                                 }
                             });
                         }
-                    }, new d.a.c0.g_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             AppHelper.postToMain(activity, new Runnable() {
                                 @Override
                                 public void run() {
@@ -1380,8 +1380,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                             });
                         }
                     });
-                    disposables.a();
-                    disposables.b(disposable);
+                    disposables.clear();
+                    disposables.add(disposable);
                 }
             } else if (4 == which) {
                 setCurrentFile(bean);
@@ -1393,10 +1393,10 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             } else if (1 == which) {
                 MusicVideoDetailAndImageDialogFragment fragment = new MusicVideoDetailAndImageDialogFragment();
                 // Media type 0 goes with filter type 2 and media type 1 with filter type 1. This
-                // fragment is the result callback, so onResult receives the outcome.
-                fragment.setMediaType(0);
-                fragment.setFilePath(filePath);
-                fragment.setResultCallback(this);
+                // fragment is the content fragment, through which the dialog loads its ad.
+                fragment.setType(0);
+                fragment.setPath(filePath);
+                fragment.setContentFragment(this);
                 fragment.show(getChildFragmentManager(), "media_detail");
             }
         } else if (1 == type) {
@@ -1404,9 +1404,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 AppHelper.openFileByType(getActivity(), filePath, filterType);
             } else if (1 == which) {
                 MusicVideoDetailAndImageDialogFragment fragment = new MusicVideoDetailAndImageDialogFragment();
-                fragment.setMediaType(1);
-                fragment.setFilePath(filePath);
-                fragment.setResultCallback(this);
+                fragment.setType(1);
+                fragment.setPath(filePath);
+                fragment.setContentFragment(this);
                 fragment.show(getChildFragmentManager(), "media_detail");
             } else if (2 == which) {
                 AppHelper.openFileExternally(activity, filePath);
@@ -1445,7 +1445,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     private void saveFileAndRefresh(File file, String targetPath, final boolean isNewPath) {
         final Activity activity = getActivity();
         final String path = targetPath;
-        FileUtils.copyFileTo(activity, file.getAbsolutePath(), path, new Runnable() {
+        FileUtils.transferFile(activity, file.getAbsolutePath(), path, new Runnable() {
             @Override
             public void run() {
                 AppHelper.postToMain(activity, new Runnable() {

@@ -21,7 +21,7 @@ import com.midelix.cleangod.helper.FullyLinearLayoutManager;
 import com.midelix.cleangod.items.ItemCatalog;
 import com.midelix.cleangod.listener.ThrottledClickListener;
 import com.midelix.cleangod.util.AppUtils;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class StatusFragment extends BaseFragment {
      * Shared by the adapter and the click handler, so click positions index this list. It is
      * filled in initViews and may get extra entries from the list ad inserter.
      */
-    List<b_2> items = new ArrayList<>();
+    List<MultiItemEntity> items = new ArrayList<>();
 
     /**
      * Must run after items is filled and before the adapter is built, so the adapter and the click
@@ -197,20 +197,20 @@ public class StatusFragment extends BaseFragment {
 
         // This local list shadows the items field, and its entries are copied into the field
         // below.
-        List<ChildItem> items = ItemCatalog.getStatusItems(getActivity());
+        List<ChildItem> items = ItemCatalog.buildShortcutItems(getActivity());
         this.items.addAll(items);
 
         getHostActivity();
         adapter = new AdCardAdapter(activity, this, this.items);
         AppHelper.setupAdapter(adapter);
-        adapter.a(new ThrottledClickListener() {
+        adapter.setOnItemClickListener(new ThrottledClickListener() {
             @Override
-            public void onThrottledClick(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onThrottledClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 super.onThrottledClick(adapter, view, position);
 
                 // The position indexes this.items, which includes any inserted entries. Entries
                 // that are not ChildItem are ignored on click.
-                b_2 item = StatusFragment.this.items.get(position);
+                MultiItemEntity item = StatusFragment.this.items.get(position);
                 if (item instanceof ChildItem) {
                     ChildItem childItem = (ChildItem) item;
                     // The item's count serves as the action id.

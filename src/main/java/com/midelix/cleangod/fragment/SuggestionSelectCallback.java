@@ -2,13 +2,13 @@ package com.midelix.cleangod.fragment;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Applies the chosen sort label. sortIndex and sortMode must be set before onSortSelected, which
  * reads them.
  */
-class SuggestionSelectCallback implements f_2.j_2 {
+class SuggestionSelectCallback implements MaterialDialog.ListCallbackSingleChoice {
     final SuggestionDialogRunnable owner;
 
     SuggestionSelectCallback(SuggestionDialogRunnable owner) {
@@ -16,7 +16,7 @@ class SuggestionSelectCallback implements f_2.j_2 {
     }
 
     @Override
-    public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         this.owner.fragment.sortIndex = which;
         this.owner.fragment.fbklSearch.setTextString((String) this.owner.names.get(which));
         this.owner.fragment.sortMode = 0;

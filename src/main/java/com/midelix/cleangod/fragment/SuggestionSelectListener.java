@@ -2,9 +2,9 @@ package com.midelix.cleangod.fragment;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class SuggestionSelectListener implements f_2.j_2 {
+class SuggestionSelectListener implements MaterialDialog.ListCallbackSingleChoice {
 
     final SuggestionDialogTask task;
 
@@ -17,7 +17,7 @@ class SuggestionSelectListener implements f_2.j_2 {
      * index suggestions.
      */
     @Override
-    public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
         task.fragment.selectedKeywordIndex = which;
         task.fragment.fbklSearch.setTextString((String) task.suggestions.get(which));

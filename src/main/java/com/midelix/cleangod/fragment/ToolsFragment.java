@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.midelix.ad_pangolin.R;
 import com.midelix.cleangod.adapter.SimpleIconAdapter;
-import com.midelix.cleangod.bean.cleaner.CategoryItem;
+import com.midelix.cleangod.bean.cleaner.ItemIcon;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.di_app.DaggerApplication;
 import com.midelix.cleangod.helper.FullyLinearLayoutManager;
@@ -25,7 +25,7 @@ import com.midelix.cleangod.lib.screen_shot.CaptureScreenService;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.lock_phone.MainActivity;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.List;
@@ -183,14 +183,14 @@ public class ToolsFragment extends BaseFragment {
         setupAdLayout();
         setRightVisible(false);
         // Final so the listener can read it. The cast below requires every entry to be a
-        // CategoryItem.
-        final List items = ItemCatalog.getToolItems(getActivity());
+        // ItemIcon.
+        final List items = ItemCatalog.buildCategoryItems(getActivity());
         adapter = new SimpleIconAdapter(items);
         AppHelper.setupAdapter(adapter);
-        adapter.a(new b_2.g_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                CategoryItem item = (CategoryItem) items.get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemIcon item = (ItemIcon) items.get(position);
                 handleAction(item.getActionId());
             }
         });

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.cleangod.R;
@@ -31,7 +31,7 @@ import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.CallbackAsyncTask;
 import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.ArrayList;
@@ -318,13 +318,13 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
         // The adapter shares displayList, so every change to that list must be followed by a
         // notify call.
         adapter = new AppInfoAdapter2(activity, displayList);
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
 
         AppHelper.setupAdapter(adapter);
 
-        adapter.a(new b_2.g_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 // position indexes displayList as it stands at click time.
                 AppCacheInfo bean = displayList.get(position);
@@ -333,9 +333,9 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
             }
         });
 
-        adapter.a(new b_2.h_2() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(b_2 adapter, View view, final int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 List<String> labels = ItemCatalog.getCleanLabels(getActivity());
 
@@ -344,9 +344,9 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                         null,
                         labels,
                         -1,
-                        new f_2.j_2() {
+                        new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean a(f_2 dialog, View view, int index, CharSequence charSequence) {
+                            public boolean onSelection(MaterialDialog dialog, View view, int index, CharSequence charSequence) {
 
                                 // The entry is looked up when an option is picked, not at the long
                                 // press, so a reload in between can change which entry it is.
@@ -429,7 +429,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                 public void run() {
 
                     adapter.notifyDataSetChanged();
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                 }
             });
 
@@ -676,7 +676,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
                             adapter.notifyDataSetChanged();
 
-                            recyclerView.h(displayList.size());
+                            recyclerView.smoothScrollToPosition(displayList.size());
 
                             updateCountText(activity);
 

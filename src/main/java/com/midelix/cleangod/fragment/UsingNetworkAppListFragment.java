@@ -32,11 +32,11 @@ import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.CallbackAsyncTask;
 import com.midelix.cleangod.view.custom.FilterByKeywordLayoutCommonImpl;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import d.a.c0.g_2;
-import d.a.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,8 +107,8 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         // The activity is taken now and held by the consumer, so the second scan uses it even if
         // the fragment detaches in the meantime.
         FragmentActivity activity = getActivity();
-        n.timer(2L, TimeUnit.SECONDS).subscribeOn(d.a.h0.a_2.c())
-                .observeOn(d.a.h0.a_2.c()).subscribe(new DelayedScanConsumer(this, activity));
+        Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new DelayedScanConsumer(this, activity));
     }
 
     /**
@@ -186,7 +186,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         tvAppTrafficUsage.setText(trafficText);
     }
 
-    static class DelayedScanConsumer implements g_2<Long> {
+    static class DelayedScanConsumer implements Consumer<Long> {
         final UsingNetworkAppListFragment fragment;
         final Activity activity;
 
@@ -196,7 +196,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         }
 
         @Override
-        public void a(Long tick) throws Exception {
+        public void accept(Long tick) throws Exception {
             // Each tick replaces secondScanTask, so getHostActivity can only cancel the latest
             // second scan. The tick value is ignored.
             fragment.secondScanTask = new CallbackAsyncTask(new SecondScanStarter(this), new SecondScanFinisher(this), new RefreshAfterSecondScan(this), new RefreshAfterSecondScanError(this));
@@ -452,18 +452,18 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         appAdapter = new AppInfoGridAdapter(activity, visibleApps);
         appAdapter.setHeaderEnabled(false);
         AppHelper.setupAdapter(appAdapter);
-        appAdapter.a(new b_2.g_2() {
+        appAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Passes the item's label as the appPackage argument.
                 AppCacheInfo item = visibleApps.get(position);
                 String appPackage = item.getLabel();
                 onItemClick(item, appPackage, position);
             }
         });
-        appAdapter.a(new b_2.h_2() {
+        appAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 List<String> list = ItemCatalog.getCleanLabels(getActivity());
                 // -1 preselects no option. position is read against visibleApps when an option is
                 // chosen, not when the item is pressed.
@@ -525,7 +525,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
                 @Override
                 public void run() {
                     appAdapter.notifyDataSetChanged();
-                    recyclerView.g(0);
+                    recyclerView.scrollToPosition(0);
                 }
             });
             AppUtils.dismissLoadingDialog(getActivity(), this);

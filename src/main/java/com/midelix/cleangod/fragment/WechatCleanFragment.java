@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.adapter2.WechatCleanAdapter;
@@ -37,8 +37,8 @@ import com.midelix.cleangod.view.SelectImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import d.a.c0.g_2;
-import d.a.c0.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +66,9 @@ public class WechatCleanFragment extends BaseFragment {
      */
     List<MultiItemEntity> items = new ArrayList<>();
 
-    d.a.a0.a_2 loadDisposables = new d.a.a0.a_2();
-    d.a.a0.a_2 selectDisposables = new d.a.a0.a_2();
-    private j.m.b_2 busSubscriptions;
+    io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable selectDisposables = new io.reactivex.disposables.CompositeDisposable();
+    private rx.subscriptions.CompositeSubscription busSubscriptions;
     /**
      * 累积的清理总大小,当有清理项的时候会自动计数
      */
@@ -126,18 +126,18 @@ public class WechatCleanFragment extends BaseFragment {
      */
     private void subscribeEvents() {
         // every child found while scanning adds its size to the running total
-        j.f_2 busSubscription = EventBus.getInstance()
+        rx.Subscription busSubscription = EventBus.getInstance()
                 .observe(12005, CleanChild.class)
-                .a(new j.h.b_2<CleanChild>() {
+                .subscribe(new rx.functions.Action1<CleanChild>() {
                     @Override
                     public void call(CleanChild cleanChild) {
                         addToTotal(cleanChild.getSize());
                     }
                 });
         if (busSubscriptions == null) {
-            busSubscriptions = new j.m.b_2();
+            busSubscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        busSubscriptions.a(busSubscription);
+        busSubscriptions.add(busSubscription);
     }
 
     private void resetTotalSize() {
@@ -174,21 +174,21 @@ public class WechatCleanFragment extends BaseFragment {
         try {
             beginLoading();
 
-            d.a.f_2<List<Boolean>> bgTasks = AppHelper.checkPaths(activity, getSelectedPaths(model.getBgTasks()));
-            d.a.f_2<List<Boolean>> idleApps = AppHelper.checkPaths(activity, getSelectedPaths(model.getIdleApps()));
-            d.a.f_2<List<Boolean>> autoStartApps = AppHelper.checkPaths(activity, getSelectedPaths(model.getAutoStartApps()));
-            d.a.f_2<List<Boolean>> notifications = AppHelper.checkPaths(activity, getSelectedPaths(model.getNotifications()));
-            d.a.f_2<List<Boolean>> batteryHogs = AppHelper.checkPaths(activity, getSelectedPaths(model.getBatteryHogs()));
-            d.a.f_2<List<Boolean>> wakeLocks = AppHelper.checkPaths(activity, getSelectedPaths(model.getWakeLocks()));
-            d.a.f_2<List<Boolean>> sensors = AppHelper.checkPaths(activity, getSelectedPaths(model.getSensors()));
-            d.a.f_2<List<Boolean>> cpuUsage = AppHelper.checkPaths(activity, getSelectedPaths(model.getCpuUsage()));
-            d.a.f_2<List<Boolean>> networkUsage = AppHelper.checkPaths(activity, getSelectedPaths(model.getNetworkUsage()));
-            d.a.f_2<List<Boolean>> permissions = AppHelper.checkPaths(activity, getSelectedPaths(model.getPermissions()));
-            d.a.f_2<List<Boolean>> storageStats = AppHelper.checkPaths(activity, getSelectedPaths(model.getStorageStats()));
-            d.a.f_2<List<Boolean>> thermalState = AppHelper.checkPaths(activity, getSelectedPaths(model.getThermalState()));
-            d.a.f_2<List<Boolean>> powerSaving = AppHelper.checkPaths(activity, getSelectedPaths(model.getPowerSaving()));
+            io.reactivex.Flowable<List<Boolean>> bgTasks = AppHelper.checkPaths(activity, getSelectedPaths(model.getBgTasks()));
+            io.reactivex.Flowable<List<Boolean>> idleApps = AppHelper.checkPaths(activity, getSelectedPaths(model.getIdleApps()));
+            io.reactivex.Flowable<List<Boolean>> autoStartApps = AppHelper.checkPaths(activity, getSelectedPaths(model.getAutoStartApps()));
+            io.reactivex.Flowable<List<Boolean>> notifications = AppHelper.checkPaths(activity, getSelectedPaths(model.getNotifications()));
+            io.reactivex.Flowable<List<Boolean>> batteryHogs = AppHelper.checkPaths(activity, getSelectedPaths(model.getBatteryHogs()));
+            io.reactivex.Flowable<List<Boolean>> wakeLocks = AppHelper.checkPaths(activity, getSelectedPaths(model.getWakeLocks()));
+            io.reactivex.Flowable<List<Boolean>> sensors = AppHelper.checkPaths(activity, getSelectedPaths(model.getSensors()));
+            io.reactivex.Flowable<List<Boolean>> cpuUsage = AppHelper.checkPaths(activity, getSelectedPaths(model.getCpuUsage()));
+            io.reactivex.Flowable<List<Boolean>> networkUsage = AppHelper.checkPaths(activity, getSelectedPaths(model.getNetworkUsage()));
+            io.reactivex.Flowable<List<Boolean>> permissions = AppHelper.checkPaths(activity, getSelectedPaths(model.getPermissions()));
+            io.reactivex.Flowable<List<Boolean>> storageStats = AppHelper.checkPaths(activity, getSelectedPaths(model.getStorageStats()));
+            io.reactivex.Flowable<List<Boolean>> thermalState = AppHelper.checkPaths(activity, getSelectedPaths(model.getThermalState()));
+            io.reactivex.Flowable<List<Boolean>> powerSaving = AppHelper.checkPaths(activity, getSelectedPaths(model.getPowerSaving()));
 
-            List<d.a.f_2<List<Boolean>>> list = new ArrayList<>();
+            List<io.reactivex.Flowable<List<Boolean>>> list = new ArrayList<>();
             list.add(bgTasks);
             list.add(idleApps);
             list.add(autoStartApps);
@@ -205,9 +205,9 @@ public class WechatCleanFragment extends BaseFragment {
             // Flattens the thirteen per-group lists into one list and reduces it with allTrue. For
             // example, [true, false] from one group and [] from another give [true, false], and
             // the result is false.
-            d.a.a0.b_2 disposable = d.a.f_2.a(list, new o<Object[], Boolean>() {
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.zip(list, new Function<Object[], Boolean>() {
                 @Override
-                public Boolean a(Object[] objects) throws Exception {
+                public Boolean apply(Object[] objects) throws Exception {
                     List<Boolean> totals = new ArrayList<>();
                     // A null array leaves totals empty, and allTrue then returns true.
                     if (objects != null) {
@@ -222,23 +222,23 @@ public class WechatCleanFragment extends BaseFragment {
                     return aTrue;
                 }
             })
-                    .b(d.a.h0.a_2.b())
-                    .a(d.a.z.c.a_2.a())
-                    .a(new g_2<Boolean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .a(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean allSelected) throws Exception {
+                        public void accept(Boolean allSelected) throws Exception {
                             applySelectAllState(allSelected);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             applySelectAllState(false);
                         }
                     });
 
             // Same pattern as loadData: a() on the holder first, then b() with the new handle.
-            selectDisposables.a();
-            selectDisposables.b(disposable);
+            selectDisposables.clear();
+            selectDisposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,21 +259,21 @@ public class WechatCleanFragment extends BaseFragment {
 
             adapter.notifyDataSetChanged();
 
-            d.a.f_2<List<CleanChild>> bgTasks = AppHelper.loadChildren(activity, AppHelper.getBgTaskPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> idleApps = AppHelper.loadChildren(activity, AppHelper.getIdleAppPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> autoStartApps = AppHelper.loadChildren(activity, AppHelper.getAutoStartAppPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> notifications = AppHelper.loadChildren(activity, AppHelper.getNotificationPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> batteryHogs = AppHelper.loadChildren(activity, AppHelper.getBatteryHogPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> wakeLocks = AppHelper.loadChildren(activity, AppHelper.getWakeLockPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> sensors = AppHelper.loadChildren(activity, AppHelper.getSensorPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> cpuUsage = AppHelper.loadChildren(activity, AppHelper.getCpuUsagePaths(activity), 2);
-            d.a.f_2<List<CleanChild>> networkUsage = AppHelper.loadChildren(activity, AppHelper.getNetworkUsagePaths(activity), 2);
-            d.a.f_2<List<CleanChild>> permissions = AppHelper.loadChildren(activity, AppHelper.getPermissionPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> storageStats = AppHelper.loadChildren(activity, AppHelper.getStorageStatsPaths(activity), 2);
-            d.a.f_2<List<CleanChild>> thermalState = AppHelper.loadChildren(activity, AppHelper.getThermalStatePaths(activity), 2);
-            d.a.f_2<List<CleanChild>> powerSaving = AppHelper.loadChildren(activity, AppHelper.getPowerSavingPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> bgTasks = AppHelper.loadChildren(activity, AppHelper.getBgTaskPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> idleApps = AppHelper.loadChildren(activity, AppHelper.getIdleAppPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> autoStartApps = AppHelper.loadChildren(activity, AppHelper.getAutoStartAppPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> notifications = AppHelper.loadChildren(activity, AppHelper.getNotificationPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> batteryHogs = AppHelper.loadChildren(activity, AppHelper.getBatteryHogPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> wakeLocks = AppHelper.loadChildren(activity, AppHelper.getWakeLockPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> sensors = AppHelper.loadChildren(activity, AppHelper.getSensorPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> cpuUsage = AppHelper.loadChildren(activity, AppHelper.getCpuUsagePaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> networkUsage = AppHelper.loadChildren(activity, AppHelper.getNetworkUsagePaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> permissions = AppHelper.loadChildren(activity, AppHelper.getPermissionPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> storageStats = AppHelper.loadChildren(activity, AppHelper.getStorageStatsPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> thermalState = AppHelper.loadChildren(activity, AppHelper.getThermalStatePaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> powerSaving = AppHelper.loadChildren(activity, AppHelper.getPowerSavingPaths(activity), 2);
 
-            List<d.a.f_2<List<CleanChild>>> data = new ArrayList<>();
+            List<io.reactivex.Flowable<List<CleanChild>>> data = new ArrayList<>();
             data.add(bgTasks);
             data.add(idleApps);
             data.add(autoStartApps);
@@ -292,9 +292,9 @@ public class WechatCleanFragment extends BaseFragment {
             // must match the order of the setters below. Index 0 becomes bgTasks, index 12 becomes
             // powerSaving. Moving one add without moving its setter puts a group's children under
             // the wrong heading.
-            d.a.a0.b_2 disposable = d.a.f_2.a(data, new o<Object[], ScanCategorySet>() {
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.zip(data, new Function<Object[], ScanCategorySet>() {
                 @Override
-                public ScanCategorySet a(Object[] objects) throws Exception {
+                public ScanCategorySet apply(Object[] objects) throws Exception {
 
                     ScanCategorySet wxCleanCategory = new ScanCategorySet();
 
@@ -342,23 +342,23 @@ public class WechatCleanFragment extends BaseFragment {
                     return wxCleanCategory;
                 }
             })
-                    .b(d.a.h0.a_2.b())
-                    .a(d.a.z.c.a_2.a())
-                    .a(new g_2<ScanCategorySet>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .a(new Consumer<ScanCategorySet>() {
                         @Override
-                        public void a(ScanCategorySet wxCleanCategory) throws Exception {
+                        public void accept(ScanCategorySet wxCleanCategory) throws Exception {
                             bindCategories(wxCleanCategory);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             bindCategories(null);
                         }
                     });
             // The holder's a() runs before the new handle is stored with b(), the same call
             // disposeLoads makes.
-            loadDisposables.a();
-            loadDisposables.b(disposable);
+            loadDisposables.clear();
+            loadDisposables.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,8 +366,8 @@ public class WechatCleanFragment extends BaseFragment {
 
     private void unsubscribeEvents() {
         try {
-            if (busSubscriptions != null && busSubscriptions.a()) {
-                busSubscriptions.c();
+            if (busSubscriptions != null && busSubscriptions.hasSubscriptions()) {
+                busSubscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -589,8 +589,8 @@ public class WechatCleanFragment extends BaseFragment {
 
     private void disposeLoads() {
         try {
-            loadDisposables.a();
-            selectDisposables.a();
+            loadDisposables.clear();
+            selectDisposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,14 +29,14 @@ import com.midelix.cleangod.listener.applist.ImageSelectListener;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.view.SelectImageView;
-import com.midelix.common.cache.EventDispatcher;
+import com.midelix.common.cache.EventBus;
 import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
 
-import d.a.c0.g_2;
-import d.a.c0.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import j.m.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * one place alone mismatches titles and data.
  */
 public class WechatRecordCleanFragment extends BaseFragment {
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     @BindView(2131297175)
     public RecyclerView recyclerView;
@@ -71,7 +71,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
      * Rows shown by the adapter. It is the same list instance given to the adapter, so click
      * positions index straight into it. Item type 0 is a CleanGroup and type 1 is a CleanChild.
      */
-    List<com.chad.library.a.a.e.b_2> items = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     HomeCardSet cleanData;
     WechatRecordCleanAdapter adapter;
     /**
@@ -79,8 +79,8 @@ public class WechatRecordCleanFragment extends BaseFragment {
      * and showTotalSize later overwrites the text with the sum computed from the finished data.
      */
     private long totalBytes = 0;
-    d.a.a0.a_2 disposables = new d.a.a0.a_2();
-    d.a.a0.a_2 cleanDisposables = new d.a.a0.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable cleanDisposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     private void setupSelectAll() {
@@ -128,8 +128,8 @@ public class WechatRecordCleanFragment extends BaseFragment {
      */
     private void subscribeEvents() {
         // Each scanned child is reported here so the total size grows while scanning
-        j.f_2 addSubscription = EventDispatcher.getInstance().observe(12010, CleanChild.class)
-                .a(new j.h.b_2<CleanChild>() {
+        rx.Subscription addSubscription = EventBus.getInstance().observe(12010, CleanChild.class)
+                .subscribe(new rx.functions.Action1<CleanChild>() {
                     @Override
                     public void call(CleanChild item) {
                         addTotalSize(item.getSize());
@@ -137,9 +137,9 @@ public class WechatRecordCleanFragment extends BaseFragment {
                 });
         // Created on first use so later registrations share one container.
         if (null == subscriptions) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(addSubscription);
+        subscriptions.add(addSubscription);
     }
 
     private void resetTotalSize() {
@@ -156,7 +156,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                 && cleanData.getThirdGroup().isChecked()
                 && cleanData.getFourthGroup().isChecked()
                 && cleanData.getFifthGroup().isChecked();
-        ivSelectTotal.setSelectedState(selAll);
+        ivSelectTotal.setChecked(selAll);
     }
 
     /**
@@ -168,13 +168,13 @@ public class WechatRecordCleanFragment extends BaseFragment {
         try {
             showLoading();
             //获取当前选中的项
-           final d.a.f_2<List<Boolean>> ob1 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getFirstGroup()));
-           final d.a.f_2<List<Boolean>> ob2 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getSecondGroup()));
-            final d.a.f_2<List<Boolean>> ob3 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getThirdGroup()));
-            final d.a.f_2<List<Boolean>> ob4 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getFourthGroup()));
-            final d.a.f_2<List<Boolean>> ob5 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getFifthGroup()));
+           final io.reactivex.Flowable<List<Boolean>> ob1 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getFirstGroup()));
+           final io.reactivex.Flowable<List<Boolean>> ob2 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getSecondGroup()));
+            final io.reactivex.Flowable<List<Boolean>> ob3 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getThirdGroup()));
+            final io.reactivex.Flowable<List<Boolean>> ob4 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getFourthGroup()));
+            final io.reactivex.Flowable<List<Boolean>> ob5 = AppHelper.deleteFiles(activity, getSelectedPaths(cleanData.getFifthGroup()));
 
-            List<d.a.f_2<List<Boolean>>> observables = new ArrayList<>();
+            List<io.reactivex.Flowable<List<Boolean>>> observables = new ArrayList<>();
             observables.add(ob1);
             observables.add(ob2);
             observables.add(ob3);
@@ -184,9 +184,9 @@ public class WechatRecordCleanFragment extends BaseFragment {
             // and the clean counts as successful only if every entry is true. For example, [true,
             // true] and [false] give false. A null array gives an empty list, which allChecked
             // treats as success.
-            final d.a.a0.b_2 cleanDisposable = d.a.f_2.a(observables, new o<Object[], Boolean>() {
+            final io.reactivex.disposables.Disposable cleanDisposable = io.reactivex.Flowable.zip(observables, new Function<Object[], Boolean>() {
                 @Override
-                public Boolean a(Object[] objects) throws Exception {
+                public Boolean apply(Object[] objects) throws Exception {
                     List<Boolean> ret = new ArrayList<>();
                     if (null != objects) {
                         for (int i = 0; i < objects.length; i++) {
@@ -199,21 +199,21 @@ public class WechatRecordCleanFragment extends BaseFragment {
                     return allChecked(ret);
                 }
             })
-                    .b(d.a.h0.a_2.b())
-                    .a(d.a.z.c.a_2.a())
-                    .a(new g_2<Boolean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .a(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean aBoolean) throws Exception {
+                        public void accept(Boolean aBoolean) throws Exception {
                             onCleanFinished(aBoolean);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             onCleanFinished(false);
                         }
                     });
-            cleanDisposables.a();
-            cleanDisposables.b(cleanDisposable);
+            cleanDisposables.clear();
+            cleanDisposables.add(cleanDisposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,13 +232,13 @@ public class WechatRecordCleanFragment extends BaseFragment {
             buildItems();
             adapter.notifyDataSetChanged();
 
-            d.a.f_2<List<CleanChild>> ob1 = AppHelper.scanFiles(activity, AppHelper.getFirstGroupPaths(activity), 3);
-            d.a.f_2<List<CleanChild>> ob2 = AppHelper.scanFiles(activity, AppHelper.getSecondGroupPaths(activity), 3);
-            d.a.f_2<List<CleanChild>> ob3 = AppHelper.scanFiles(activity, AppHelper.getThirdGroupPaths(activity),  3);
-            d.a.f_2<List<CleanChild>> ob4 = AppHelper.scanFiles(activity, AppHelper.getFourthGroupPaths(activity),  3);
-            d.a.f_2<List<CleanChild>> ob5 = AppHelper.scanFiles(activity, AppHelper.getFifthGroupPaths(activity), 3);
+            io.reactivex.Flowable<List<CleanChild>> ob1 = AppHelper.scanFiles(activity, AppHelper.getFirstGroupPaths(activity), 3);
+            io.reactivex.Flowable<List<CleanChild>> ob2 = AppHelper.scanFiles(activity, AppHelper.getSecondGroupPaths(activity), 3);
+            io.reactivex.Flowable<List<CleanChild>> ob3 = AppHelper.scanFiles(activity, AppHelper.getThirdGroupPaths(activity),  3);
+            io.reactivex.Flowable<List<CleanChild>> ob4 = AppHelper.scanFiles(activity, AppHelper.getFourthGroupPaths(activity),  3);
+            io.reactivex.Flowable<List<CleanChild>> ob5 = AppHelper.scanFiles(activity, AppHelper.getFifthGroupPaths(activity), 3);
 
-            List<d.a.f_2<List<CleanChild>>> observables = new ArrayList<>();
+            List<io.reactivex.Flowable<List<CleanChild>>> observables = new ArrayList<>();
             observables.add(ob1);
             observables.add(ob2);
             observables.add(ob3);
@@ -247,9 +247,9 @@ public class WechatRecordCleanFragment extends BaseFragment {
 
             // objects[i] is the result of the (i+1)th entry added to observables above. Each title
             // id must match the one used for that position in buildItems.
-            final d.a.a0.b_2 scannedDisposable = d.a.f_2.a(observables, new o<Object[], HomeCardSet>() {
+            final io.reactivex.disposables.Disposable scannedDisposable = io.reactivex.Flowable.zip(observables, new Function<Object[], HomeCardSet>() {
                 @Override
-                public HomeCardSet a(Object[] objects) throws Exception {
+                public HomeCardSet apply(Object[] objects) throws Exception {
                     HomeCardSet ret = new HomeCardSet();
                     ret.setFirstGroup(createGroup((List<CleanChild>) objects[0], 2131821451));
                     ret.setSecondGroup(createGroup((List<CleanChild>) objects[1], 2131821455));
@@ -259,23 +259,23 @@ public class WechatRecordCleanFragment extends BaseFragment {
                     return ret;
                 }
             })
-                    .b(d.a.h0.a_2.b())
-                    .a(d.a.z.c.a_2.a())
-                    .a(new g_2<HomeCardSet>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .a(new Consumer<HomeCardSet>() {
                         @Override
-                        public void a(HomeCardSet cardSets) throws Exception {
+                        public void accept(HomeCardSet cardSets) throws Exception {
                             setCleanData(cardSets);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // A failed scan is passed on as null, and setCleanData shows a toast for
                         // that case.
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             setCleanData(null);
                         }
                     });
-            disposables.a();
-            disposables.b(scannedDisposable);
+            disposables.clear();
+            disposables.add(scannedDisposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,8 +286,8 @@ public class WechatRecordCleanFragment extends BaseFragment {
      */
     private void unsubscribe() {
         try {
-            if (null != subscriptions && subscriptions.a()) {
-                subscriptions.c();
+            if (null != subscriptions && subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,8 +406,8 @@ public class WechatRecordCleanFragment extends BaseFragment {
 
     private void tryLazyInit() {
         try {
-            disposables.a();
-            cleanDisposables.a();
+            disposables.clear();
+            cleanDisposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -472,23 +472,23 @@ public class WechatRecordCleanFragment extends BaseFragment {
         setupSelectAll();
         srl.setColorSchemeColors(activity.getResources().getColor(R.color.colorAccent));
         // Pull-to-refresh reruns the full scan.
-        srl.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData();
             }
         });
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         AppUtils.setupDivider(activity, false, recyclerView, true);
         adapter = new WechatRecordCleanAdapter(activity, this, items);
-        adapter.a(false);
-        adapter.a(new com.chad.library.a.a.b_2.f_2() {
+        adapter.setEnableLoadMore(false);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, int pos) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int pos) {
                 // Only taps on the checkbox view change selection.
                 if (R.id.img_checkbox == view.getId()) {
                     try {
-                        com.chad.library.a.a.e.b_2 item = items.get(pos);
+                        com.chad.library.adapter.base.entity.MultiItemEntity item = items.get(pos);
                         int t = item.getItemType();
                         // Toggling a group applies to all its children. Its size then becomes the
                         // sum of its checked children, so unchecking a group shows size 0.
@@ -516,11 +516,11 @@ public class WechatRecordCleanFragment extends BaseFragment {
             }
         });
 
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    com.chad.library.a.a.e.b_2 item = items.get(position);
+                    com.chad.library.adapter.base.entity.MultiItemEntity item = items.get(position);
                     int t = item.getItemType();
                     if (0 == t) {
                         CleanGroup group = (CleanGroup) item;
@@ -532,9 +532,9 @@ public class WechatRecordCleanFragment extends BaseFragment {
                         final String path = ci.getName();
                         if(!StringUtils.isEmpty(path)) {
                             List<String> update_labels = ItemCatalog.getUpdateLabels(getActivity());
-                            AppUtils.showListDialog(getActivity(), null, null, update_labels, -1, new com.afollestad.materialdialogs.f_2.j_2() {
+                            AppUtils.showListDialog(getActivity(), null, null, update_labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
-                                public boolean a(com.afollestad.materialdialogs.f_2 materialDialog, View view, int index, CharSequence text) {
+                                public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int index, CharSequence text) {
                                     onItemMenuAction(ci, path, index);
                                     return false;
                                 }
@@ -638,7 +638,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                     try {
                         // createGroup starts every group and child checked, so select-all starts
                         // on.
-                        ivSelectTotal.setSelectedState(true);
+                        ivSelectTotal.setChecked(true);
                         refreshGroups(cleanData);
                         refreshSummary(cleanData);
 

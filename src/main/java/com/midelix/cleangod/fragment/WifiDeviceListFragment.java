@@ -92,16 +92,16 @@ public class WifiDeviceListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
 
         adapter = new StatsItemAdapter(devices);
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
         AppHelper.prepareAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.b_2.g_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.b_2 adapter, View view, final int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
             }
         });
-        adapter.a(new com.chad.library.a.a.b_2.h_2() {
+        adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(com.chad.library.a.a.b_2 adapter, View view, final int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
                 // The device is looked up in devices by position when a choice is made, not when
                 // the long press happens.
                 List<String> items = ItemCatalog.getDisplayLabels(getActivity());
@@ -364,7 +364,7 @@ public class WifiDeviceListFragment extends BaseFragment {
             public void run() {
                 try {
                     if (deviceInfo != null) {
-                        adapter.a(deviceInfo);
+                        adapter.addData(deviceInfo);
                     }
                     updateDeviceCount(activity);
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.midelix.cleangod.ads.WifiConnectTask;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.deviceinfo.WifiHelper;
-import com.midelix.common.utils.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.ads.nativetemplates.TemplateView;
 
@@ -335,7 +335,7 @@ public class WifiListFragment extends BaseFragment {
 
         adapter = new AppCacheAdapter(activity, wifiItems);
 
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
         AppHelper.configureAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

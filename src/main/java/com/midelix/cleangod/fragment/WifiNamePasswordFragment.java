@@ -31,7 +31,7 @@ import com.midelix.common.task.callback.ProgressSink;
 import com.midelix.common.task.callback.StartCallback;
 import com.midelix.common.task.callback.SuccessCallback;
 import com.midelix.common.task.callback.Worker;
-import com.midelix.common.lang.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.ArrayList;
@@ -178,17 +178,17 @@ public class WifiNamePasswordFragment extends BaseFragment {
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 		AppUtils.setupDivider(activity, false, recyclerView, true);
 		adapter = new CategoryAdapter(items);
-		adapter.a(false);
+		adapter.setEnableLoadMore(false);
 		AppHelper.bindAdapter(adapter);
-		adapter.a(new com.chad.library.a.a.b_2.g_2() {
+		adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+			public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
 			}
 		});
-		adapter.a(new com.chad.library.a.a.b_2.h_2() {
+		adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
 			@Override
-			public boolean a(com.chad.library.a.a.b_2 adapter, View view, int position) {
+			public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 				List<String> list = ItemCatalog.getSensorLabels(getActivity());
 				AppUtils.showListDialog(getActivity(), null, null, list, -1, new MaterialDialog.ListCallbackSingleChoice() {
 					@Override
@@ -340,10 +340,10 @@ public class WifiNamePasswordFragment extends BaseFragment {
 		int nameResId = 0;
 
 		if (which == 0) {
-			result = AppHelper.forgetNetwork((Context) activity, item.getSsid());
+			result = AppHelper.forgetNetwork((Context) activity, item.getName());
 			nameResId = R.string.wifi_name;
 		} else if (1 == which) {
-			result = AppHelper.forgetNetwork((Context) activity, item.getPassword());
+			result = AppHelper.forgetNetwork((Context) activity, item.getValue());
 			nameResId = R.string.wifi_password;
 		}
 

@@ -37,34 +37,34 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        int itemCount = k();
-        columnHeights = new int[K()]; //K这个函数在RecyclerView中，作用是返回你当前设置的列数
+        int itemCount = getItemCount();
+        columnHeights = new int[getSpanCount()]; //K这个函数在RecyclerView中，作用是返回你当前设置的列数
         int width = 0;
         int height = 0;
 
         for (int i = 0; i < itemCount; i++) {
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemSize);
-            if (J() == OrientationHelper.VERTICAL) {
+            if (getOrientation() == OrientationHelper.VERTICAL) {
                 columnHeights[indexOfMin(columnHeights)] += itemSize[1];//计算每一列的总高度，然后去最小的那一列把自身元素高度增加，实现玄幻累加
             } else {
                 columnHeights[indexOfMin(columnHeights)] += itemSize[0];
             }
         }
 
-        if (J() == OrientationHelper.VERTICAL) {//获取到每一列的总高度后，首先判断一下哪个值最大，然后赋值给自身。 搞定
+        if (getOrientation() == OrientationHelper.VERTICAL) {//获取到每一列的总高度后，首先判断一下哪个值最大，然后赋值给自身。 搞定
             height = maxValue(columnHeights);
         } else {
             width = maxValue(columnHeights);
         }
 
-        c(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
                 heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] itemSize) {
-        if (position < k()) {
+        if (position < getItemCount()) {
             try {
-                View itemView = recycler.d(position);
+                View itemView = recycler.getViewForPosition(position);
                 if (itemView != null) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 
@@ -75,7 +75,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
                     itemView.measure(widthSpec_itemViewMeasureSpec, heightSpec_itemViewMeasureSpec);
                     itemSize[0] = itemView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin; //这里将自己定义的数据个数设置为2  0为ItemView的宽度  1为ItemView的高度
                     itemSize[1] = itemView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-                    recycler.b(itemView);
+                    recycler.recycleView(itemView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,14 +21,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        int itemCount = k();
-        int spanCount = N();
+        int itemCount = getItemCount();
+        int spanCount = getSpanCount();
         int width = 0;
         int height = 0;
 
         for (int i = 0; i < itemCount; i++) {
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemSize);
-            if (J() == OrientationHelper.HORIZONTAL) {
+            if (getOrientation() == OrientationHelper.HORIZONTAL) {
                 if (i % spanCount == 0) {
                     width += itemSize[0];
                 }
@@ -46,14 +46,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         }
 
-        c(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
                 heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] itemSize) {
-        if (position < k()) {
+        if (position < getItemCount()) {
             try {
-                View itemView = recycler.d(0);
+                View itemView = recycler.getViewForPosition(0);
                 if (itemView != null) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 
@@ -65,7 +65,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
                     itemSize[0] = itemView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin; //这里将自己定义的数据个数设置为2  0为ItemView的宽度  1为ItemView的高度
                     itemSize[1] = itemView.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
-                    recycler.b(itemView);
+                    recycler.recycleView(itemView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

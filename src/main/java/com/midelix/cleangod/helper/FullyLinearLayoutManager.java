@@ -28,9 +28,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        for (int i = 0; i < k(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemSize);
-            if (J() == OrientationHelper.HORIZONTAL) {
+            if (getOrientation() == OrientationHelper.HORIZONTAL) {
                 width += itemSize[0];
                 if (i == 0) {
                     height = itemSize[1];
@@ -42,13 +42,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 }
             }
         }
-        c(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
                 heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] itemSize) {
         try {
-            View itemView = recycler.d(0);
+            View itemView = recycler.getViewForPosition(0);
             if (itemView != null) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 final int widthSpec_itemViewMeasureSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width);
@@ -57,7 +57,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 itemView.measure(widthSpec_itemViewMeasureSpec, heightSpec_itemViewMeasureSpec);
                 itemSize[0] = itemView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin; //这里将自己定义的数据个数设置为2  0为ItemView的宽度  1为ItemView的高度
                 itemSize[1] = itemView.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
-                recycler.b(itemView);
+                recycler.recycleView(itemView);
             }
         } catch (Exception e) {
             e.printStackTrace();

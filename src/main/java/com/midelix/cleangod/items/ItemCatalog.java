@@ -6,10 +6,7 @@ import android.content.pm.PackageInfo;
 
 import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.bean.cleaner.AppInfo;
-import com.midelix.cleangod.bean.cleaner.AppInfo2;
-import com.midelix.cleangod.bean.cleaner.CategoryItem;
 import com.midelix.cleangod.bean.cleaner.ChildItem;
-import com.midelix.cleangod.bean.cleaner.CodeItem;
 import com.midelix.cleangod.bean.cleaner.GroupItem;
 import com.midelix.cleangod.bean.cleaner.ItemIcon;
 import com.midelix.cleangod.bean.cleaner.ListItem;
@@ -18,7 +15,7 @@ import com.midelix.cleangod.geometry.CheckItem;
 import com.midelix.cleangod.callback.TitledProvider;
 import com.midelix.cleangod.model.TypedName;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,10 +153,10 @@ public class ItemCatalog {
     /**
      * Two entries with codes 7000 and 7020; the gap leaves no code in between.
      */
-    public static List<CategoryItem> buildCategoryItems(Context context) {
-        List<CategoryItem> list = new ArrayList<>();
-        list.add(new CategoryItem(2131624017, ResourceUtils.getString2(context, 2131821296), 7000));
-        list.add(new CategoryItem(2131623993, ResourceUtils.getString2(context, 2131821096), 7020));
+    public static List<ItemIcon> buildCategoryItems(Context context) {
+        List<ItemIcon> list = new ArrayList<>();
+        list.add(new ItemIcon(2131624017, ResourceUtils.getString2(context, 2131821296), 7000));
+        list.add(new ItemIcon(2131623993, ResourceUtils.getString2(context, 2131821096), 7020));
         return list;
     }
 
@@ -480,46 +477,46 @@ public class ItemCatalog {
      * Codes follow buildCheckItems from 3802 onward, in the same order, so the two lists can be
      * paired by code.
      */
-    public static List<AppInfo2> buildDeviceInfoItems(Context context) {
-        List<AppInfo2> modelList = new ArrayList<>();
+    public static List<ItemIcon> buildDeviceInfoItems(Context context) {
+        List<ItemIcon> modelList = new ArrayList<>();
         ResourceUtils.getString2(context, 2131821032);
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820987), 3802));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820989), 3803));
-        modelList.add(new AppInfo2(2131623964, ResourceUtils.getString2(context, 2131820858), 3804));
-        modelList.add(new AppInfo2(2131623989, ResourceUtils.getString2(context, 2131821330), 3820));
-        modelList.add(new AppInfo2(2131624011, ResourceUtils.getString2(context, 2131821331), 3830));
-        modelList.add(new AppInfo2(2131623947, ResourceUtils.getString2(context, 2131821304), 3840));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820987), 3802));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820989), 3803));
+        modelList.add(new ItemIcon(2131623964, ResourceUtils.getString2(context, 2131820858), 3804));
+        modelList.add(new ItemIcon(2131623989, ResourceUtils.getString2(context, 2131821330), 3820));
+        modelList.add(new ItemIcon(2131624011, ResourceUtils.getString2(context, 2131821331), 3830));
+        modelList.add(new ItemIcon(2131623947, ResourceUtils.getString2(context, 2131821304), 3840));
         // The two strings are joined with no separator, so any space between them must come from
         // the resources themselves.
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821441) + ResourceUtils.getString2(context, 2131821281), 3900));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820727) + ResourceUtils.getString2(context, 2131821281), 3901));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821118), 3980));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821499), 3990));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821125), 4000));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820803), 4001));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821112), 4002));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820800), 4003));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821108), 4004));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820799), 4005));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821441) + ResourceUtils.getString2(context, 2131821281), 3900));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820727) + ResourceUtils.getString2(context, 2131821281), 3901));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821118), 3980));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821499), 3990));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821125), 4000));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820803), 4001));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821112), 4002));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820800), 4003));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821108), 4004));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820799), 4005));
 
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821116), 4150));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820802), 4151));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821105), 4160));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820797), 4161));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821107), 4006));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820798), 4007));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821116), 4150));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820802), 4151));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821105), 4160));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820797), 4161));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821107), 4006));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820798), 4007));
 
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821115), 4100));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131820801), 4101));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821106), 4102));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821114), 4103));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821115), 4100));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131820801), 4101));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821106), 4102));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821114), 4103));
 
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821124), 4080));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821113), 4081));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821111), 4082));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821124), 4080));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821113), 4081));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821111), 4082));
 
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821109), 4083));
-        modelList.add(new AppInfo2(2131623997, ResourceUtils.getString2(context, 2131821122), 4084));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821109), 4083));
+        modelList.add(new ItemIcon(2131623997, ResourceUtils.getString2(context, 2131821122), 4084));
         return modelList;
     }
 
@@ -527,33 +524,33 @@ public class ItemCatalog {
      * All entries share one icon. Codes run from 5001 to 5027 but skip 5006 and 5022, so a code
      * equals 5001 plus the index only up to index 4. For example, index 5 holds 5007.
      */
-    public static List<CodeItem> buildCodeItems(Context context) {
-        List<CodeItem> list = new ArrayList<>();
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821338), 5001));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820868), 5002));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821036), 5003));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820628), 5004));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820725), 5005));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820733), 5007));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820765), 5008));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821062), 5009));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821169), 5010));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821166), 5011));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821027), 5012));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821038), 5013));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821084), 5014));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821083), 5015));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821323), 5016));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821370), 5017));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821502), 5018));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821494), 5019));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820738), 5020));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820850), 5021));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131820978), 5023));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821054), 5024));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821037), 5025));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821073), 5026));
-        list.add(new CodeItem(2131624021, ResourceUtils.getString2(context, 2131821197), 5027));
+    public static List<ItemIcon> buildCodeItems(Context context) {
+        List<ItemIcon> list = new ArrayList<>();
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821338), 5001));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820868), 5002));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821036), 5003));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820628), 5004));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820725), 5005));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820733), 5007));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820765), 5008));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821062), 5009));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821169), 5010));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821166), 5011));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821027), 5012));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821038), 5013));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821084), 5014));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821083), 5015));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821323), 5016));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821370), 5017));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821502), 5018));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821494), 5019));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820738), 5020));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820850), 5021));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131820978), 5023));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821054), 5024));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821037), 5025));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821073), 5026));
+        list.add(new ItemIcon(2131624021, ResourceUtils.getString2(context, 2131821197), 5027));
 
         return list;
     }

@@ -2,17 +2,17 @@ package com.midelix.cleangod.listener;
 
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Drops clicks that arrive within 3000 ms of the last accepted click. Dropped clicks do not extend
  * the window.
  */
-public abstract class ThrottledClickListener implements b_2.g_2 {
+public abstract class ThrottledClickListener implements BaseQuickAdapter.OnItemClickListener {
     private long lastClickTime = 0;
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // nanoTime is converted to milliseconds so that changes to the wall clock cannot skip or
         // force a click.
         long currentTime = System.nanoTime() / (1000 * 1000);
@@ -22,7 +22,7 @@ public abstract class ThrottledClickListener implements b_2.g_2 {
         }
     }
 
-    public void onThrottledClick(b_2 adapter, View view, int position) {
+    public void onThrottledClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

@@ -3,12 +3,12 @@ package com.midelix.cleangod.model;
 import android.graphics.drawable.Drawable;
 
 import com.midelix.common.utils2.SizeFormatter;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Item type 1 marks a child row in the adapters.
  */
-public class CleanChild implements b_2 {
+public class CleanChild implements MultiItemEntity {
 
     /**
      * Neither constructor sets this. It stays null until setParent.
@@ -53,7 +53,7 @@ public class CleanChild implements b_2 {
      * Reformatted from size on every call.
      */
     public String getSizeText() {
-        sizeText = SizeFormatter.formatSize(size);
+        sizeText = SizeFormatter.format(size);
         return sizeText;
     }
 

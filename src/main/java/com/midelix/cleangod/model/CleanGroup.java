@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils2.SizeFormatter;
-import com.chad.library.a.a.e.a_2;
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A header row holding a live list of children. Expanded and checked both start false.
  */
-public class CleanGroup implements a_2<CleanChild>, b_2 {
+public class CleanGroup implements IExpandable<CleanChild>, MultiItemEntity {
     private Drawable icon;
     private String name;
     private long size;
@@ -45,7 +45,7 @@ public class CleanGroup implements a_2<CleanChild>, b_2 {
      * Returns the same list object as getChildren, so changes through either are shared.
      */
     @Override
-    public List<CleanChild> b() {
+    public List<CleanChild> getSubItems() {
         return children;
     }
 
@@ -61,7 +61,7 @@ public class CleanGroup implements a_2<CleanChild>, b_2 {
      * Reformatted from size on every call, so a later setSize shows at once.
      */
     public String getSizeText() {
-        sizeText = SizeFormatter.formatSize(size);
+        sizeText = SizeFormatter.format(size);
         return sizeText;
     }
 
@@ -78,12 +78,12 @@ public class CleanGroup implements a_2<CleanChild>, b_2 {
     }
 
     @Override
-    public void a(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public boolean a() {
+    public boolean isExpanded() {
         return expanded;
     }
 

@@ -1,13 +1,13 @@
 package com.midelix.cleangod.model;
 
-import com.chad.library.a.a.e.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * The row's item type comes from type, so a setType call can move the row to the other layout.
  */
-public class CleanRecord implements b_2 {
+public class CleanRecord implements MultiItemEntity {
     private String title;
     private int type;
     private String summary;

@@ -7,7 +7,7 @@ import com.midelix.common.utils2.SizeFormatter;
  * A child row under a JunkGroup. The constructor does not set the parent, so it stays null until
  * setParent is called.
  */
-public class JunkChild implements com.chad.library.a.a.e.b_2 {
+public class JunkChild implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     /**
      * 所属父类

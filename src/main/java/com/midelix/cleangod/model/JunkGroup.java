@@ -3,7 +3,7 @@ package com.midelix.cleangod.model;
 import android.graphics.drawable.Drawable;
 
 import com.midelix.cleangod.util.AppUtils;
-import com.midelix.common.tools.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 大类
  */
-public class JunkGroup implements com.chad.library.a.a.e.a_2<JunkChild>, com.chad.library.a.a.e.b_2 {
+public class JunkGroup implements com.chad.library.adapter.base.entity.IExpandable<JunkChild>, com.chad.library.adapter.base.entity.MultiItemEntity {
     /**
      * A group row in the expandable list. Both expanded and checked start false.
      */
@@ -90,17 +90,17 @@ public class JunkGroup implements com.chad.library.a.a.e.a_2<JunkChild>, com.cha
     }
 
     @Override
-    public boolean a() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     @Override
-    public List<JunkChild> b() {
+    public List<JunkChild> getSubItems() {
         return children;
     }
 
     @Override
-    public void a(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 

@@ -17,7 +17,7 @@ import com.midelix.cleangod.adapter2.HighlightTextAdapter;
 import com.midelix.cleangod.callback.SpanCallback;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class RecyclerPopup extends PopupWindow {
      * Can be called again after the items list changes, to redraw every row.
      */
     public void refreshAdapter() {
-        adapter.a(new b_2.g_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The position indexes this popup's own items list, so the rows must keep that
                 // list's order.
                 SpannableString item = items.get(i);
@@ -75,7 +75,7 @@ public class RecyclerPopup extends PopupWindow {
         AppUtils.setupDivider(activity, false, recyclerView, true);
         adapter = new HighlightTextAdapter(activity, items, AppHelper.formatKeyword(this.title));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration(activity, LinearLayout.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayout.VERTICAL));
         setAnimationStyle(R.style.myPopupAnimStyle);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // Together with the background set above, a touch outside the window dismisses it.

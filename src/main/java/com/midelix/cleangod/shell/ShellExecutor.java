@@ -6,7 +6,7 @@ import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.cache.EventBus;
 import com.midelix.common.settings.AppConstants;
 
-import d.a.n;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,7 +97,7 @@ public class ShellExecutor {
             process = processBuilder.start();
             final Process runningProcess = process;
             // After 8 seconds, stop the process if it failed or is still running
-            n.timer(8L, TimeUnit.SECONDS).subscribeOn(Schedulers.c()).observeOn(Schedulers.c()).subscribe(new Consumer<Long>() {
+            Observable.timer(8L, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(new Consumer<Long>() {
 
                 // exitValue throws while the process is still running, so the catch branch is what
                 // ends a run lasting past 8 seconds. A nonzero exit also posts a final result and

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.utils.d_2;
+import com.blankj.utilcode.utils.SDCardUtils;
 import com.midelix.ad_pangolin.R;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
@@ -30,11 +30,11 @@ import com.midelix.cleangod.activity.base.AbstractActivity;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.common.android.AndroidUtils;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.kit.helper.CollectionUtils;
-import com.midelix.common.kit.helper.FileUtils;
+import com.midelix.common.util.helper.CollectionUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.midelix.common.utils.ToastUtils;
 
-import d.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,9 +52,9 @@ public class AppUtils {
      */
     public static void replaceFragment(FragmentActivity activity, int id, Fragment fragment){
         try {
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-            fragmentTransaction.b(id, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(id, fragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class AppUtils {
         File externalCacheDir = null;
 
         try {
-            if (d_2.b()) {
+            if (SDCardUtils.isSDCardEnable()) {
                 String packageName = context.getPackageName();
                 externalCacheDir = context.getExternalCacheDir();
 
@@ -394,7 +394,7 @@ public class AppUtils {
         str = trimOrEmpty(str);
 
         try {
-            if (d_2.b()) {
+            if (SDCardUtils.isSDCardEnable()) {
                 String appRootPath = getAppRootPath(context);
                 if (null == appRootPath) {
                     return null;
@@ -447,7 +447,7 @@ public class AppUtils {
     }
 
     /**
-     * The result is null when d_2.b() is false, when external storage is unavailable, or when the
+     * The result is null when SDCardUtils.isSDCardEnable() is false, when external storage is unavailable, or when the
      * directory cannot be created.
      */
     public static String getExternalStorageSubDir(Context context, String subDir) {
@@ -458,7 +458,7 @@ public class AppUtils {
         subDir = trimOrEmpty(subDir);
 
         try {
-            if (d_2.b()) {
+            if (SDCardUtils.isSDCardEnable()) {
                 File externalStorageRoot = Environment.getExternalStorageDirectory();
                 if (null == externalStorageRoot) {
                     return null;
@@ -485,27 +485,27 @@ public class AppUtils {
         return null;
     }
 
-    public static<ActivityType extends AbstractActivity & com.afollestad.materialdialogs.i.a_2.f_2> void showInputDialog(ActivityType activity,
+    public static<ActivityType extends AbstractActivity & com.afollestad.materialdialogs.folderselector.FolderChooserDialog.FolderCallback> void showInputDialog(ActivityType activity,
                                                                                                String defaultPath,
                                                                                                String prompt) {
-        // A null or blank default path falls back to d_2.a() when d_2.b() is true, and to "/"
+        // A null or blank default path falls back to SDCardUtils.getSDCardPath() when SDCardUtils.isSDCardEnable() is true, and to "/"
         // otherwise.
         String realDefaultPath = trimOrEmpty(defaultPath);
 
-        boolean sdcardAvailable = d_2.b();
+        boolean sdcardAvailable = SDCardUtils.isSDCardEnable();
 
         if (StringUtils.isEmpty(realDefaultPath)) {
-            realDefaultPath = sdcardAvailable ? d_2.a() : "/";
+            realDefaultPath = sdcardAvailable ? SDCardUtils.getSDCardPath() : "/";
         }
 
-        com.afollestad.materialdialogs.i.a_2.e_2 builder = new com.afollestad.materialdialogs.i.a_2.e_2(activity);
-        builder.a(R.string.inputpathdialog_title);
-        builder.b(realDefaultPath);
-        builder.c(prompt);
-        builder.a(ResourceUtils.getString2(activity, R.string.cancel));
-        builder.a(true, R.string.ok);
+        com.afollestad.materialdialogs.folderselector.FolderChooserDialog.Builder builder = new com.afollestad.materialdialogs.folderselector.FolderChooserDialog.Builder(activity);
+        builder.chooseButton(R.string.inputpathdialog_title);
+        builder.initialPath(realDefaultPath);
+        builder.tag(prompt);
+        builder.goUpLabel(ResourceUtils.getString2(activity, R.string.cancel));
+        builder.allowNewFolder(true, R.string.ok);
 
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -521,7 +521,7 @@ public class AppUtils {
     }
 
     /**
-     * The result is null when d_2.b() is false, when the external cache directory is unavailable,
+     * The result is null when SDCardUtils.isSDCardEnable() is false, when the external cache directory is unavailable,
      * or when the directory cannot be created.
      */
     public static String getExternalCacheSubDir(Context context, String subDir) {
@@ -532,7 +532,7 @@ public class AppUtils {
         subDir = trimOrEmpty(subDir);
 
         try {
-            if (d_2.b()) {
+            if (SDCardUtils.isSDCardEnable()) {
                 File externalCacheRoot = context.getExternalCacheDir();
                 if (null == externalCacheRoot) {
                     return null;
@@ -574,16 +574,16 @@ public class AppUtils {
         int realInputType = getInputTypeFlags(inputType);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.e(title);
-        builder.a(message);
+        builder.title(title);
+        builder.content(message);
 
-        builder.a(minInputLength, maxInputLength);
+        builder.inputRange(minInputLength, maxInputLength);
 
-        builder.d(realInputType);
+        builder.inputType(realInputType);
 
-        builder.a(okText, cancelText, cancelable, callback);
+        builder.input(okText, cancelText, cancelable, callback);
 
-        builder.b();
+        builder.show();
     }
 
     public static String formatDateTime(long date) {
@@ -621,15 +621,15 @@ public class AppUtils {
         ColorStateList colorStates = getButtonColorStates();
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.e(title);
-        builder.a(message);
-        builder.a(items);
-        builder.a(colorStates);
-        builder.a(true);
-        builder.b(ResourceUtils.getString2(context, 2131820770));
-        builder.a(selectedIndex, callback);
+        builder.title(title);
+        builder.content(message);
+        builder.items(items);
+        builder.positiveColor(colorStates);
+        builder.canceledOnTouchOutside(true);
+        builder.positiveText(ResourceUtils.getString2(context, 2131820770));
+        builder.itemsCallbackSingleChoice(selectedIndex, callback);
 
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -642,22 +642,22 @@ public class AppUtils {
         // default ok callback cancels the dialog and the default cancel callback dismisses it.
         // Only the ok path therefore fires a cancel listener.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.b(R.color.white);
+        builder.backgroundColorRes(R.color.white);
         if (null != title) {
-            builder.e(title);
+            builder.title(title);
         }
         if (null != message) {
-            builder.a(message);
+            builder.content(message);
         }
 
         if (null != okStr) {
-            builder.b(okStr);
+            builder.positiveText(okStr);
         }
 
         if (null != okListener) {
-            builder.b(okListener);
+            builder.onPositive(okListener);
         } else {
-            builder.b(new MaterialDialog.SingleButtonCallback() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
 
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -668,14 +668,14 @@ public class AppUtils {
         }
 
         if (null != cancelStr) {
-            builder.d(cancelStr);
-            builder.g(R.color.theme_primary);
+            builder.negativeText(cancelStr);
+            builder.negativeColorRes(R.color.theme_primary);
         }
 
         if (null != cancelListener) {
-            builder.d(cancelListener);
+            builder.onNegative(cancelListener);
         } else {
-            builder.d(new MaterialDialog.SingleButtonCallback() {
+            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
 
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -685,9 +685,9 @@ public class AppUtils {
             });
         }
 
-        builder.b(cancelable);
+        builder.cancelable(cancelable);
 
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -735,17 +735,17 @@ public class AppUtils {
     public static void setupDivider(Context context, boolean useGrid, RecyclerView recyclerView, boolean isVertical) {
         ColorDrawable bgDrawable=new ColorDrawable(context.getResources().getColor(R.color.divider));
         if (useGrid) {
-            com.dinuscxj.itemdecoration.a_2 decoration = new com.dinuscxj.itemdecoration.a_2(context, 1);
+            com.dinuscxj.itemdecoration.GridDividerItemDecoration decoration = new com.dinuscxj.itemdecoration.GridDividerItemDecoration(context, 1);
             decoration.setVerticalDivider(bgDrawable);
             decoration.setHorizontalDivider(bgDrawable);
 
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
         else {
             DividerItemDecoration decoration = new DividerItemDecoration(context, isVertical ? DividerItemDecoration.VERTICAL : DividerItemDecoration.HORIZONTAL);
 
             decoration.setDrawable(bgDrawable);
-            recyclerView.a(decoration);
+            recyclerView.addItemDecoration(decoration);
         }
     }
 
@@ -907,14 +907,14 @@ public class AppUtils {
 
         // Only the first event in each one-second window reaches the callback; later events in
         // that window are dropped.
-        b.f.a.c.a_2.a(view)
+        com.jakewharton.rxbinding2.view.RxView.clicks(view)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(d.a.z.c.a_2.a())
-                .observeOn(d.a.z.c.a_2.a())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
 
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         callback.run();
                     }
                 });
@@ -926,7 +926,7 @@ public class AppUtils {
 
     /**
      * A null subDir becomes empty, and "files" is always the last path segment. The directory is
-     * created through FileUtils.ensureDir, and null is returned if that fails or if d_2.b() is
+     * created through FileUtils.ensureDir, and null is returned if that fails or if SDCardUtils.isSDCardEnable() is
      * false.
      */
     public static String getFilesSubDir(Context context, String appRootPath, String subDir) {
@@ -935,7 +935,7 @@ public class AppUtils {
         }
 
         try {
-            if (d_2.b()) {
+            if (SDCardUtils.isSDCardEnable()) {
                 String appSubDir = getExternalAppSubDir(context, appRootPath);
                 if (null == subDir) {
                     subDir = "";
@@ -945,7 +945,7 @@ public class AppUtils {
 
                 filesDirPath = AndroidUtils.joinPath(filesDirPath, "files");
 
-                if (FileUtils.ensureDir(filesDirPath)) {
+                if (FileUtils.createDirs(filesDirPath)) {
                     return filesDirPath;
                 }
             }
@@ -969,7 +969,7 @@ public class AppUtils {
         subDir = AppUtils.trimOrEmpty(subDir);
 
         try {
-            if (d_2.b()) {
+            if (SDCardUtils.isSDCardEnable()) {
                 String appRootPath = AppUtils.getAppRootPath(context);
                 if (null == appRootPath) {
                     return null;

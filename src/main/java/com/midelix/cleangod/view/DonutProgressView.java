@@ -29,6 +29,8 @@ public class DonutProgressView extends View {
     private int strokeWidth;
     //百分比
     private float percentage;
+    //中间的文字
+    private String value;
 
     public DonutProgressView(Context context) {
         this(context, null);
@@ -136,6 +138,18 @@ public class DonutProgressView extends View {
 
         canvas.drawArc(new RectF(centerX/2 - targetSize, centerY/2 - targetSize, centerX/2 + targetSize,
                 centerY/2 + targetSize), -90, i, false, paint);
+
+        if (value != null) {
+            // The text is centred in the ring, in the arc's colour.
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(value, centerX/2, centerY/2 - (paint.descent() + paint.ascent()) / 2, paint);
+        }
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+        postInvalidate();
     }
 
     public void setPercentageValue(float value) {

@@ -3,7 +3,7 @@ package com.midelix.cleangod.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.utils.c_2;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 public class DoubanCollapsingToolbarLayout extends CollapsingToolbarLayout{
@@ -19,7 +19,7 @@ public class DoubanCollapsingToolbarLayout extends CollapsingToolbarLayout{
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The minimum height is reset on every layout pass, before super.onLayout runs, so that
         // layout uses it.
-        this.setMinimumHeight(c_2.a(55.0F));
+        this.setMinimumHeight(SizeUtils.dp2px(55.0F));
         super.onLayout(changed, left, top, right, bottom);
     }
 

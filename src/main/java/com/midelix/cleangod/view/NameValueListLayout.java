@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.midelix.cleangod.R;
-import com.midelix.cleangod.callback2.TextLayoutListener;
+import com.midelix.cleangod.callback2.TextLayoutCallback;
 import com.midelix.cleangod.geometry.CheckItem;
 import com.midelix.cleangod.util.AppUtils;
-import com.midelix.common.util.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public class NameValueListLayout extends LinearLayout {
 
     List<CheckItem> dataList = new ArrayList<>();
     List<TextLayout> textLayouts = new ArrayList<>();
-    TextLayoutListener listener;
+    TextLayoutCallback listener;
 
-    public NameValueListLayout(Context context, boolean compulsory, String title, boolean titleVisible, boolean singleSelect, TextLayoutListener listener) {
+    public NameValueListLayout(Context context, boolean compulsory, String title, boolean titleVisible, boolean singleSelect, TextLayoutCallback listener) {
         super(context);
         // Inflate before binding, because ButterKnife looks up tv_name and fl_container among the
         // inflated children.
@@ -183,7 +183,7 @@ public class NameValueListLayout extends LinearLayout {
                         clearSelection();
                         textLayout.setState(true);
                         if (listener != null)
-                            listener.onLayoutChanged(textLayout);
+                            listener.onLayoutReady(textLayout);
                     } else {
                         textLayout.setState(!item.isChecked());
                     }

@@ -1,7 +1,7 @@
 package com.midelix.common.cache;
 
-import j.h.n;
-import j.l.c_2;
+import rx.functions.Func1;
+import rx.subjects.Subject;
 
 public class EventBus {
     //多线程版本
@@ -25,16 +25,16 @@ public class EventBus {
         return instance;
     }
 
-    private final c_2<Object, Object> bus = new j.l.b_2<>(j.l.a_2.b());
+    private final Subject<Object, Object> bus = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     public void post(int code, Object payload) {
         bus.onNext(new BusEvent(code, payload));
     }
 
     // 只发出 code 相同且负载为 type 类型的事件
-    public <T> j.b_2<T> observe(final int code, final Class<T> type) {
-        return bus.b(BusEvent.class)
-                .a(new n<BusEvent, Boolean>() {
+    public <T> rx.Observable<T> observe(final int code, final Class<T> type) {
+        return bus.ofType(BusEvent.class)
+                .filter(new Func1<BusEvent, Boolean>() {
                     @Override
                     public Boolean call(BusEvent event) {
                         // A null payload never matches, since isInstance(null) is false, so such
@@ -42,7 +42,7 @@ public class EventBus {
                         return (event.getCode() == code) && type.isInstance(event.getPayload());
                     }
                 })
-                .b(new n<BusEvent, Object>() {
+                .map(new Func1<BusEvent, Object>() {
                     @Override
                     public Object call(BusEvent event) {
                         return event.getPayload();

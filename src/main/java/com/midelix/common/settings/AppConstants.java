@@ -1,6 +1,6 @@
 package com.midelix.common.settings;
 
-import com.midelix.common.date.DateUtils;
+import com.midelix.common.android.AndroidUtils;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public interface AppConstants {
                                               .append("\n")
                                               .append("Example Corp")
                                               .append("\n")
-                                              .append(DateUtils.currentYear())
+                                              .append(AndroidUtils.currentYear())
                                               .toString();
 
     /**
@@ -24,4 +24,5 @@ public interface AppConstants {
      * 应用的换行符号
      */
     String lineSeparator = System.lineSeparator();
+    String LINE_SEPARATOR = lineSeparator;
 }

@@ -35,10 +35,10 @@ import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.richtext.EditorFragment;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.cache.RxEventBus;
+import com.midelix.common.cache.EventBus;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import j.f_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
      * Created lazily in subscribeFinishEvent, so it stays null until onCreate runs; unsubscribeAll
      * tolerates that.
      */
-    j.m.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     private Toolbar toolbar;
 
@@ -75,7 +75,7 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
      * ignored.
      */
     private void subscribeFinishEvent() {
-        f_2 subscription = RxEventBus.getInstance().observe(10013, Boolean.class).a (
+        Subscription subscription = EventBus.getInstance().observe(10013, Boolean.class).subscribe (
                 (aBoolean) -> {
                     if (aBoolean) {
                         finish();
@@ -84,9 +84,9 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
         );
 
         if (subscriptions == null){
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected abstract void loadData();
@@ -101,8 +101,8 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
     private void unsubscribeAll() {
         try {
             if (subscriptions != null) {
-                if (subscriptions.a()) {
-                    subscriptions.c();
+                if (subscriptions.hasSubscriptions()) {
+                    subscriptions.unsubscribe();
                 }
             }
         } catch (Exception e){
@@ -351,7 +351,7 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
         // Must follow setContentView, because binding looks views up in the inflated layout.
         ButterKnife.bind(this);
 
-        com.alibaba.android.arouter.d.a_2.b().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         subscribeFinishEvent();
 
@@ -416,8 +416,8 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
             toolbar.setTitle(title);
             setSupportActionBar(toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
-            getSupportActionBar().d(false);
-            getSupportActionBar().f(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             View view = toolbar.findViewById(R.id.btn_back);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
 
     public void detachFloatingView() {
         try {
-            com.imuxuan.floatingview.a_2.a().b(this);
+            com.imuxuan.floatingview.FloatingView.get().detach(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,7 +446,7 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
 
     public void attachFloatingView() {
         try {
-            com.imuxuan.floatingview.a_2.a().a(this);
+            com.imuxuan.floatingview.FloatingView.get().attach(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ package com.midelix.cleangod.bean.cleaner;
  *     desc   : GroupItem<br>
  * </pre>
  */
-public class GroupItem implements com.chad.library.a.a.e.b_2 {
+public class GroupItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private String subtitle;
 

@@ -6,7 +6,7 @@ package com.midelix.cleangod.bean.cleaner;
  *     desc   : ListItem<br>
  * </pre>
  */
-public class ListItem implements com.chad.library.a.a.e.b_2 {
+public class ListItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private String subtitle;
 

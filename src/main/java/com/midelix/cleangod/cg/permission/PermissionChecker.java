@@ -33,6 +33,6 @@ public class PermissionChecker {
     public static boolean hasPermission(Context context, String permission) {
         // Any result other than PERMISSION_GRANTED gives true, so true means the permission is
         // denied.
-        return androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -24,7 +24,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = 0;
 
         // 获取列索引
-        int column = parent.f(view) % 2; // 2 列
+        int column = parent.getChildAdapterPosition(view) % 2; // 2 列
 
         // Only the right column's left offset separates the two columns, so the gap between them
         // equals the outer edge spacing.

@@ -1,7 +1,7 @@
 package com.midelix.cleangod.filter.size;
 
 import com.midelix.base.StringUtils;
-import com.midelix.common.tools.helper.FileUtils;
+import com.midelix.common.util.helper.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ExtensionFilter implements FileTypeFilter {
 
     public boolean acceptPath(String path) {
         try {
-            return matchesExtension("." + FileUtils.getExtension(path));
+            return matchesExtension("." + FileUtils.getFileExtension(path));
         } catch (Exception e) {
             e.printStackTrace();
             return false;

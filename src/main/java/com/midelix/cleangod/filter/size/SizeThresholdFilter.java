@@ -1,7 +1,7 @@
 package com.midelix.cleangod.filter.size;
 
 import com.midelix.base.StringUtils;
-import com.midelix.common.tools.helper.FileUtils;
+import com.midelix.common.util.helper.FileUtils;
 
 import java.io.File;
 

@@ -21,8 +21,8 @@ import com.midelix.cleangod.dialog.ReturnStopDialog;
 import com.midelix.cleangod.callback2.GestureTouchListener;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.common.utils.Logger;
-import com.google.android.gms.ads.formats.g_2;
-import com.trello.rxlifecycle2.components.support.b_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +33,7 @@ import java.util.Set;
  * run in onActivityCreated, and initData then initViews run once per view, on the first moment the
  * fragment is both visible and resumed.
  */
-public abstract class BaseFragment extends b_2 {
+public abstract class BaseFragment extends RxFragment {
 
 
 	public RelativeLayout overlayLayout = null;
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends b_2 {
 	 * Each entry gets a() called in onDestroy. Null entries are skipped, and one entry throwing
 	 * does not stop the rest.
 	 */
-	Set<g_2> cancelables = new HashSet<g_2>();
+	Set<UnifiedNativeAd> cancelables = new HashSet<UnifiedNativeAd>();
 
 	/**
 	 * Whether or not we have tried to do the lazy initialization.
@@ -409,10 +409,10 @@ public abstract class BaseFragment extends b_2 {
 	public void cancelAllCallbacks() {
 
 		try {
-			for (g_2 cancelable : cancelables) {
+			for (UnifiedNativeAd cancelable : cancelables) {
 				if (cancelable != null) {
 					try {
-						cancelable.a();
+						cancelable.destroy();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

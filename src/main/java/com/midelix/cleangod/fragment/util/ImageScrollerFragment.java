@@ -95,15 +95,15 @@ public class ImageScrollerFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // The indicator is created for each call and given dark gray and white as its colors.
         IndicatorView indicatorView = new IndicatorView(activity);
-        indicatorView.d(Color.DKGRAY);
-        indicatorView.e(Color.WHITE);
+        indicatorView.setIndicatorColor(Color.DKGRAY);
+        indicatorView.setIndicatorSelectorColor(Color.WHITE);
         // Paths are turned into IndexedName items before binding. The adapter and start page are
         // given last, after the indicator is attached.
         List<IndexedName> imageListForBinding = AppHelper.buildImageItems(imagePaths);
         ImageListAdapter adapter = new ImageListAdapter(imageListForBinding);
-        banner.a(indicatorView);
-        banner.a(false);
-        banner.a(adapter, startPosition);
+        banner.setIndicator(indicatorView);
+        banner.setAutoPlay(false);
+        banner.setAdapter(adapter, startPosition);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.midelix.cleangod.R;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -102,7 +102,7 @@ public class SimplePlayer extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.i();
+        GSYVideoManager.releaseAllVideos();
         // Releasing the listener stops orientation tracking after the activity is gone.
         if (orientationUtils != null) {
             orientationUtils.releaseListener();

@@ -19,7 +19,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.core.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils.Logger;
 
 import java.util.ArrayList;

@@ -248,7 +248,7 @@ public class GoogleIapActivity extends AppCompatActivity
             if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
                 SkuDetails skuDetails = skuDetailsMap.get(skuId);
                 if (skuDetails != null) {
-                    price = skuDetails.a();
+                    price = skuDetails.getPrice();
                 }
             }
         }
@@ -261,7 +261,7 @@ public class GoogleIapActivity extends AppCompatActivity
      */
     private synchronized void handlePurchase(Purchase purchase) {
         purchaseManager.addPurchase(purchase);
-        String skuId = purchase.f();
+        String skuId = purchase.getSku();
         String price = getSkuPrice(skuId);
         switch (skuId) {
             case "nc_remove_ad_permanently":
@@ -269,7 +269,7 @@ public class GoogleIapActivity extends AppCompatActivity
                 updatePermanentStatus(true);
                 break;
             case "remove_ad_monthly":
-                updateMonthlyPrice(price, purchase.h());
+                updateMonthlyPrice(price, purchase.isAutoRenewing());
                 updateMonthlyStatus(true);
                 break;
 

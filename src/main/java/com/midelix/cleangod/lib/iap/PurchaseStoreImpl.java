@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.midelix.base.StringUtils;
-import com.midelix.common.core.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.utils.Logger;
 

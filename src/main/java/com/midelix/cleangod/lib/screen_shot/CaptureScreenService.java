@@ -37,7 +37,7 @@ import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.view.TouchToDrawOutlineView;
 import com.midelix.common.android.AndroidUtils;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.utils.file.FileUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.hd.screencapture.ScreenRecorder;
 import com.hd.screencapture.callback.ScreenCaptureCallback;
 import com.hd.screencapture.config.AudioConfig;
@@ -585,7 +585,7 @@ public class CaptureScreenService extends Service implements ImageReader.OnImage
 
     private void scanFile(final String filePath) {
         try {
-            FileUtils.scanFile(this, filePath);
+            AndroidUtils.scanMediaFile(this, filePath);
         } catch (Exception e) {
             e.printStackTrace();
         }

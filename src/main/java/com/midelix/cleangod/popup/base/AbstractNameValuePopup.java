@@ -13,7 +13,6 @@ import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.geometry.CheckItem;
 import com.midelix.cleangod.callback2.TextLayoutCallback;
-import com.midelix.cleangod.callback2.TextLayoutListener;
 import com.midelix.cleangod.view.NameValueListLayout;
 import com.midelix.cleangod.view.TextLayout;
 
@@ -62,9 +61,9 @@ public abstract class AbstractNameValuePopup extends PopupWindow {
 
     public void initList() {
         Context mContext = getContext();
-        listLayout = new NameValueListLayout(mContext, false, ResourceUtils.getString(mContext, R.string.add_drawer_item_hint), true, true, new TextLayoutListener() {
+        listLayout = new NameValueListLayout(mContext, false, ResourceUtils.getString(mContext, R.string.add_drawer_item_hint), true, true, new TextLayoutCallback() {
             @Override
-            public void onLayoutChanged(TextLayout layout) {
+            public void onLayoutReady(TextLayout layout) {
                 onLayoutPicked(layout);
             }
         });

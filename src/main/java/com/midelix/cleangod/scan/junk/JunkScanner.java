@@ -6,11 +6,11 @@ import com.midelix.base.StringUtils;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.cache.EventBus;
-import com.midelix.common.tools.helper.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 
-import d.a.c0.g_2;
-import d.a.c0.p;
-import d.a.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class JunkScanner {
     private List<String> paths;
-    private f_2<Long> timer;
+    private Flowable<Long> timer;
     private boolean finished;
 
     /**
@@ -81,23 +81,23 @@ public class JunkScanner {
         // one immediately.
         setFinished(false);
         // Ticks once a second until finished or eight ticks have passed.
-        this.timer = f_2.a(0L, (long) 1, TimeUnit.SECONDS);
-        this.timer.a().a(new p<Long>() {
+        this.timer = Flowable.interval(0L, (long) 1, TimeUnit.SECONDS);
+        this.timer.onBackpressureDrop().takeWhile(new Predicate<Long>() {
             @Override
-            public boolean a(Long aLong) throws Exception {
+            public boolean test(Long aLong) throws Exception {
                 return !JunkScanner.this.isFinished() && aLong < 8;
             }
-        }).b(d.a.h0.a_2.a()).a(d.a.h0.a_2.a()).a(new g_2<Long>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.schedulers.Schedulers.computation()).a(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 JunkScanner.this.scanFiles(context);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 JunkScanner.this.onScanError();
             }
-        }, new d.a.c0.a_2() {
+        }, new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 JunkScanner.this.onScanComplete();

@@ -23,9 +23,9 @@ import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.cache.EventBus;
 import com.midelix.common.utils.ScreenUtils;
 
-import d.a.c0.g_2;
+import io.reactivex.functions.Consumer;
 
-import j.f_2;
+import rx.Subscription;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,7 +46,7 @@ public class CleanProcessesLayout extends ConstraintLayout {
     @BindView(R.id.ll_title_menu)
     LinearLayout llTitleMenu;
 
-    private j.m.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Numbers the icon views. It is reset to 0 when cleaning finishes.
@@ -77,12 +77,12 @@ public class CleanProcessesLayout extends ConstraintLayout {
 
     public void addProcessIcon(final String processName, final Context context) {
         // 切换到主线程添加图标
-        d.a.f_2.a(new Integer[]{Integer.valueOf(1)})
-                .b(d.a.h0.a_2.b())
-                .a(d.a.z.c.a_2.a())
-                .a(new g_2<Integer>() {
+        io.reactivex.Flowable.fromArray(new Integer[]{Integer.valueOf(1)})
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) throws Exception {
+                    public void accept(Integer integer) throws Exception {
                         Drawable icon = AppHelper.getProcessIcon(context, processName);
                         // addAndGet yields 1, 2, 3 and so on for successive icons.
                         int id_1 = iconCounter.addAndGet(1);
@@ -93,19 +93,19 @@ public class CleanProcessesLayout extends ConstraintLayout {
 
     private void subscribeEvents() {
         final Context context = getContext();
-        f_2 cleanStatusSubscription =
+        Subscription cleanStatusSubscription =
                 EventBus.getInstance().observe(20000, String.class)
-                        .a(new j.h.b_2<String>() {
+                        .subscribe(new rx.functions.Action1<String>() {
                             @Override
                             public void call(String processName) {
                                 addProcessIcon(processName, context);
                             }
-                        }, new j.h.b_2<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
 
                             }
-                        }, new j.h.a_2() {
+                        }, new rx.functions.Action0() {
                             @Override
                             public void call() {
 
@@ -113,18 +113,18 @@ public class CleanProcessesLayout extends ConstraintLayout {
                         });
         // Event 20001 ends the clean. An error on this stream also finishes it, so the window
         // still closes.
-        f_2 cleanDoneSubscription = EventBus.getInstance().observe(20001, Integer.class)
-                .a(new j.h.b_2<Integer>() {
+        Subscription cleanDoneSubscription = EventBus.getInstance().observe(20001, Integer.class)
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         postCleanDone();
                     }
-                }, new j.h.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         postCleanDone();
                     }
-                }, new j.h.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
 
@@ -133,10 +133,10 @@ public class CleanProcessesLayout extends ConstraintLayout {
 
         // The container is reused, and each startCleaner call adds two more subscriptions to it.
         if (subscriptions == null) {
-            subscriptions = new j.m.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(cleanStatusSubscription);
-        subscriptions.a(cleanDoneSubscription);
+        subscriptions.add(cleanStatusSubscription);
+        subscriptions.add(cleanDoneSubscription);
     }
 
     private void startCleaner() {
@@ -166,8 +166,8 @@ public class CleanProcessesLayout extends ConstraintLayout {
 
     private void unsubscribeEvents() {
         try {
-            if (subscriptions != null && subscriptions.a()) {
-                subscriptions.c();
+            if (subscriptions != null && subscriptions.hasSubscriptions()) {
+                subscriptions.unsubscribe();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -197,12 +197,12 @@ public class CleanProcessesLayout extends ConstraintLayout {
 
     public void postCleanDone() {
         // 切换到主线程处理清理完成
-        d.a.f_2.a(new Integer[]{Integer.valueOf(1)})
-                .b(d.a.h0.a_2.b())
-                .a(d.a.z.c.a_2.a())
-                .a(new g_2<Integer>() {
+        io.reactivex.Flowable.fromArray(new Integer[]{Integer.valueOf(1)})
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void accept(Integer integer) {
                         onCleanDone();
                     }
                 });

@@ -20,7 +20,7 @@ import com.midelix.cleangod.model.NamedSize2;
 import com.midelix.cleangod.callback2.VisibilityCallback;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.util.file.FileUtils;
+import com.midelix.common.util.helper.FileUtils;
 import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import com.midelix.cleangod.adapter.UrlCacheBaseAdapter;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.provider.UrlProvider;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.util.collection.CollectionUtils;
-import com.chad.library.a.a.b_2;
+import com.midelix.common.util.helper.CollectionUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -92,25 +92,25 @@ public abstract class InfiniteScrollListFragment extends BaseFragment {
 
         adapter = getHostActivity();
         AppHelper.initAdapter(adapter);
-        adapter.a(new b_2.g_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
             }
         });
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
 
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
         });
         // The adapter is set before the current item because ViewPager2 ignores setCurrentItem

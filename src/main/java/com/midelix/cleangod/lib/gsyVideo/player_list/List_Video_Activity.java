@@ -8,14 +8,14 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.util.DimenUtils;
 import com.midelix.cleangod.webview.StatusBarUtils;
 import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.util.helper.FileUtils;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ public class List_Video_Activity extends RxAppCompatActivity {
         // init video half screen size
         scrollHelper = new VideoScrollHelper(R.id.videoPlayer,outMetrics.heightPixels / 2 - DimenUtils.dpToPx(this, 180.0F), outMetrics.heightPixels / 2 + DimenUtils.dpToPx(this, 180.0F));
 
-        l snapHelper = new l();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(videoListAdapter);
-        recyclerView.g(scrollPosition);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.scrollToPosition(scrollPosition);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible;
             int lastVisible;
 
@@ -72,8 +72,8 @@ public class List_Video_Activity extends RxAppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // get the range of visibleItem.
-                firstVisible = linearLayoutManager.G();
-                lastVisible = linearLayoutManager.I();
+                firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisible = linearLayoutManager.findLastVisibleItemPosition();
                 // The constant 1 becomes the helper's lastVisible, which bounds how many child
                 // indices it checks for a player.
                 scrollHelper.onScrolled(recyclerView, firstVisible, lastVisible, 1);
@@ -151,18 +151,18 @@ public class List_Video_Activity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.i();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.g();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.h();
+        GSYVideoManager.onResume();
     }
 }

@@ -17,7 +17,7 @@ import com.midelix.cleangod.model.NamedSize2;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.util.helper.FileUtils;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Assigned in every VideoViewHolder constructor and reused by every bind, so it holds
      * whichever builder the last created holder made.
      */
-    private com.shuyu.gsyvideoplayer.d.a_2 builder;
+    private com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder builder;
 
     public VideoListAdapter(Context context, BaseFragment fragment, List<VideoItem> videoList, boolean showCompress) {
         this.context = context;
@@ -96,24 +96,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .setNeedLockFull(true)
                 .setPlayPosition(position)
                 .setReleaseWhenLossAudio(false)
-                .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.f.b_2() {
+                .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                     }
 
                     @Override
-                    public void l(String url, Object... objects) {
-                        super.l(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         videoViewHolder.videoPlayer.isIfCurrentIsFullscreen();
                     }
 
                     // Casts objects[0] to String, so this callback needs at least one String
                     // argument.
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
-                        c_2.f().a(false);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
                         videoViewHolder.videoPlayer.getCurrentPlayer().getTitleTextView().setText((String)objects[0]);
                     }
                 }).build(videoViewHolder.videoPlayer);
@@ -152,7 +152,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private StandardGSYVideoPlayer videoPlayer;
         public VideoViewHolder(View itemView) {
             super(itemView);
-            builder = new com.shuyu.gsyvideoplayer.d.a_2();
+            builder = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
             videoPlayer = itemView.findViewById(R.id.videoPlayer);
             deleteIcon = itemView.findViewById(R.id.item_file_action_delete);
             confirmIcon = itemView.findViewById(R.id.item_file_action_select);
@@ -179,11 +179,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoList.remove(item);
             notifyDataSetChanged();
 
-            // The size is read before the existence check, and a removal is posted only if the
-            // file still exists. Any exception is printed and otherwise ignored.
+            // The size is read before the file is deleted, and a removal is posted only if the
+            // deletion succeeds. Any exception is printed and otherwise ignored.
             long videoSize = FileUtils.getFileSize(item.getUrl());
 
-            if (FileUtils.isFileExists(context, item.getUrl())) {
+            if (FileUtils.deleteFile(context, item.getUrl())) {
                 AppHelper.postRemoved(new NamedSize2(item.getUrl(), videoSize));
             }
 

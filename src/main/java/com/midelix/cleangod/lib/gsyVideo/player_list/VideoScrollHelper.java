@@ -103,14 +103,14 @@ public class VideoScrollHelper {
         for (int i = 0; i < lastVisible; i++) {
             View itemView;
             // get the window of video
-            if (mlLayoutManager.f(i) == null) {
+            if (mlLayoutManager.getChildAt(i) == null) {
                 continue;
             }
-            if(mlLayoutManager.f(i).findViewById(playerViewId) == null) {
+            if(mlLayoutManager.getChildAt(i).findViewById(playerViewId) == null) {
                 continue;
             }
 
-            itemView = mlLayoutManager.f(i).findViewById(playerViewId);
+            itemView = mlLayoutManager.getChildAt(i).findViewById(playerViewId);
             videoView = (GSYBaseVideoPlayer)itemView;
 
             Rect rect = new Rect();

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import net.angrycode.web.BridgeWebView;
-import net.angrycode.web.b_2;
-import net.angrycode.web.c_2;
+import net.angrycode.web.BridgeWebChromeClient;
+import net.angrycode.web.BridgeWebViewClient;
 
 /**
  * Shows the page given in the "openurl" extra, under a toolbar whose navigation button closes the
@@ -28,8 +28,8 @@ public class NewWebViewActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(2131297342);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().h(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             // The close handler is attached only when an action bar was installed.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -55,8 +55,8 @@ public class NewWebViewActivity extends AppCompatActivity {
         webView = (BridgeWebView) findViewById(2131297595);
         progressBar = (ProgressBar) findViewById(2131297163);
         webView.loadUrl(value);
-        webView.setWebViewClient(new c_2());
-        webView.setWebChromeClient(new b_2() {
+        webView.setWebViewClient(new BridgeWebViewClient());
+        webView.setWebChromeClient(new BridgeWebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -71,13 +71,13 @@ public class NewWebViewActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.a();
+        webView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webView.c();
+        webView.resume();
     }
 
     /**

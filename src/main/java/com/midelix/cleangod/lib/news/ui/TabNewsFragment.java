@@ -21,7 +21,7 @@ import com.midelix.cleangod.lib.news.bean.NewsBean;
 import com.midelix.cleangod.news.adapter.NewsListAdapter;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
-import com.midelix.common.tool.collection.CollectionUtils;
+import com.midelix.common.util.helper.CollectionUtils;
 import com.midelix.common.utils.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -91,7 +91,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
         // Results arrive on the main thread, so the callbacks below may touch views and the
         // adapter.
         DaggerApplication.getApiService().getLatestNews("YOUR_API_KEY", "en")
-                .subscribeOn(d.a.h0.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewsBean>() {
                     @Override
