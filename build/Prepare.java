@@ -15,7 +15,8 @@ import java.util.zip.*;
  *      ButterKnife copy of R) to target/generated-sources/aapt and the resource table to
  *      target/resources.ap_,
  *   4. writes Robolectric's test_config.properties.
- * Arguments: the project folder, the framework-res.apk to link against.
+ * Arguments: the project folder, the framework-res.apk to link against, the folder of the jetifier's
+ * jars (com.android.tools.build.jetifier:jetifier-processor and its dependencies).
  */
 public class Prepare {
     static final String PACKAGE = "com.midelix.cleangod";
@@ -29,6 +30,7 @@ public class Prepare {
         String frameworkRes = args[1];
         Path target = base.resolve("target");
         Path exploded = target.resolve("aar-exploded");
+        Path jetifierJars = Paths.get(args[2]);
         List<Path> resDirs = new ArrayList<>();
         Set<String> packages = new LinkedHashSet<>(Arrays.asList(OWN_PACKAGES));
         for (String scope : new String[]{"main", "test"}) {
@@ -46,6 +48,11 @@ public class Prepare {
                 Path stamp = out.resolve(".done-" + scope);
                 if (!Files.exists(stamp) || Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(aar)) < 0) {
                     deleteTree(out);
+                    if (!name.startsWith("androidx.") && usesSupportLibrary(aar)) {
+                        Path jetified = target.resolve("aar").resolve("jetified").resolve(aar.getFileName());
+                        jetify(jetifierJars, aar, jetified);
+                        aar = jetified;
+                    }
                     unzip(aar, out, null);
                     List<Path> jars = new ArrayList<>();
                     if (Files.exists(out.resolve("classes.jar"))) jars.add(out.resolve("classes.jar"));
@@ -98,6 +105,62 @@ public class Prepare {
         try (OutputStream os = Files.newOutputStream(config)) {
             props.store(os, "written by build/Prepare.java");
         }
+    }
+
+    /** True when the AAR's classes or resources name the old support library (android.support). */
+    static boolean usesSupportLibrary(Path aar) throws IOException {
+        byte[] slash = "android/support/".getBytes("UTF-8");
+        byte[] dot = "android.support.".getBytes("UTF-8");
+        try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(aar)))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.getName().equals("classes.jar")) {
+                    ZipInputStream jar = new ZipInputStream(in);
+                    for (ZipEntry c; (c = jar.getNextEntry()) != null; ) {
+                        if (c.getName().endsWith(".class") && contains(jar.readAllBytes(), slash)) return true;
+                    }
+                } else if (e.getName().startsWith("res/") && e.getName().endsWith(".xml") && contains(in.readAllBytes(), dot)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean contains(byte[] data, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) continue outer;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Rewrites an AAR built on the support library to androidx with the jetifier, through reflection. */
+    static void jetify(Path jars, Path from, Path to) throws Exception {
+        List<java.net.URL> urls = new ArrayList<>();
+        try (DirectoryStream<Path> ds = Files.newDirectoryStream(jars, "*.jar")) {
+            for (Path p : ds) urls.add(p.toUri().toURL());
+        }
+        Files.createDirectories(to.getParent());
+        Files.deleteIfExists(to);
+        try (java.net.URLClassLoader loader = new java.net.URLClassLoader(urls.toArray(new java.net.URL[0]), ClassLoader.getPlatformClassLoader())) {
+            Class<?> parser = loader.loadClass("com.android.tools.build.jetifier.core.config.ConfigParser");
+            Object config = parser.getMethod("loadDefaultConfig").invoke(parser.getField("INSTANCE").get(null));
+            Class<?> processorClass = loader.loadClass("com.android.tools.build.jetifier.processor.Processor");
+            Class<?> configClass = loader.loadClass("com.android.tools.build.jetifier.core.config.Config");
+            Object companion = processorClass.getField("Companion").get(null);
+            // createProcessor3(config, reversed, rewritingSupportLib, useFallbackIfTypeIsMissing,
+            // allowAmbiguousPackages, stripSignatures, dataBindingVersion)
+            Object processor = companion.getClass().getMethod("createProcessor3", configClass, boolean.class, boolean.class,
+                    boolean.class, boolean.class, boolean.class, String.class)
+                    .invoke(companion, config, false, false, true, false, true, null);
+            Class<?> mapping = loader.loadClass("com.android.tools.build.jetifier.processor.FileMapping");
+            Object files = Collections.singleton(mapping.getConstructor(File.class, File.class).newInstance(from.toFile(), to.toFile()));
+            processorClass.getMethod("transform2", Set.class, boolean.class, boolean.class).invoke(processor, files, true, false);
+        }
+        if (!Files.exists(to)) throw new IllegalStateException("jetifier wrote nothing for " + from);
     }
 
     static String manifestPackage(Path manifest) throws IOException {

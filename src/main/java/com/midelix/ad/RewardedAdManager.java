@@ -69,7 +69,7 @@ public class RewardedAdManager {
             initAds(context);
             return;
         }
-        // A new RewardedAd is created only when none exists or rewardedAd.a() returns false.
+        // A new RewardedAd is created only when none exists or rewardedAd.isLoaded() returns false.
         if (rewardedAd == null || !rewardedAd.isLoaded()) {
             rewardedAd = new RewardedAd(context, getRewardedAdId(context));
             // Create ad request.

@@ -3,7 +3,7 @@ package com.hd.screencapture.config;
 import android.media.MediaCodecInfo;
 
 /**
- * No setters exist, so create() always yields 44100 Hz, one channel, bitrate 2, and a null
+ * No setters exist, so initDefaultConfig() always yields 44100 Hz, one channel, bitrate 2, and a null
  * codecName and profileLevel.
  */
 public final class AudioConfig extends BaseConfig {
@@ -13,7 +13,7 @@ public final class AudioConfig extends BaseConfig {
     private String codecName;
     private MediaCodecInfo.CodecProfileLevel profileLevel;
 
-    public static AudioConfig create() {
+    public static AudioConfig initDefaultConfig() {
         return new AudioConfig();
     }
 

@@ -29,7 +29,7 @@ public final class VideoConfig extends BaseConfig {
     }
 
 
-    public static VideoConfig create(Activity activity) {
+    public static VideoConfig initDefaultConfig(Activity activity) {
         return new VideoConfig(activity);
     }
 

@@ -352,7 +352,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
                     public void onAppInfoResult(List<AppInfo> copy,
                                                 List<AppInfo> selection, List<AppInfo> paste) {
                         if (!CollectionUtils.isEmpty(selection)) {
-                            AppHelper.showDoubleButtonDialog(activity,
+                            AppHelper.showConfirmDialog(activity,
                                     appListFragment, ResourceUtils.getString(
                                             CommonActivity.this, 2131820934),
                                     ResourceUtils.getString(CommonActivity.this,
@@ -390,7 +390,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
                     public void onAppInfoResult(List<AppInfo> copy,
                                                 List<AppInfo> selection, List<AppInfo> paste) {
                         if (!CollectionUtils.isEmpty(selection)) {
-                            AppHelper.showDoubleButtonDialog(activity,
+                            AppHelper.showConfirmDialog(activity,
                                     appListFragment, ResourceUtils.getString(
                                             CommonActivity.this, 2131820934),
                                     ResourceUtils.getString(CommonActivity.this,
@@ -432,7 +432,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
                                                         List<AppInfo> selection, List<AppInfo> paste) {
                                 if (!CollectionUtils.isEmpty(selection)) {
                                     AppHelper
-                                            .showDoubleButtonDialog(
+                                            .showConfirmDialog(
                                                     activity,
                                                     appListFragment,
                                                     ResourceUtils.getString(
@@ -571,7 +571,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
                     public void onAppInfoResult(List<AppInfo> copy,
                                                 List<AppInfo> selection, List<AppInfo> paste) {
                         if (!CollectionUtils.isEmpty(selection)) {
-                            AppHelper.showDoubleButtonDialog(activity,
+                            AppHelper.showConfirmDialog(activity,
                                     appListFragment, ResourceUtils.getString(
                                             CommonActivity.this, 2131820934),
                                     ResourceUtils.getString(CommonActivity.this,
@@ -711,7 +711,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
                                                         List<AppInfo> selection, List<AppInfo> paste) {
                                 if (!CollectionUtils.isEmpty(selection)) {
                                     AppHelper
-                                            .showDoubleButtonDialog(
+                                            .showConfirmDialog(
                                                     activity,
                                                     cleanProtectionListFragment,
                                                     ResourceUtils.getString(

@@ -131,7 +131,7 @@ public class ToolsActivity
                     }
                     else
                     {
-                        AppHelper.showNothingSelectedTip(activity);
+                        AppHelper.showNothingSelected(activity);
                     }
                 }
             });
@@ -177,7 +177,7 @@ public class ToolsActivity
                     }
                     else
                     {
-                        AppHelper.showNothingSelectedTip(activity);
+                        AppHelper.showNothingSelected(activity);
                     }
                 }
             });
@@ -221,7 +221,7 @@ public class ToolsActivity
                     }
                     else
                     {
-                        AppHelper.showNothingSelectedTip(activity);
+                        AppHelper.showNothingSelected(activity);
                     }
                 }
             });
@@ -397,7 +397,7 @@ public class ToolsActivity
                     }
                     else
                     {
-                        AppHelper.showNothingSelectedTip(activity);
+                        AppHelper.showNothingSelected(activity);
                     }
                 }
             });

@@ -98,7 +98,7 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
     }
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
     }
 
     /**

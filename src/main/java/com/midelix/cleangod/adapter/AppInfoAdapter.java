@@ -44,7 +44,7 @@ public class AppInfoAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
             // If the template lookup fails, the template is empty and the row shows an empty
             // string.
-            helper.a(2131297489, String.format(Locale.getDefault(), ResourceUtils.getString2(mContext, 2131821093), AppHelper.normalizeSize(info.getCacheSize())));
+            helper.setText(2131297489, String.format(Locale.getDefault(), ResourceUtils.getString2(mContext, 2131821093), AppHelper.normalizeSize(info.getCacheSize())));
 
             // The listener is replaced on every bind, so it always updates the item this row
             // currently shows.

@@ -26,10 +26,10 @@ public class AppInfoGridAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewH
         helper.setImageDrawable(R.id.iv_icon,item.getIcon());
         helper.setText(R.id.tv_app_name,item.getPackageName());
         helper.setText(2131297492,item.getLabel());
-        String size= AppHelper.formatFileSize(context,item.getCacheSize());
+        String size= AppHelper.formatSize(context,item.getCacheSize());
         // Each size line is a localized label, a colon with no space, and then the formatted size.
         helper.setText(2131297510, ResourceUtils.getString2(context,2131821275)+":"+size);
-        size= AppHelper.formatFileSize(context,item.getDataSize());
+        size= AppHelper.formatSize(context,item.getDataSize());
         helper.setText(2131297542,ResourceUtils.getString2(context,2131821405)+":"+size);
 
     }

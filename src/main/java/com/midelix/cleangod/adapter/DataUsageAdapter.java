@@ -31,11 +31,11 @@ public class DataUsageAdapter extends BaseQuickAdapter<AppInfo3, BaseViewHolder>
         helper.setText(2131297492, item.getAppPath());
 
         // The cache size is formatted without a context; the app size below uses the context.
-        String cacheSizeString = AppHelper.formatBytes(item.getCacheSize());
+        String cacheSizeString = com.midelix.cleangod.util.AppUtils.formatDateTime(item.getCacheSize());
         // Label and value are joined with ":"; a failed lookup leaves just ":" before the size.
         helper.setText(2131297467, ResourceUtils.getString2(context, 2131821030) + ":" + cacheSizeString);
 
-        String sizeString = AppHelper.formatAppSize(context, item.getAppSize());
+        String sizeString = AppHelper.formatDuration(context, item.getAppSize());
         helper.setText(2131297541, ResourceUtils.getString2(context, 2131821402) + ":" + sizeString);
     }
 }

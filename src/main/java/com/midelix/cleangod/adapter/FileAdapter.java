@@ -65,13 +65,13 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 // name.
                 if (TextUtils.equals((String) helper.getView(R.id.iv_icon).getTag(), item.getName())) {
                     helper.setImageResource(R.id.iv_icon, getIconResource());
-                    helper.a(2131297533, item.getPath());
+                    helper.setText(2131297533, item.getPath());
 
                     TextView cacheSize = helper.getView(2131297521);
                     // The size view shows the extension.
                     cacheSize.setText(item.getExtension());
-                    helper.a(2131297466, item.getThumbnailPath());
-                    helper.a(2131297425, item.getName());
+                    helper.setText(2131297466, item.getThumbnailPath());
+                    helper.setText(2131297425, item.getName());
                     // The switch drives only the item's selected flag.
                     helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -86,7 +86,7 @@ public class FileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     // While looping is true, a callback fired by the next call does not refresh
                     // the whole list.
                     looping = true;
-                    helper.b(2131296568, item.isSelected());
+                    helper.setChecked(2131296568, item.isSelected());
                     looping = false;
                 }
             }

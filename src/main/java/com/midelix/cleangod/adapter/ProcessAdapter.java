@@ -30,7 +30,7 @@ public class ProcessAdapter extends BaseQuickAdapter<ProcessInfo, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, final ProcessInfo info) {
-        // The tag is a string built from helper.f(), not from the process name.
+        // The tag is a string built from helper.getAdapterPosition(), not from the process name.
         helper.setTag(R.id.iv_icon, (Object) String.valueOf(helper.getAdapterPosition()));
         if (TextUtils.equals((String) helper.getView(R.id.iv_icon).getTag(), String.valueOf(helper.getAdapterPosition()))) {
             helper.setImageDrawable(R.id.iv_icon, info.getIcon());

@@ -34,7 +34,7 @@ public abstract class UrlCacheBaseAdapter extends BaseQuickAdapter<UrlProvider, 
         FragmentActivity activity = fragment.getActivity();
 
         String yes = ResourceUtils.getString2(activity, 2131820820);
-        AppHelper.showDeleteConfirmDialog(activity, fragment, ResourceUtils.getString2(activity, 2131820934),
+        AppHelper.showConfirmDialog(activity, fragment, ResourceUtils.getString2(activity, 2131820934),
                 yes, new DeleteCallback2(item), ResourceUtils.getString2(activity, 2131820814), ResourceUtils.getString2(activity, 2131820770));
     }
 

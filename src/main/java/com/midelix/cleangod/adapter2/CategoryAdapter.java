@@ -16,7 +16,7 @@ public class CategoryAdapter extends com.chad.library.adapter.base.BaseQuickAdap
 
     @Override
     protected void convert(BaseViewHolder holder, CategoryInfo info) {
-        holder.a(2131297524, info.getName());
-        holder.a(R.id.tv_count, info.getValue());
+        holder.setText(2131297524, info.getName());
+        holder.setText(R.id.tv_count, info.getValue());
     }
 }

@@ -18,8 +18,8 @@ public class IconTitleCountAdapter extends BaseQuickAdapter<FileTypeItem, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, FileTypeItem item) {
-        helper.b(R.id.iv_icon, item.getIconRes());
-        helper.a(R.id.tv_title, item.getTitle());
-        helper.a(2131297490, String.valueOf(item.getCount()));
+        helper.setImageResource(R.id.iv_icon, item.getIconRes());
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(2131297490, String.valueOf(item.getCount()));
     }
 }

@@ -26,7 +26,7 @@ public class SizeAdapter extends BaseQuickAdapter<CleanRecord, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, CleanRecord item) {
-        helper.b(R.id.iv_icon, AppHelper.getIconRes(item));
+        helper.setImageResource(R.id.iv_icon, AppHelper.getIconRes(item));
         helper.setText(R.id.tv_title, item.getTitle());
         // The count and suffix are joined with no space. A count of 12 shows "12" followed
         // directly by the suffix.

@@ -97,7 +97,7 @@ public class WechatCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         // Without a WechatCleanFragment the check still flips and the list still
                         // redraws, just with no callback.
                         if (fragment != null && fragment instanceof WechatCleanFragment) {
-                            ((WechatCleanFragment)fragment).onItemToggled(child);
+                            ((WechatCleanFragment)fragment).onChildChanged(child);
                         }
 
                         notifyDataSetChanged();

@@ -292,7 +292,7 @@ public class DeviceInfo {
                 // Reads sizes[0] and sizes[1]. An array shorter than two elements throws
                 // ArrayIndexOutOfBoundsException here. That exception ends describeAll, so
                 // describeKeys then returns an empty list.
-                String[] sizes = AppHelper.getStorageSizes(act);
+                String[] sizes = AppHelper.getStorageSizeTexts(act);
                 // Builds the text between the same pair of resource strings as the memory case,
                 // again without a ": " separator.
                 text = sizes[0] + ", " + sizes[1];

@@ -28,7 +28,7 @@ public class MacAddressUtils {
         return wifiManager;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         wifiManager = getWifiManager(context);
         // From API 23, WifiManager reports a fixed placeholder address, so the sysfs file is read
         // instead.

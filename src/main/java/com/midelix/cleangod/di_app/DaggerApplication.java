@@ -17,7 +17,7 @@ import com.midelix.cleangod.news.api.NewsApi;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.android.billingclient.api.SkuDetails;
-import com.blankj.utilcode.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetStateListener;

@@ -85,6 +85,6 @@ public class ReturnStopDialog extends BaseDialog {
 
     private void loadNativeAd() {
         Activity activity = getActivity();
-        AppHelper.showNativeAd(activity, adInfo, myAdmobNativeAdTemplate);
+        AppHelper.loadNativeAd(activity, adInfo, myAdmobNativeAdTemplate);
     }
 }

@@ -108,10 +108,10 @@ public class YesNoDialog extends BaseDialog {
     private void loadAd() {
         Activity activity = getActivity();
         // With no adInfo, the template is hidden and no ad is requested.
-        AppHelper.setNativeAdVisible(myAdmobNativeAdTemplate, adInfo != null);
+        AppHelper.setViewVisible(myAdmobNativeAdTemplate, adInfo != null);
 
         if (adInfo != null) {
-            AppHelper.showNativeAd(activity, adInfo, myAdmobNativeAdTemplate);
+            AppHelper.loadNativeAd(activity, adInfo, myAdmobNativeAdTemplate);
         }
     }
 

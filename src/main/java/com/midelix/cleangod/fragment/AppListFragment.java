@@ -159,7 +159,7 @@ public class AppListFragment extends BaseFragment {
             public void onAppsLoaded(List<AppInfo> apps) {
                 // The result is sorted with type 0 (name ascending) on the activity thread, and
                 // the current search text is applied again.
-                AppHelper.runOnActivity(activity, new Runnable() {
+                AppHelper.runOnMainThread(activity, new Runnable() {
                     @Override
                     public void run() {
                         sortApps(0);
@@ -200,7 +200,7 @@ public class AppListFragment extends BaseFragment {
             public int compare(AppInfo lhs, AppInfo rhs) {
                 long lSize = lhs.getCacheSize();
                 long rSize = rhs.getCacheSize();
-                return AppHelper.compareLongs(lSize, rSize);
+                return AppHelper.compareLong(lSize, rSize);
             }
         };
     }
@@ -214,7 +214,7 @@ public class AppListFragment extends BaseFragment {
             public int compare(AppInfo lhs, AppInfo rhs) {
                 long lSize = lhs.getCacheSize();
                 long rSize = rhs.getCacheSize();
-                return AppHelper.compareLongs(rSize, lSize);
+                return AppHelper.compareLong(rSize, lSize);
             }
         };
     }
@@ -228,7 +228,7 @@ public class AppListFragment extends BaseFragment {
             public int compare(AppInfo lhs, AppInfo rhs) {
                 long lhsSize = lhs.getSize();
                 long rhsSize = rhs.getSize();
-                return AppHelper.compareLongs(rhsSize, lhsSize);
+                return AppHelper.compareLong(rhsSize, lhsSize);
             }
         };
     }
@@ -242,7 +242,7 @@ public class AppListFragment extends BaseFragment {
             public int compare(AppInfo lhs, AppInfo rhs) {
                 long lhsSize = lhs.getSize();
                 long rhsSize = rhs.getSize();
-                return AppHelper.compareLongs(lhsSize, rhsSize);
+                return AppHelper.compareLong(lhsSize, rhsSize);
             }
         };
     }
@@ -339,7 +339,7 @@ public class AppListFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(true);
             }
             // Dismissing the scan dialog cancels the scan.
-            AppUtils.showScanDialog(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     stopScan();
@@ -443,7 +443,7 @@ public class AppListFragment extends BaseFragment {
     }
 
     private void notifyAdapter(Activity activity) {
-        AppHelper.runOnActivity(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
@@ -484,8 +484,8 @@ public class AppListFragment extends BaseFragment {
         String pkg = packageName;
         pkg = AppUtils.trimOrEmpty(pkg);
         // Removed from both lists so the master list and the displayed list stay consistent.
-        AppHelper.removeByPackage(allApps, pkg);
-        AppHelper.removeByPackage(displayedApps, pkg);
+        AppHelper.removeAppByPackage(allApps, pkg);
+        AppHelper.removeAppByPackage(displayedApps, pkg);
         adapter.notifyDataSetChanged();
     }
 
@@ -500,7 +500,7 @@ public class AppListFragment extends BaseFragment {
                 swipeRefreshLayout.setEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
             }
-            AppUtils.hideScanDialog(getActivity(), this);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -510,7 +510,7 @@ public class AppListFragment extends BaseFragment {
         try {
             final Activity activity = getActivity();
             // When scanning is not allowed, this returns before any spinner or dialog is shown.
-            boolean canScanCache = AppHelper.checkScanAllowed(activity, this, true);
+            boolean canScanCache = AppHelper.checkPermission(activity, this, true);
             if (!canScanCache) {
                 return;
             }
@@ -645,7 +645,7 @@ public class AppListFragment extends BaseFragment {
         }
         setupSortType();
 
-        AppHelper.setTextChangedListener(metAppNameOrPackageName, new Runnable() {
+        AppHelper.addTextWatcher(metAppNameOrPackageName, new Runnable() {
             @Override
             public void run() {
                 filterApps(metAppNameOrPackageName.getText().toString());

@@ -64,7 +64,7 @@ public class AppShortcutListFragment extends BaseFragment {
         loadTask = new AppLoadTask(getActivity(), allApps, appType, adapter, new AppListCallback() {
             @Override
             public void onAppsLoaded(List<AppInfo> list) {
-                AppHelper.runOnActivity(activity, new Runnable() {
+                AppHelper.runOnMainThread(activity, new Runnable() {
                     @Override
                     public void run() {
                         // After each load the list is sorted by name ascending (index 0), and the

@@ -101,7 +101,7 @@ public class CleanProtectionListFragment extends BaseFragment {
     private synchronized void decrementPending() {
         pendingCount--;
         if (pendingCount == 0) {
-            AppHelper.showWarningMessage(getActivity());
+            AppHelper.hideLoadingDialog(getActivity());
         }
     }
 
@@ -202,7 +202,7 @@ public class CleanProtectionListFragment extends BaseFragment {
 
     private void registerDismissListener() {
         try {
-            AppUtils.showWithDismissListener(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     tryLazyInit();
@@ -586,7 +586,7 @@ public class CleanProtectionListFragment extends BaseFragment {
 
 
         if (3 == position) {
-            AppHelper.uninstallPackage(activity, packageName);
+            AppHelper.uninstallApp(activity, packageName);
             return;
         }
 

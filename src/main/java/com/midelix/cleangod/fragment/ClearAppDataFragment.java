@@ -96,7 +96,7 @@ public class ClearAppDataFragment extends BaseFragment {
 			@Override
 			public int compare(AppInfo o1,
 							   AppInfo o2) {
-				return AppHelper.compareSizes(o2.getSize(), o1.getSize());
+				return AppHelper.compareLong(o2.getSize(), o1.getSize());
 			}
 		};
 	}
@@ -106,7 +106,7 @@ public class ClearAppDataFragment extends BaseFragment {
 			@Override
 			public int compare(AppInfo o1,
 							   AppInfo o2) {
-				return AppHelper.compareSizes(o1.getSize(), o2.getSize());
+				return AppHelper.compareLong(o1.getSize(), o2.getSize());
 			}
 		};
 	}
@@ -175,7 +175,7 @@ public class ClearAppDataFragment extends BaseFragment {
 			// This disposes any pending load or uninstall and stops the spinner. It must run
 			// before the refresh below, or the spinner would end up off.
 			getHostActivity();
-			AppHelper.runOnActivity(activity, new Runnable() {
+			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
 				public void run() {
 					if (srl != null) {
@@ -196,7 +196,7 @@ public class ClearAppDataFragment extends BaseFragment {
 	 */
 	public void findOverlayLayout() {
 		try {
-			AppHelper.runOnActivity(getActivity(), new Runnable() {
+			AppHelper.runOnMainThread(getActivity(), new Runnable() {
 				@Override
 				public void run() {
 					if (srl != null) {
@@ -215,7 +215,7 @@ public class ClearAppDataFragment extends BaseFragment {
 		final FragmentActivity activity = getActivity();
 
 		if (0 == menuIndex) {
-			AppHelper.openAppDetails(activity, ClearAppDataFragment.this, app);
+			AppHelper.openAppDetail(activity, ClearAppDataFragment.this, app);
 		} else if (1 == menuIndex) {
 			AppHelper.clearCache(activity, packageName);
 		} else if (2 == menuIndex) {
@@ -223,7 +223,7 @@ public class ClearAppDataFragment extends BaseFragment {
 		} else if (3 == menuIndex) {
 			AppHelper.forceStop(activity, packageName);
 		} else if (4 == menuIndex) {
-			AppHelper.openAppSettings(activity, packageName);
+			AppHelper.openAppInfo(activity, packageName);
 		} else if (5 == menuIndex) {
 			AppHelper.shareApp(activity, packageName);
 		} else if (6 == menuIndex) {
@@ -243,7 +243,7 @@ public class ClearAppDataFragment extends BaseFragment {
 				AppUtils.showToastById(activity, 2131821001);
 			}
 
-			AppHelper.runOnActivity(activity, new Runnable() {
+			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -267,14 +267,14 @@ public class ClearAppDataFragment extends BaseFragment {
 			final int textSresId =
 					(result) ? 2131820995 : 2131820996;
 
-			AppHelper.runOnActivity(activity, new Runnable() {
+			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
 				public void run() {
 					AppUtils.showToastById(activity, textSresId);
 
 					adapter.notifyDataSetChanged();
 
-					AppHelper.dismissDialog(activity);
+					AppHelper.hideLoadingDialog(activity);
 				}
 			});
 		} catch (Exception ex) {
@@ -288,9 +288,9 @@ public class ClearAppDataFragment extends BaseFragment {
 		showLoading();
 
 		io.reactivex.disposables.Disposable disposable2 = AppHelper.uninstallAsync(activity, packageName)
-				.b(io.reactivex.schedulers.Schedulers.io())
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-				.a(new Consumer<Boolean>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean b) throws Exception {
 						onUninstallResult(b);
@@ -313,7 +313,7 @@ public class ClearAppDataFragment extends BaseFragment {
 
 		String txtDisplay = String.format(txtTemplate, app.getName());
 
-		AppHelper.showConfirmUninstall(activity,
+		AppHelper.showConfirmDialog(activity,
 				ClearAppDataFragment.this,
 				ResourceUtils.getString2(activity, 2131820934),
 				txtDisplay, new VisibilityCallback(){
@@ -341,9 +341,9 @@ public class ClearAppDataFragment extends BaseFragment {
 		adapter.notifyDataSetChanged();
 
 		io.reactivex.disposables.Disposable disposable = AppHelper.loadAppsAsync(activity)
-				.b(io.reactivex.schedulers.Schedulers.io())
-				.a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-				.a(new Consumer<List<AppInfo>>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<List<AppInfo>>() {
 					@Override
 					public void accept(List<AppInfo> apps) throws Exception {
 						onAppsLoaded(apps);
@@ -430,7 +430,7 @@ public class ClearAppDataFragment extends BaseFragment {
 
 		initSortType();
 
-		AppHelper.bindTextChange(metAppNameOrPackageName, new Runnable() {
+		AppHelper.addTextWatcher(metAppNameOrPackageName, new Runnable() {
 			@Override
 			public void run() {
 				String nameOrPackageName =
@@ -534,7 +534,7 @@ public class ClearAppDataFragment extends BaseFragment {
 
 			tryLazyInit();
 
-			AppHelper.runOnActivity(activity, new Runnable() {
+			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
 				public void run() {
 					if (srl != null) {
@@ -599,8 +599,8 @@ public class ClearAppDataFragment extends BaseFragment {
 	private void onPackageRemoved(String packageNameToRemove) {
 		String packagename = AppUtils.trimOrEmpty(packageNameToRemove);
 
-		AppHelper.removeMatching(allApps, packagename);
-		AppHelper.removeMatching(displayedApps, packagename);
+		AppHelper.removeAppByPackage(allApps, packagename);
+		AppHelper.removeAppByPackage(displayedApps, packagename);
 
 		adapter.notifyDataSetChanged();
 	}

@@ -452,7 +452,7 @@ public class DeepCleanFragment extends BaseFragment {
             public void onAppsLoaded(List<AppInfo> appInfos) {
                 // The result is applied on the UI thread, so the list swap and the card refresh
                 // happen together.
-                AppHelper.runOnUi(host, new Runnable() {
+                AppHelper.runOnMainThread(host, new Runnable() {
                     @Override
                     public void run() {
                         // The field is replaced by the loaded list rather than filled. The
@@ -546,7 +546,7 @@ public class DeepCleanFragment extends BaseFragment {
             // The size is formatted on the calling thread. Only the view updates are posted to the
             // UI thread.
             final String formattedSize = AppHelper.formatSize(getActivity(), nextSize);
-            AppHelper.runOnUi(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     try {

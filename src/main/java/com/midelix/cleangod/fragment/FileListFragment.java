@@ -260,7 +260,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         try {
             // Dismissing the dialog runs releaseResources, which also dismisses the loading
             // dialog.
-            AppUtils.showDismissableDialog(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     FileListFragment.this.releaseResources();
@@ -277,7 +277,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             // onRefreshDone runs first, so a running load is cancelled and the spinner reset
             // before the spinner is switched back on.
             onRefreshDone();
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     SwipeRefreshLayout swipeRefreshLayout = FileListFragment.this.srl;
@@ -351,7 +351,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                                 com.midelix.common.util.helper.FileUtils.transferFile(activity, fullPath, newPath, new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppHelper.runOnUi(activity, new Runnable() {
+                                        AppHelper.runOnMainThread(activity, new Runnable() {
                                             @Override
                                             public void run() {
                                                 AppUtils.showToastById(activity, 2131821265);
@@ -444,7 +444,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         try {
             final Activity activity = getActivity();
             cancelLoading();
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     SwipeRefreshLayout swipeRefreshLayout = FileListFragment.this.srl;
@@ -601,7 +601,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         if (com.midelix.common.util.helper.CollectionUtils.isEmpty(deletedItems)) {
             AppHelper.showNothingSelected(activity);
         } else {
-            AppHelper.showConfirmDelete(activity, this, ResourceUtils.getString2(activity, 2131820934), ResourceUtils.getString2(activity, 2131820819), new VisibilityCallback() {
+            AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString2(activity, 2131820934), ResourceUtils.getString2(activity, 2131820819), new VisibilityCallback() {
                 @Override
                 public void onHide() {
                     AppHelper.showNothingSelected(activity);
@@ -661,8 +661,8 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
 
     private void openVideoViewer(final int position) {
         Activity activity = getActivity();
-        AppHelper.resetViewer();
-        AppHelper.openMediaViewer(activity, position, getSelectedPathList(), true);
+        AppHelper.onFeatureSelected();
+        AppHelper.openDetail(activity, position, getSelectedPathList(), true);
     }
 
     public void removeItemByPath(String path) {
@@ -680,7 +680,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 }
             }
             // The redraw goes through runOnUi, whichever thread delivered the event.
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     FileListFragment.this.adapter.notifyDataSetChanged();
@@ -708,19 +708,19 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
      * ascending then descending. Any other index keeps the name-ascending default.
      */
     private void applySort(int index) {
-        Comparator sorter = AppHelper.byNameAsc();
+        Comparator sorter = AppHelper.getNameAscComparator();
         if (index == 0) {
-            sorter = AppHelper.byNameAsc();
+            sorter = AppHelper.getNameAscComparator();
         } else if (1 == index) {
-            sorter = AppHelper.byNameDesc();
+            sorter = AppHelper.getNameDescComparator();
         } else if (2 == index) {
-            sorter = AppHelper.bySizeAsc();
+            sorter = AppHelper.getSizeAscComparator();
         } else if (3 == index) {
-            sorter = AppHelper.bySizeDesc();
+            sorter = AppHelper.getSizeDescComparator();
         } else if (4 == index) {
-            sorter = AppHelper.byDateAsc();
+            sorter = AppHelper.getTimeAscComparator();
         } else if (5 == index) {
-            sorter = AppHelper.byDateDesc();
+            sorter = AppHelper.getTimeDescComparator();
         }
         // This sorts items in place. The raw Comparator is unchecked, so every comparator here
         // must accept CleanRecord.
@@ -744,7 +744,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     }
 
     private void openImageViewer(final int position) {
-        AppHelper.resetViewer();
+        AppHelper.onFeatureSelected();
         // The image viewer gets its own list built from items, and the clicked position indexes
         // that list. Each page change casts the entry at the new position to IndexedName for the
         // overlay.
@@ -771,12 +771,12 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         } else if (4 == item.getType()) {
             openFile(item);
         } else {
-            AppHelper.openFileByType(activity, item.getPath(), item.getType());
+            AppHelper.openFile(activity, item.getPath(), item.getType());
         }
     }
 
     private void updateItem(final CleanRecord item) {
-        AppHelper.runOnUi(getActivity(), new Runnable() {
+        AppHelper.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 FileListFragment.this.adapter.addData(item);
@@ -800,17 +800,17 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             record.setChildren((List) null);
             record.setSelected(false);
             record.setSize(size);
-            record.setSizeText(SizeFormatter.format(size));
+            record.setMime(SizeFormatter.format(size));
             // File.lastModified returns 0 for a missing file, and the item type below is derived
             // from this date.
             record.setDate(file.lastModified());
-            record.setItemType(AppHelper.resolveItemType(record.getDate()));
+            record.setType(AppHelper.resolveItemType(record.getDate()));
             record.setVisible(false);
-            record.setMime(AppHelper.getMimeType(path));
+            record.setDescription(AppHelper.getMimeType(path));
             // New records are appended at the end. The stored sort is not applied to them until
             // the next reload or sort change.
             this.items.add(record);
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     FileListFragment.this.adapter.notifyDataSetChanged();
@@ -833,7 +833,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             com.midelix.common.util.helper.FileUtils.transferFile(activity, path, newPath, new Runnable() {
                 @Override
                 public void run() {
-                    AppHelper.runOnUi(activity, new Runnable() {
+                    AppHelper.runOnMainThread(activity, new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -854,8 +854,8 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
 
     private void openMusicViewer(final int position) {
         Activity activity = getActivity();
-        AppHelper.resetViewer();
-        AppHelper.openMediaViewer(activity, position, getSelectedPathList(), false);
+        AppHelper.onFeatureSelected();
+        AppHelper.openDetail(activity, position, getSelectedPathList(), false);
     }
 
     public void openFile(CleanRecord record) {
@@ -874,7 +874,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         final Activity activity = getActivity();
         if (type == 0) {
             if (option == 0) {
-                AppHelper.openFileByType(activity, data.getPath(), type);
+                AppHelper.openFile(activity, data.getPath(), type);
             } else if (1 == option) {
                 AppHelper.startShare(activity, this, AppHelper.buildShareIntent(activity, data.getPath()));
             } else if (2 == option) {
@@ -884,7 +884,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                         com.midelix.common.util.helper.FileUtils.transferFile(activity, parentDir.getAbsolutePath(), data.getPath(), new Runnable() {
                             @Override
                             public void run() {
-                                AppHelper.runOnUi(activity, new Runnable() {
+                                AppHelper.runOnMainThread(activity, new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -915,7 +915,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                     checkPermission();
                 } else {
                     // delete on an io thread, report back on the main thread
-                    io.reactivex.disposables.Disposable dis = AppHelper.deleteFilesAsync(activity, paths).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new io.reactivex.functions.Consumer<List<Boolean>>() {
+                    io.reactivex.disposables.Disposable dis = AppHelper.deleteFiles(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<Boolean>>() {
                         @Override
                         public void accept(List<Boolean> result) throws Exception {
                             // When allTrue holds for the results, showSecondaryFailure runs.
@@ -943,7 +943,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             }
         } else if (1 == type) {
             if (option == 0) {
-                AppHelper.openFileByType(activity, data.getPath(), type);
+                AppHelper.openFile(activity, data.getPath(), type);
             } else if (1 == option) {
                 MusicVideoDetailAndImageDialogFragment dialog = new MusicVideoDetailAndImageDialogFragment();
                 // The dialog numbers its types differently from the records. Music records (type
@@ -955,7 +955,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             }
         } else if (2 == type) {
             if (option == 0) {
-                AppHelper.openFileByType(activity, data.getPath(), type);
+                AppHelper.openFile(activity, data.getPath(), type);
             } else if (1 == option) {
                 MusicVideoDetailAndImageDialogFragment dialog2 = new MusicVideoDetailAndImageDialogFragment();
                 dialog2.setType(1);
@@ -970,7 +970,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 openFile(data);
             }
         } else if (option == 0) {
-            AppHelper.openFileByType(activity, data.getPath(), type);
+            AppHelper.openFile(activity, data.getPath(), type);
         }
     }
 

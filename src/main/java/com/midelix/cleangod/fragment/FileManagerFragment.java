@@ -278,7 +278,7 @@ public class FileManagerFragment extends BaseFragment {
         Activity activity = getActivity();
         final List<FileInfo> hiddenItems = findOverlayLayout ();
         if (CollectionUtils.isEmpty(hiddenItems) == true) {
-            AppHelper.showNoSelectionTip(activity);
+            AppHelper.showNothingSelected(activity);
         } else {
             AppHelper.showConfirmDialog(activity, FileManagerFragment.this, ResourceUtils.getString2(activity, R.string.common_operation), ResourceUtils.getString2(activity, R.string.common_are_you_sure_to_delete), new VisibilityCallback() {
                 @Override
@@ -502,7 +502,7 @@ public class FileManagerFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // prepareFileEditor runs before the editor activity is launched with the path in the
         // bundle.
-        AppHelper.prepareFileEditor();
+        AppHelper.onFeatureSelected();
         bundle.putInt("uitype_key", 16);
         bundle.putString("file_full_path_key", fullPath);
         AppUtils.startActivityWithBundle(getActivity(), CommonActivity.class, bundle);

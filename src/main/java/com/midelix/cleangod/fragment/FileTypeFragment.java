@@ -94,7 +94,7 @@ public class FileTypeFragment extends BaseFragment {
             // Cancels counts left over from a previous load. It also issues setRefreshing(false)
             // before the runnable below sets the indicator back to true.
             getHostActivity();
-            AppHelper.runOnUiThread(localActivity, new Runnable() {
+            AppHelper.runOnMainThread(localActivity, new Runnable() {
                 @Override
                 public void run() {
                     // srl is checked inside the runnable because unbinding nulls it, and that may
@@ -619,7 +619,7 @@ public class FileTypeFragment extends BaseFragment {
             cancelSizeTask5();
             // srl is checked inside the runnable because unbinding may null it before the runnable
             // runs.
-            AppHelper.runOnUiThread(localActivity, new Runnable() {
+            AppHelper.runOnMainThread(localActivity, new Runnable() {
                 @Override
                 public void run() {
                     if (FileTypeFragment.this.srl != null)
@@ -653,7 +653,7 @@ public class FileTypeFragment extends BaseFragment {
         // attached.
         final Activity activity = getActivity();
         AppHelper.loadNativeAd(activity, this, myAdmobNativeAdTemplate, 2131820691);
-        initTitleBar();
+        setupAdLayout();
         setRightVisible(false);
         srl.setColorSchemeColors(activity.getResources().getColor(2131099752));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -670,7 +670,7 @@ public class FileTypeFragment extends BaseFragment {
         // both must keep the same order.
         adapter = new IconTitleCountAdapter(items);
         adapter.setEnableLoadMore(false);
-        AppHelper.initAdapter(adapter);
+        AppHelper.setupAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
@@ -719,10 +719,10 @@ public class FileTypeFragment extends BaseFragment {
     {}
 
     @Override
-    protected void onPauseHook2() {}
+    protected void initViews() {}
 
     private void onItemClicked(FileTypeItem item) {
-        AppHelper.beforeOpenPage();
+        AppHelper.onFeatureSelected();
         Bundle bundle = new Bundle();
         // The key "uitype_key" must match the one the opened activity reads.
         bundle.putInt("uitype_key", item.getUiType());

@@ -268,7 +268,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
     }
 
     private void showHint() {
-        if (AppHelper.isNativeAdEnabled()) {
+        if (AppHelper.isAdEnabled()) {
             ListAdInserter2 listAdInserter = new ListAdInserter2(displayList);
             listAdInserter.onInsert();
         }
@@ -279,7 +279,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             @Override
             public void run() {
                 try {
-                    AppUtils.showLoadingDialog(getActivity(), FilteredFileFragment.this, new DialogInterface.OnDismissListener() {
+                    AppUtils.showLoadingDialogWithListener(getActivity(), FilteredFileFragment.this, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
 
@@ -304,7 +304,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             setSearching(true);
 
 
-            AppUtils.showLoadingDialog(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     resetSearch();
@@ -404,21 +404,21 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         FragmentActivity activity = getActivity();
 
-        AppHelper.prepareAction();
+        AppHelper.onFeatureSelected();
 
-        AppHelper.openCategory(activity, which, getFilePaths());
+        AppHelper.openDetail(activity, which, getFilePaths());
     }
 
     private void openInfoPaths(int which) {
         FragmentActivity activity = getActivity();
 
-        AppHelper.prepareAction();
+        AppHelper.onFeatureSelected();
 
         AppHelper.openDetail(activity, which, getFilePaths(), false);
     }
 
     private void openImageViewer(int which) {
-        AppHelper.prepareAction();
+        AppHelper.onFeatureSelected();
 
         List<IndexedName> mediaList = AppHelper.buildImageList(filteredFiles);
 
@@ -436,7 +436,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
     private void openDetailPaths(int which) {
 
         FragmentActivity activity = getActivity();
-        AppHelper.prepareAction();
+        AppHelper.onFeatureSelected();
 
         AppHelper.openDetail(activity, which, getFilePaths(), true);
     }
@@ -448,20 +448,20 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
      * rows never take part.
      */
     private void sortFiles(int which) {
-        Comparator<FileBean> comparator = AppHelper.nameAscComparator();
+        Comparator<FileBean> comparator = AppHelper.getNameAscComparator();
 
         if (0 == which) {
-            comparator = AppHelper.nameAscComparator();
+            comparator = AppHelper.getNameAscComparator();
         } else if (1 == which) {
-            comparator = AppHelper.nameDescComparator();
+            comparator = AppHelper.getNameDescComparator();
         } else if (2 == which) {
-            comparator = AppHelper.dateAscComparator();
+            comparator = AppHelper.getTimeAscComparator();
         } else if (3 == which) {
-            comparator = AppHelper.dateDescComparator();
+            comparator = AppHelper.getTimeDescComparator();
         } else if (4 == which) {
-            comparator = AppHelper.sizeAscComparator();
+            comparator = AppHelper.getSizeAscComparator();
         } else if (5 == which) {
-            comparator = AppHelper.sizeDescComparator();
+            comparator = AppHelper.getSizeDescComparator();
 
         }
 
@@ -777,7 +777,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         if (CollectionUtils.isEmpty(selected)) {
             AppHelper.showNothingSelected(activity);
         } else {
-            AppHelper.showDeleteConfirm(activity, this, ResourceUtils.getString(activity, R.string.confirm), ResourceUtils.getString(activity, R.string.question_delete), new VisibilityCallback() {
+            AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString(activity, R.string.confirm), ResourceUtils.getString(activity, R.string.question_delete), new VisibilityCallback() {
                 @Override
                 public void onHide() {
                     AppHelper.deleteFiles(getActivity(), selected);
@@ -872,7 +872,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
     @Override
     public void start() {
-        AppHelper.applySearch(fbklSearch.getMetKeyword(), new Runnable() {
+        AppHelper.addTextWatcher(fbklSearch.getMetKeyword(), new Runnable() {
             @Override
             public void run() {
                 refreshSearch();
@@ -962,7 +962,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                         FileUtils.transferFile(activity, file.getAbsolutePath(), bean.getPath(), new Runnable() {
                             @Override
                             public void run() {
-                                AppHelper.postToUi(activity, new Runnable() {
+                                AppHelper.runOnMainThread(activity, new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -997,11 +997,11 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 showDialogThenReload();
                 // The check runs on the io scheduler and is observed on the main thread. An error
                 // takes the same path as a failed result: failure toast, then rescan.
-                final Disposable disposable = AppHelper.checkBatch(activity, paths).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Boolean>>() {
+                final Disposable disposable = AppHelper.deleteFiles(activity, paths).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Boolean>>() {
                     @Override
                     public void accept(List<Boolean> results) throws Exception {
 
-                        AppHelper.postToUi(activity, new Runnable() {
+                        AppHelper.runOnMainThread(activity, new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -1028,7 +1028,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        AppHelper.postToUi(activity, new Runnable() {
+                        AppHelper.runOnMainThread(activity, new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -1134,7 +1134,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
             }
 
-            AppHelper.postToUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
@@ -1155,7 +1155,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         if (null != event) {
             try {
-                String filePath = event.getPath();
+                String filePath = event.getName();
                 removeFileByPath(filePath);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1191,7 +1191,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
     public void setSearching(final boolean val) {
         Activity activity = getActivity();
-        AppHelper.postToUi(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 // The search and cancel buttons are kept mutually exclusive. The change is posted
@@ -1221,7 +1221,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             FileUtils.transferFile(activity, result, AndroidUtils.appendPath(getCurrentFileSizeText(), fileName), new Runnable() {
                 @Override
                 public void run() {
-                    AppHelper.postToUi(activity, new Runnable() {
+                    AppHelper.runOnMainThread(activity, new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -1362,10 +1362,10 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             builder.setGate(new Gate() {
                 @Override
                 public boolean isActive() {
-                    return AppHelper.isTaskCancelled(activity);
+                    return AppHelper.isActivityAlive(activity);
                 }
             });
-            asyncTask = builder.execute(new Void[0]);
+            asyncTask = builder.start(new Void[0]);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1454,7 +1454,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 filteredFiles.add(fileBean);
                 displayList.add(fileBean);
             }
-            AppHelper.postToUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
@@ -1471,13 +1471,13 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
     public void onFileAdded(NamedSize2 event) {
 
-        Logger.log("FilteredFileFragment addItem:" + event.getPath() + " size:" + event.getSize());
+        Logger.log("FilteredFileFragment addItem:" + event.getName() + " size:" + event.getSize());
 
         final Activity activity = getActivity();
 
         if (null != event) {
             try {
-                String path = event.getPath();
+                String path = event.getName();
                 addFileByPath(event.getSize(), path);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -105,7 +105,7 @@ public class FolderListFragment extends BaseFragment
         {
             FragmentActivity activity = this.getActivity();
             this.getHostActivity();
-            AppHelper.runOnUi(activity, new Runnable()
+            AppHelper.runOnMainThread(activity, new Runnable()
             {
                 public void run()
                 {
@@ -257,7 +257,7 @@ public class FolderListFragment extends BaseFragment
         this.recyclerView.setLayoutManager(lm);
         AppUtils.setupDivider(activity, false, this.recyclerView, true);
         this.adapter = new SizeAdapter(activity, this.folders);
-        this.adapter.setCheckable(false);
+        this.adapter.setEnableLoadMore(false);
         AppHelper.setupAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
@@ -288,7 +288,7 @@ public class FolderListFragment extends BaseFragment
         {
             FragmentActivity activity = this.getActivity();
             this.findOverlayLayout();
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 public void run()
                 {
                     SwipeRefreshLayout srl = FolderListFragment.this.srl;
@@ -314,7 +314,7 @@ public class FolderListFragment extends BaseFragment
      */
     private void openFolder(CleanRecord record)
     {
-        AppHelper.beforeOpenPage();
+        AppHelper.onFeatureSelected();
 
         Bundle bundle = new Bundle();
         CommonActivity.fileListType = folderType;
@@ -401,7 +401,7 @@ public class FolderListFragment extends BaseFragment
                     FolderList.add(record);
                     folders.clear();
                     folders.addAll(FolderList);
-                    AppHelper.runOnUi(host, new Runnable() {
+                    AppHelper.runOnMainThread(host, new Runnable() {
                         public void run() {
                             FolderListFragment.this.adapter.notifyDataSetChanged();
                         }
@@ -447,7 +447,7 @@ public class FolderListFragment extends BaseFragment
                     FolderList.add(record);
                     folders.clear();
                     folders.addAll(FolderList);
-                    AppHelper.runOnUi(host, new Runnable() {
+                    AppHelper.runOnMainThread(host, new Runnable() {
                         public void run() {
                             FolderListFragment.this.adapter.notifyDataSetChanged();
                         }
@@ -489,7 +489,7 @@ public class FolderListFragment extends BaseFragment
                     FolderList.add(record);
                     folders.clear();
                     folders.addAll(FolderList);
-                    AppHelper.runOnUi(host, new Runnable()
+                    AppHelper.runOnMainThread(host, new Runnable()
                     {
                         public void run()
                         {
@@ -522,7 +522,7 @@ public class FolderListFragment extends BaseFragment
             final FragmentActivity host = this.getActivity();
             CleanRecord get = folders.get(position);
             get.setCount(count);
-            AppHelper.runOnUi(host, new Runnable() {
+            AppHelper.runOnMainThread(host, new Runnable() {
                 public void run() {
                     try {
                         adapter.notifyDataSetChanged();
@@ -544,7 +544,7 @@ public class FolderListFragment extends BaseFragment
     private void addFolder(final CleanRecord record)
     {
         final FragmentActivity host = this.getActivity();
-        AppHelper.runOnUi(host, new Runnable() {
+        AppHelper.runOnMainThread(host, new Runnable() {
             public void run()
             {
                 FolderListFragment.this.adapter.addData(record);

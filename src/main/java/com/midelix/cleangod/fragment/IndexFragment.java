@@ -66,17 +66,17 @@ public class IndexFragment extends BaseFragment
      */
     private void showCleanTips()
     {
-        boolean valid = AppHelper.shouldInsertListAd();
+        boolean valid = AppHelper.isAdEnabled();
         if (valid)
         {
-            new FirstListAdInserter(this.items).insert();
+            new FirstListAdInserter(this.items).onInsert();
         }
     }
 
     private void refreshAfterAd()
     {
         final Activity host = getActivity();
-        AppHelper.runOnUi(host, new Runnable() {
+        AppHelper.runOnMainThread(host, new Runnable() {
             public void run()
             {
                 AppHelper.showStorageInfo(host);
@@ -244,61 +244,61 @@ public class IndexFragment extends BaseFragment
         switch (position)
         {
             case 1000: {
-                AppHelper.beforeOpenScanPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 0);
             }
             break;
 
             case 1001: {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 1);
             }
             break;
 
             case 1002: {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 2);
             }
             break;
 
             case 1003:
             {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 3);
                 break;
             }
 
             case 1004:
             {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 4);
                 break;
             }
 
             case 1005:
             {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 5);
                 break;
             }
 
             case 1006:
             {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 15);
                 break;
             }
 
             case 1007:
             {
-                AppHelper.beforeOpenScanPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 17);
                 break;
             }
 
             case 1008:
             {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 18);
                 break;
             }
@@ -307,7 +307,7 @@ public class IndexFragment extends BaseFragment
                 return;
             }
             case 1010: {
-                AppHelper.beforeOpenPage();
+                AppHelper.onFeatureSelected();
                 bundle.putInt("uitype_key", 60);
             }
             break;

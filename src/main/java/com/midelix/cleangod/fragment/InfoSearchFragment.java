@@ -146,7 +146,7 @@ public class InfoSearchFragment extends BaseFragment {
         watchKeyword();
 
         // Both the keyboard action and the button pass the raw text; searchKeyword trims it.
-        AppHelper.setOnSearchAction(metKeyword, new Runnable(){
+        AppHelper.setImeActionListener(metKeyword, new Runnable(){
             @Override
             public void run() {
                 String keyword = metKeyword.getText().toString();
@@ -238,7 +238,7 @@ public class InfoSearchFragment extends BaseFragment {
      */
     private void dismissHeadPopup() {
 
-        AppHelper.runOnUiThread(getActivity(), new Runnable(){
+        AppHelper.runOnMainThread(getActivity(), new Runnable(){
             @Override
             public void run() {
                 try {
@@ -252,7 +252,7 @@ public class InfoSearchFragment extends BaseFragment {
 
     private void showHeadPopup() {
 
-        AppHelper.runOnUiThread(getActivity(), new Runnable(){
+        AppHelper.runOnMainThread(getActivity(), new Runnable(){
             @Override
             public void run() {
                 try {
@@ -321,7 +321,7 @@ public class InfoSearchFragment extends BaseFragment {
         try {
             this.restartSearch(false);
 
-            AppUtils.dismissProgressDialog(getActivity(), this);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class InfoSearchFragment extends BaseFragment {
 
     private void showDismissDialog() {
         try {
-            AppUtils.showProgressDialog(getActivity(), this, new DialogInterface.OnDismissListener(){
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener(){
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -497,8 +497,8 @@ public class InfoSearchFragment extends BaseFragment {
     }
 
     private void showAdIfAllowed() {
-        if (AppHelper.isAdAllowed()) {
-            new OffsetViewAdInserter(llContainer,getActivity()).insert();
+        if (AppHelper.isAdEnabled()) {
+            new OffsetViewAdInserter(llContainer,getActivity()).onInsert();
         }
     }
 
@@ -546,7 +546,7 @@ public class InfoSearchFragment extends BaseFragment {
      */
     public void showLoadingDialog(boolean showTip) {
         try {
-            AppUtils.dismissProgressDialog(getActivity(), this);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -555,7 +555,7 @@ public class InfoSearchFragment extends BaseFragment {
     private void showInfoDialog(String message) {
         Activity activity = getActivity();
 
-        AppHelper.showDialog(activity,
+        AppHelper.showConfirmDialog(activity,
                 this, ResourceUtils.getString2(activity, 2131820934),
                 message,
                 new VisibilityCallback() {

@@ -251,7 +251,7 @@ public class IntegratedCleanFragment extends BaseFragment {
         try {
             final FragmentActivity activity = getActivity();
             getHostActivity();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -376,7 +376,7 @@ public class IntegratedCleanFragment extends BaseFragment {
     private void onCleanClicked() {
         FragmentActivity activity = getActivity();
         if (hasAnySelected(summary)) {
-            AppHelper.showCleanConfirm(activity, this, ResourceUtils.getString2(activity, R.string.confirm_clean),
+            AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString2(activity, R.string.confirm_clean),
                     ResourceUtils.getString2(activity, R.string.have_not_clean_group), new VisibilityCallback() {
                         @Override
                         public void onHide() {
@@ -388,7 +388,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                         }
                     }, ResourceUtils.getString2(activity, R.string.clean_clear), ResourceUtils.getString2(activity, R.string.cancel));
         } else {
-            AppHelper.dismissLoading(activity);
+            AppHelper.finishClean(activity);
         }
     }
 
@@ -409,7 +409,7 @@ public class IntegratedCleanFragment extends BaseFragment {
         try {
             final FragmentActivity activity = getActivity();
             tryLazyInit();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -440,7 +440,7 @@ public class IntegratedCleanFragment extends BaseFragment {
      */
     public void findOverlayLayout() {
         try {
-            AppHelper.runOnUiThread(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -492,7 +492,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                 AppUtils.showToastById(activity, R.string.have_failed_to_get_data);
             }
 
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -534,7 +534,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                 removeSelected(summary);
             }
 
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -546,7 +546,7 @@ public class IntegratedCleanFragment extends BaseFragment {
 
                         adapter.notifyDataSetChanged();
 
-                        AppHelper.dismissLoading(activity);
+                        AppHelper.finishClean(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -663,7 +663,7 @@ public class IntegratedCleanFragment extends BaseFragment {
             showLoading();
 
             // Succeeds only when every item of all three groups was cleaned
-            disposable = io.reactivex.Flowable.a(AppHelper.cleanFirstGroup(activity, getSelectedNames(summary.getFirstGroup())),
+            disposable = io.reactivex.Flowable.zip(AppHelper.cleanFirstGroup(activity, getSelectedNames(summary.getFirstGroup())),
                     AppHelper.cleanSecondGroup(activity, getSelectedNames(summary.getSecondGroup())),
                     AppHelper.cleanThirdGroup(activity, getSelectedPaths(summary.getThirdGroup())),
                     new io.reactivex.functions.Function3<List<Boolean>, List<Boolean>, List<Boolean>, Boolean>() {
@@ -676,7 +676,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                         return false;
                     }
                 }
-            }).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean success) throws Exception {
                     onCleanFinished(success);
@@ -710,7 +710,7 @@ public class IntegratedCleanFragment extends BaseFragment {
             createGroups();
             adapter.notifyDataSetChanged();
 
-            disposable = io.reactivex.Flowable.a(AppHelper.scanFirstGroup(activity), AppHelper.scanSecondGroup(activity),
+            disposable = io.reactivex.Flowable.zip(AppHelper.scanFirstGroup(activity), AppHelper.scanSecondGroup(activity),
                     AppHelper.scanThirdGroup(activity),
                     new io.reactivex.functions.Function3<List<CleanChild>, List<CleanChild>, List<CleanChild>, CleanCategories>() {
                 @Override
@@ -735,7 +735,7 @@ public class IntegratedCleanFragment extends BaseFragment {
 
                     return categories;
                 }
-            }).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<CleanCategories>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<CleanCategories>() {
                 @Override
                 public void accept(CleanCategories summary) throws Exception {
                     updateSummary(summary);
@@ -1082,7 +1082,7 @@ public class IntegratedCleanFragment extends BaseFragment {
 
     private void openDetailActivity() {
         Bundle bundle = new Bundle();
-        AppHelper.prepareCommonScreen();
+        AppHelper.onFeatureSelected();
         // Screen type shown by CommonActivity
         bundle.putInt("uitype_key", 33);
         AppUtils.startActivityWithBundle(getActivity(), CommonActivity.class, bundle);

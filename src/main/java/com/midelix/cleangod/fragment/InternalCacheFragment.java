@@ -110,7 +110,7 @@ public class InternalCacheFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
 
             clearDisposables();
-            AppHelper.runOnMain(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
 
@@ -136,7 +136,7 @@ public class InternalCacheFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
 
             getHostActivity();
-            AppHelper.runOnMain(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -176,9 +176,9 @@ public class InternalCacheFragment extends BaseFragment {
         clearItems();
         adapter.notifyDataSetChanged();
         io.reactivex.disposables.Disposable disposable = AppHelper.scanInternalCache(activity)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new io.reactivex.functions.Consumer<List<CleanChild>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<List<CleanChild>>() {
                     @Override
                     public void accept(List<CleanChild> list) throws Exception {
                         showLoadResult(list);
@@ -203,7 +203,7 @@ public class InternalCacheFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
 
         if (hasSelected(cacheItems)) {
-            AppHelper.showConfirmWithCallback(activity, this,
+            AppHelper.showConfirmDialog(activity, this,
                     ResourceUtils.getString2(activity, 2131820934),
                     ResourceUtils.getString2(activity, 2131821439),
                     new VisibilityCallback() {
@@ -239,7 +239,7 @@ public class InternalCacheFragment extends BaseFragment {
                 AppUtils.showToastById(activity, 2131821001);
             }
 
-            AppHelper.runOnMain(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -494,7 +494,7 @@ public class InternalCacheFragment extends BaseFragment {
      */
     public void findOverlayLayout() {
         try {
-            AppHelper.runOnMain(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -581,7 +581,7 @@ public class InternalCacheFragment extends BaseFragment {
         String cleanButtonLabel;
         long totalSize = selectedSize(cacheItems);
 
-        String text = AppHelper.formatSizeText(activity, totalSize);
+        String text = AppHelper.formatSize(activity, totalSize);
         cleanButtonLabel = ResourceUtils.getString2(activity, 2131820774) + " " + text;
         btnClean.setText(cleanButtonLabel);
     }
@@ -606,7 +606,7 @@ public class InternalCacheFragment extends BaseFragment {
                 AppHelper.shareFile(activity, path);
 
             } else if (4 == which) {
-                AppHelper.copyPath((Context) activity, path);
+                AppHelper.copyPackageName((Context) activity, path);
 
             } else if (5 == which) {
                 AppHelper.deleteFile(activity, path);
@@ -648,7 +648,7 @@ public class InternalCacheFragment extends BaseFragment {
 
             // The anonymous Runnable needs an effectively final copy of msgId.
             int finalMsgId = msgId;
-            AppHelper.runOnMain(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.showToastById(activity, finalMsgId);

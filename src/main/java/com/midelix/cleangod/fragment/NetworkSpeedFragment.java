@@ -61,7 +61,7 @@ public class NetworkSpeedFragment extends BaseFragment {
     }
 
     private void showSpeed(String speed) {
-        AppHelper.runOnMain(getActivity(), new Runnable() {
+        AppHelper.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -190,7 +190,7 @@ public class NetworkSpeedFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        AppHelper.loadAdInto(getActivity(), this, myAdmobNativeAdTemplate, 2131820693);
+        AppHelper.loadNativeAd(getActivity(), this, myAdmobNativeAdTemplate, 2131820693);
 
         setHeaderVisible(true);
         setupAdLayout();

@@ -80,7 +80,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
                 new Runnable() {
                     @Override
                     public void run() {
-                        AppHelper.runOnUiThread(
+                        AppHelper.runOnMainThread(
                                 activity,
                                 new Runnable() {
                                     @Override
@@ -169,7 +169,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         // skipping the debounce. They leave lastKeyword unchanged, so a later debounced emission
         // of the same text still filters again.
         setupSearchDebounce();
-        AppHelper.setOnImeSearch(metKeyword,
+        AppHelper.setImeActionListener(metKeyword,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -217,7 +217,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
      * activity.
      */
     private void notifyAdapterChanged() {
-        AppHelper.runOnUiThread(
+        AppHelper.runOnMainThread(
                 getActivity(),
                 new Runnable() {
                     @Override
@@ -233,7 +233,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
      * only logged.
      */
     private void showPopupOnUiThread() {
-        AppHelper.runOnUiThread(
+        AppHelper.runOnMainThread(
                 getActivity(),
                 new Runnable() {
                     @Override
@@ -310,7 +310,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
      * is caught and logged and has no other effect.
      */
     private void dismissPopup() {
-        AppHelper.runOnUiThread(
+        AppHelper.runOnMainThread(
                 getActivity(),
                 new Runnable() {
                     @Override
@@ -491,7 +491,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         switch (menuId) {
             case 3800:
                 // prepareFunction runs first only for 3800, 3830, 3820 and 3840.
-                AppHelper.prepareFunction();
+                AppHelper.onFeatureSelected();
                 AppHelper.openFunction3800(activity, this);
                 break;
             case 3801:
@@ -507,15 +507,15 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
                 AppHelper.openFunction3804(activity);
                 break;
             case 3830:
-                AppHelper.prepareFunction();
+                AppHelper.onFeatureSelected();
                 AppHelper.openFunction3830(activity);
                 break;
             case 3820:
-                AppHelper.prepareFunction();
+                AppHelper.onFeatureSelected();
                 AppHelper.openFunction3820(activity);
                 break;
             case 3840:
-                AppHelper.prepareFunction();
+                AppHelper.onFeatureSelected();
                 AppHelper.openFunction3840(activity);
                 break;
             case 3980:

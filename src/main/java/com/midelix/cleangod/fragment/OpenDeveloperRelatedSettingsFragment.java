@@ -85,7 +85,7 @@ public class OpenDeveloperRelatedSettingsFragment extends BaseFragment {
         // adapter rows must stay in the same order and length.
         final List<ItemIcon> items =ItemCatalog.buildCodeItems(ac);
         adapter = new IconTextAdapter(items);
-        AppHelper.prepareAdapter(adapter);
+        AppHelper.setupAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

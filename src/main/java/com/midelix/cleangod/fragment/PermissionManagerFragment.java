@@ -170,8 +170,8 @@ public class PermissionManagerFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(ac, LinearLayoutManager.VERTICAL, false));
         AppUtils.setupDivider(ac, false, this.recyclerView, true);
         this.adapter = new PermissionAdapter(ac, this.items, new ActionDispatcher(ac));
-        this.adapter.setAnimationEnabled(false);
-        AppHelper.prepareAdapter(this.adapter);
+        this.adapter.setEnableLoadMore(false);
+        AppHelper.setupAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

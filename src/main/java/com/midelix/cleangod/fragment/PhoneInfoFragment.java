@@ -305,7 +305,7 @@ public class PhoneInfoFragment extends BaseFragment {
      */
     private void showDialogThenRefresh() {
         try {
-            AppUtils.showDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     findOverlayLayout();
@@ -466,7 +466,7 @@ public class PhoneInfoFragment extends BaseFragment {
      */
     private void showNativeAd() {
         if (AppHelper.isAdEnabled()) {
-            new SparseNativeAdInserter(llContainer, getActivity()).insert();
+            new SparseNativeAdInserter(llContainer, getActivity()).onInsert();
         }
     }
 

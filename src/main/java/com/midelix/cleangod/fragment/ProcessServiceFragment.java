@@ -422,9 +422,9 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     }
 
     @Override
-    public void bindKeywordInput() {
+    public void start() {
         // Every text change in the keyword field re-filters, re-sorts and redraws the list.
-        AppHelper.bindTextChanged(fbklSearch.getMetKeyword(), new Runnable() {
+        AppHelper.addTextWatcher(fbklSearch.getMetKeyword(), new Runnable() {
             @Override
             public void run() {
                 refreshList();
@@ -481,7 +481,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
 
         bindSearchDelegate();
 
-        AppHelper.bindAdapter(adapter =( new ProcessAdapter(getActivity(), visibleProcesses)));
+        AppHelper.setupAdapter(adapter =( new ProcessAdapter(getActivity(), visibleProcesses)));
         // A tap toggles the item's isSystem flag. getSelectedProcesses treats that flag as the
         // selection.
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
@@ -566,7 +566,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
         final FragmentActivity activity = getActivity();
         List<ProcessInfo> selected = getSelectedProcesses();
         if (CollectionUtils.isEmpty(selected)) {
-            AppHelper.showNothingSelectedToast(activity);
+            AppHelper.showNothingSelected(activity);
             return;
         }
         if (checkOverlayPermission()) {
@@ -649,11 +649,11 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
 
         List<ProcessInfo> list = getSelectedProcesses();
         if (CollectionUtils.isEmpty(list)) {
-            AppHelper.showNothingSelectedToast(activity);
+            AppHelper.showNothingSelected(activity);
             return;
         }
         if (!CollectionUtils.isEmpty(list)) {
-            boolean rootMode = AppHelper.isRootMode();
+            boolean rootMode = AppHelper.isRootEnabled();
             boolean killSuccess = rootMode ?
                     AppHelper.killWithRoot(activity, list) :
                     AppHelper.killWithoutRoot(activity, list);
@@ -661,7 +661,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
                 removeSelectedItems();
             }
         } else {
-            AppHelper.showNothingSelectedToast(activity);
+            AppHelper.showNothingSelected(activity);
         }
     }
 
@@ -679,19 +679,19 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     private void handleItemAction(ProcessInfo item, String packageName, int which1) {
         final FragmentActivity activity = getActivity();
         if (which1 == 0) {
-            AppHelper.forceStopProcess(activity, packageName);
+            AppHelper.forceStop(activity, packageName);
         } else if (1 == which1) {
             AppHelper.killProcess(activity, packageName);
         } else if (2 == which1) {
             AppHelper.clearCache(activity, packageName);
         } else if (3 == which1) {
-            AppHelper.openSettings(activity, packageName);
+            AppHelper.openAppInfo(activity, packageName);
         } else if (4 == which1) {
             AppHelper.uninstallApp(getActivity(), packageName);
         } else if (5 == which1) {
             AppHelper.addToBlockList(activity, packageName);
         } else if (6 == which1) {
-            AppHelper.openDetail((Context) activity, packageName);
+            AppHelper.openAppDetail((Context) activity, packageName);
         } else if (7 == which1) {
             AppHelper.ignoreProcess(activity, packageName);
         }

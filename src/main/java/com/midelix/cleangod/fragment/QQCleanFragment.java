@@ -114,7 +114,7 @@ public class QQCleanFragment extends BaseFragment {
             // Called first because it stops the spinner and re-enables the clean button. The busy
             // state posted below has to come after that reset.
             getHostActivity();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (null != srl) {
@@ -232,7 +232,7 @@ public class QQCleanFragment extends BaseFragment {
                     // empty input.
                     return allTrue(lst);
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean o) throws Exception {
                     showCleanResult(o);
@@ -366,7 +366,7 @@ public class QQCleanFragment extends BaseFragment {
 
                     return s;
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<CleanItemSet>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<CleanItemSet>() {
                 @Override
                 public void accept(CleanItemSet s) throws Exception {
 
@@ -681,7 +681,6 @@ public class QQCleanFragment extends BaseFragment {
 
     }
 
-    @Override
     protected void onLazyLoad() {
 
     }
@@ -813,7 +812,7 @@ public class QQCleanFragment extends BaseFragment {
         try {
             Activity activity = getActivity();
             tryLazyInit();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (null != srl) {
@@ -833,7 +832,7 @@ public class QQCleanFragment extends BaseFragment {
     public void findOverlayLayout() {
         try {
             final FragmentActivity activity = getActivity();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (null != srl) {
@@ -864,7 +863,7 @@ public class QQCleanFragment extends BaseFragment {
             if (null == summary) {
                 AppUtils.showToastById(activity, R.string.msg_scan_failed);
             }
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1119,7 +1118,7 @@ public class QQCleanFragment extends BaseFragment {
             if (result) {
                 removeSelectedAll(cleanSummary);
             }
-            AppHelper.runOnUiThread(a, new Runnable() {
+            AppHelper.runOnMainThread(a, new Runnable() {
                 @Override
                 public void run() {
                     try {

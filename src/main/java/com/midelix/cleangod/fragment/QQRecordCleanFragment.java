@@ -116,7 +116,7 @@ public class QQRecordCleanFragment extends BaseFragment {
             // Both holders go through clearTasks here. Starting a clean therefore also clears the
             // scan holder, and starting a scan also clears the clean holder.
             stopLoading();
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -307,7 +307,7 @@ public class QQRecordCleanFragment extends BaseFragment {
                     // while [[true], [false]] gives false.
                     return allTrue(flags);
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean success) throws Exception {
                     onCleanFinished(success);
@@ -425,7 +425,7 @@ public class QQRecordCleanFragment extends BaseFragment {
                     categoryset.setNativeLibs(buildCategory((List) results[22], 2131821222));
                     return categoryset;
                 }
-            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new Consumer<CleanCategorySet>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<CleanCategorySet>() {
                 @Override
                 public void accept(CleanCategorySet categoryset) throws Exception {
                     applyResult(categoryset);
@@ -470,7 +470,7 @@ public class QQRecordCleanFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         try {
             if (hasAnySelected(summary)) {
-                AppHelper.showConfirm(activity, this, ResourceUtils.getString(activity, 2131820934), ResourceUtils.getString(activity, 2131821439), new VisibilityCallback() {
+                AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString(activity, 2131820934), ResourceUtils.getString(activity, 2131821439), new VisibilityCallback() {
                     @Override
                     public void onHide() {
                         cleanSelected();
@@ -481,7 +481,7 @@ public class QQRecordCleanFragment extends BaseFragment {
                     }
                 }, ResourceUtils.getString(activity, 2131820814), ResourceUtils.getString(activity, 2131820770));
             } else {
-                AppHelper.showCleanTip(activity);
+                AppHelper.finishClean(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -685,13 +685,13 @@ public class QQRecordCleanFragment extends BaseFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void postInit() {
         subscribeEvents();
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void performLazyInit() {
+        super.performLazyInit();
     }
 
     @Override
@@ -846,7 +846,7 @@ public class QQRecordCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             clearTasks();
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -869,7 +869,7 @@ public class QQRecordCleanFragment extends BaseFragment {
      */
     public void hideLoading() {
         try {
-            AppHelper.runOnUi(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     if (srl != null) {
@@ -900,7 +900,7 @@ public class QQRecordCleanFragment extends BaseFragment {
             if (summary == null) {
                 AppUtils.showToastById(context, 2131821001);
             }
-            AppHelper.runOnUi(context, new Runnable() {
+            AppHelper.runOnMainThread(context, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1098,7 +1098,7 @@ public class QQRecordCleanFragment extends BaseFragment {
             if (which == 0) {
                 AppHelper.launchApp(activity, name);
             } else if (1 == which) {
-                AppHelper.showAppDetails(getActivity(), name);
+                AppHelper.openAppInfo(getActivity(), name);
             } else if (2 == which) {
                 AppHelper.uninstallApp(activity, name);
             } else if (3 == which) {
@@ -1168,7 +1168,7 @@ public class QQRecordCleanFragment extends BaseFragment {
             }
 
             final int message = msg;
-            AppHelper.runOnUi(context, new Runnable() {
+            AppHelper.runOnMainThread(context, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1176,7 +1176,7 @@ public class QQRecordCleanFragment extends BaseFragment {
                         updateCategories(summary);
                         refreshSummary(summary);
                         adapter.notifyDataSetChanged();
-                        AppHelper.showCleanTip(context);
+                        AppHelper.finishClean(context);
                     } catch (Exception exception1) {
                         exception1.printStackTrace();
                     }
@@ -1380,7 +1380,7 @@ public class QQRecordCleanFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         // The layout resource this fragment inflates through the base class.
         return 2131492994;
     }

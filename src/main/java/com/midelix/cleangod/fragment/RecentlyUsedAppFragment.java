@@ -24,7 +24,7 @@ import com.midelix.cleangod.R;
 import com.midelix.cleangod.adapter.DataUsageAdapter;
 import com.midelix.cleangod.callback.ModelCallback;
 import com.midelix.cleangod.model.AppInfo3;
-import com.midelix.cleangod.delegate.FilterByKeywordDelegate;
+import com.midelix.cleangod.lifecycle.Lifecycle;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.items.ItemCatalog;
 import com.midelix.cleangod.service.MyAccessibilityService;
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists apps from a recently-used scan, filtered by a keyword and ordered either by the order
  * button (sortMode 1) or by the keyword-list choice (sortMode 0).
  */
-public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKeywordDelegate {
+public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
     @BindView(R.id.fbkl_search)
     FilterByKeywordLayoutCommonImpl fbklSearch;
     @BindView(R.id.tv_app_traffic_usage)
@@ -221,7 +221,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
             // Also runs when the loading dialog is dismissed, so closing that dialog cancels the
             // scan.
             finishRefresh();
-            AppUtils.hideLoadingDialog(getActivity(), this);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,8 +240,8 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
                 srl.setEnabled(true);
                 srl.setRefreshing(false);
             }
-            AppUtils.hideLoadingDialog(getActivity(), this);
-            AppUtils.showMessage(getActivity(), ResourceUtils.getString2(getActivity(), 2131821305));
+            AppUtils.dismissLoadingDialog(getActivity(), this);
+            AppUtils.showToast(getActivity(), ResourceUtils.getString2(getActivity(), 2131821305));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,7 +381,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
     @Override
     public void start() {
         // 输入框输入后的监听事件
-        AppHelper.addTextChangedAction(fbklSearch.getMetKeyword(), new Runnable() {
+        AppHelper.addTextWatcher(fbklSearch.getMetKeyword(), new Runnable() {
             @Override
             public void run() {
                 reloadAll();
@@ -452,7 +452,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
                 srl.setRefreshing(true);
             }
             // Dismissing this dialog cancels the scan through findOverlayLayout.
-            AppUtils.showLoadingDialog(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     findOverlayLayout();
@@ -536,7 +536,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
 
     private void filterByKeyword(String keyword) {
         try {
-            keyword = AppUtils.nullToEmpty(keyword);
+            keyword = AppUtils.trimOrEmpty(keyword);
             // An empty or null keyword shows every scanned app.
             if (StringUtils.isEmpty(keyword)) {
                 displayedApps.clear();
@@ -548,8 +548,8 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
                 keyword = keyword.toUpperCase();
                 for (int i = 0; i < allApps.size(); i++) {
                     AppInfo3 app = allApps.get(i);
-                    String appName = AppUtils.nullToEmpty(app.getAppName());
-                    String path = AppUtils.nullToEmpty(app.getAppPath());
+                    String appName = AppUtils.trimOrEmpty(app.getAppName());
+                    String path = AppUtils.trimOrEmpty(app.getAppPath());
                     appName = appName.toUpperCase();
                     path = path.toUpperCase();
                     if (appName.contains(keyword) || path.contains(keyword)) {
@@ -613,7 +613,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
         // These indexes must line up with the order of the labels in the long-press dialog.
         // Indexes outside 0–7 do nothing.
         if (itemId == 0) {
-            AppHelper.openAppDetails(activity, appPath);
+            AppHelper.openAppDetail(activity, appPath);
         } else if (1 == itemId) {
             AppHelper.launchApp(activity, appPath);
         } else if (2 == itemId) {
@@ -632,7 +632,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
     }
 
     private void refreshAndScrollTop(final Activity activity) {
-        AppHelper.postToUiThread(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 appAdapter.notifyDataSetChanged();
@@ -643,6 +643,6 @@ public class RecentlyUsedAppFragment extends BaseFragment implements FilterByKey
     }
 
     private void openPackageDetail(final AppInfo3 item, final String appPath, final int position) {
-        AppHelper.openAppDetails(getActivity(), appPath);
+        AppHelper.openAppDetail(getActivity(), appPath);
     }
 }

@@ -56,7 +56,7 @@ public class SettingsFragment extends BaseFragment
 		// here, not read back from the adapter, so the two must keep the same order.
 		List items = ItemCatalog.buildToolItems(getActivity());
 		adapter = new ItemIconAdapter(items);
-		AppHelper.registerAdapter(adapter);
+		AppHelper.setupAdapter(adapter);
 		adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener(){
 				@Override
 				public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position)
@@ -77,22 +77,22 @@ public class SettingsFragment extends BaseFragment
 		switch (action)
 		{
 			case 5990:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				AppHelper.openStorageSettings(activity);
 				break;
 
 			case 5992:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				AppHelper.openBatterySettings(activity);
 				break;
 
 			case 6000:
-				AppHelper.clearDialogs();
-				AppHelper.showRateDialog(activity, this);
+				AppHelper.onFeatureSelected();
+				AppHelper.showExitPrompt(activity, this);
 				break;
 
 			case 6005:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				AppHelper.openSecuritySettings(activity);
 				break;
 
@@ -105,35 +105,35 @@ public class SettingsFragment extends BaseFragment
 				break;
 
 			case 6010:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				AppHelper.openPrivacySettings(activity);
 				break;
 
 			case 6013:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				bundle.putInt("uitype_key", 46);
 				AppUtils.startActivityWithBundle(getActivity(), CommonActivity.class, bundle);
 				break;
 
 			case 6015:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				bundle.putInt("uitype_key", 50);
 				AppUtils.startActivityWithBundle(getActivity(), CommonActivity.class, bundle);
 				break;
 
 			case 6030:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				bundle.putInt("uitype_key", 70);
 				AppUtils.startActivityWithBundle(getActivity(), CommonActivity.class, bundle);
 				break;
 
 			case 6020:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				AppHelper.openUsageSettings(getActivity());
 				break;
 
 			case 6021:
-				AppHelper.clearDialogs();
+				AppHelper.onFeatureSelected();
 				AppHelper.openAccessibilitySettings(getActivity());
 				break;
 		}
@@ -176,7 +176,7 @@ public class SettingsFragment extends BaseFragment
 		public void run()
 		{
 			ShortcutRunnable shortcutRunnable = new ShortcutRunnable(this);
-			AppHelper.runWhenActive(activity, shortcutRunnable);
+			AppHelper.runOnMainThread(activity, shortcutRunnable);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class SettingsFragment extends BaseFragment
 		@Override
 		public void onHide()
 		{
-			AppHelper.setFloatWindowEnabled(dialogTask.task.activity, false);
+			AppHelper.setSwitchEnabled(dialogTask.task.activity, false);
 			AppHelper.openFloatWindowSettings(dialogTask.task.activity, dialogTask.task.tag);
 		}
 	}
@@ -223,7 +223,7 @@ public class SettingsFragment extends BaseFragment
 		public void run()
 		{
 			PermissionDialogCallback callback = new PermissionDialogCallback(this);
-			AppHelper.showPermissionDialog(task.activity, task.baseFragment, ResourceUtils.getString2(task.activity, 2131820934), ResourceUtils.getString2(task.activity, 2131821468), callback, ResourceUtils.getString2(task.activity, 2131820814), ResourceUtils.getString2(task.activity, 2131820770));
+			AppHelper.showConfirmDialog(task.activity, task.baseFragment, ResourceUtils.getString2(task.activity, 2131820934), ResourceUtils.getString2(task.activity, 2131821468), callback, ResourceUtils.getString2(task.activity, 2131820814), ResourceUtils.getString2(task.activity, 2131820770));
 		}
 	}
 
@@ -248,7 +248,7 @@ public class SettingsFragment extends BaseFragment
 		public void run()
 		{
 			PermissionDialogTask permissionDialogTask = new PermissionDialogTask(this);
-			AppHelper.runWhenActive(activity, permissionDialogTask);
+			AppHelper.runOnMainThread(activity, permissionDialogTask);
 		}
 	}
 

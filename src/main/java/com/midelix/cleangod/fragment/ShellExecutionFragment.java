@@ -81,7 +81,7 @@ public class ShellExecutionFragment extends BaseFragment
 			setRightVisible(false);
 			setHeaderVisible(true);
 			subscribeResults();
-			AppHelper.setOnEnterAction(metCommand, new Runnable(){
+			AppHelper.setImeActionListener(metCommand, new Runnable(){
 					@Override
 					public void run()
 					{
@@ -149,7 +149,7 @@ public class ShellExecutionFragment extends BaseFragment
 	{
 		try
 		{
-			AppUtils.showOptionsDialog(getActivity(), this, new DialogInterface.OnDismissListener(){
+			AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener(){
 					@Override
 					public void onDismiss(DialogInterface dialog)
 					{
@@ -437,7 +437,7 @@ public class ShellExecutionFragment extends BaseFragment
 					bindScrollListener();
 				}
 			};
-			AppHelper.runWhenActive(activity, r);
+			AppHelper.runOnMainThread(activity, r);
 		}
 		catch (Exception e)
 		{

@@ -139,18 +139,18 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 if (i == 0) {
                     group = file.createGroup();
                     JunkChild item = file.createChild();
-                    item.setGroup(group);
+                    item.setParent(group);
                     group.addChild(item);
                     displayItems.add(group);
                 } else if (!AppHelper.isSameDay(visibleFiles.get(i - 1).getLastModified(), visibleFiles.get(i).getLastModified())) {
                     group = file.createGroup();
                     JunkChild item = file.createChild();
-                    item.setGroup(group);
+                    item.setParent(group);
                     group.addChild(item);
                     displayItems.add(group);
                 } else if (group != null) {
                     JunkChild item = file.createChild();
-                    item.setGroup(group);
+                    item.setParent(group);
                     group.addChild(item);
                 }
             }
@@ -245,7 +245,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             @Override
             public void run() {
                 try {
-                    AppUtils.showLoadingDialog(getActivity(), (BaseFragment) fragment, new DialogInterface.OnDismissListener() {
+                    AppUtils.showLoadingDialogWithListener(getActivity(), (BaseFragment) fragment, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             reloadAndDispose();
@@ -265,7 +265,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     private void showSearchProgress() {
         try {
             setSearchButtonsEnabled(true);
-            AppUtils.showLoadingDialog(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     stopSearch();
@@ -353,7 +353,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     private void showImageViewer(int startPosition) {
-        AppHelper.resetFileState();
+        AppHelper.onFeatureSelected();
         // Built from visibleFiles, so startPosition from indexOfItem points at the same image. The
         // overlay is updated with the entry for each page shown.
         final List<IndexedName> imagePaths = AppHelper.toIndexedNames(visibleFiles);
@@ -368,8 +368,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     private void openFileOptions(int position) {
         FragmentActivity activity = getActivity();
-        AppHelper.resetFileState();
-        AppHelper.showFileActions(activity, position, visibleFilePaths(), true);
+        AppHelper.onFeatureSelected();
+        AppHelper.openDetail(activity, position, visibleFilePaths(), true);
     }
 
     /**
@@ -378,7 +378,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      * rebuilt from allFiles, so a keyword result already in visibleFiles is replaced.
      */
     private void sortFilesBy(int which) {
-        Comparator<FileBean> comparator = AppHelper.getSortComparator();
+        Comparator<FileBean> comparator = AppHelper.getTimeDescComparator();
         List<FileBean> filterList = new LinkedList<>();
         if (which == 0) {
             // This aliases allFiles, but the addAll below copies the elements, so visibleFiles
@@ -418,7 +418,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
         try {
             // Matching is case-insensitive because both sides are upper-cased. A blank or null
-            // keyword shows all files. If getTitle throws part way, visibleFiles keeps only the
+            // keyword shows all files. If getName throws part way, visibleFiles keeps only the
             // matches found so far.
             String lower = AppUtils.trimOrEmpty(s);
             if (StringUtils.isEmpty(lower)) {
@@ -430,7 +430,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
                 for (int i = 0; i < allFiles.size(); i++) {
                     FileBean item = allFiles.get(i);
-                    if (item.getTitle().toUpperCase().contains(upper)) {
+                    if (item.getName().toUpperCase().contains(upper)) {
                         visibleFiles.add(item);
                     }
                 }
@@ -629,7 +629,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 // rows fall through and the event is still consumed.
                 com.chad.library.adapter.base.entity.MultiItemEntity item = displayItems.get(position);
                 if (1 == item.getItemType()) {
-                    FileBean fileBean = ((JunkChild) item).getFileBean();
+                    FileBean fileBean = ((JunkChild) item).toFileBean();
                     showFileOptions(fileBean);
                 }
                 return true;
@@ -694,9 +694,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         FragmentActivity activity = getActivity();
         final List<JunkChild> selected = listSelectedFiles();
         if (CollectionUtils.isEmpty(selected)) {
-            AppHelper.showNoSelectionHint(activity);
+            AppHelper.showNothingSelected(activity);
         } else {
-            AppHelper.showDeleteConfirm(activity, this, ResourceUtils.getString2(activity, R.string.tab_name_delete), ResourceUtils.getString2(activity, R.string.msg_delete_selected), new VisibilityCallback() {
+            AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString2(activity, R.string.tab_name_delete), ResourceUtils.getString2(activity, R.string.msg_delete_selected), new VisibilityCallback() {
                 @Override
                 public void onHide() {
                     AppHelper.deleteFiles(getActivity(), selected);
@@ -761,7 +761,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     public void reloadWithType(int type) {
         // The adapter gets the type before loading so rows built during the scan use it.
-        adapter.setFileType(type);
+        adapter.setType(type);
         loadFiles(type);
     }
 
@@ -801,7 +801,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     }
                 }
             }
-            AppHelper.postToMain(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
@@ -847,7 +847,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     public void removeItem(JunkChild item) {
 
         try {
-            setGroupChecked(item.getGroup());
+            setGroupChecked(item.getParent());
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -896,7 +896,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         getActivity();
         if (namedSize != null) {
             try {
-                removeFileByPath(namedSize.getPath());
+                removeFileByPath(namedSize.getName());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -953,7 +953,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             FileUtils.transferFile(activity, newPath, targetPath, new Runnable() {
                 @Override
                 public void run() {
-                    AppHelper.postToMain(activity, new Runnable() {
+                    AppHelper.runOnMainThread(activity, new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -973,8 +973,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     @Override
-    public void onKeywordInputReady() {
-        AppHelper.watchKeywordInput(fbklSearch.getMetKeyword(), new Runnable() {
+    public void start() {
+        AppHelper.addTextWatcher(fbklSearch.getMetKeyword(), new Runnable() {
             @Override
             public void run() {
                 refreshList();
@@ -989,12 +989,12 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     @Override
-    public void onTextViewReady() {
+    public void stop() {
         setupSortButton();
     }
 
     @Override
-    public void onSearchButtonReady() {
+    public void release() {
         AppUtils.setThrottledClickListener(fbklSearch.getBtnSearch(), new Runnable() {
             @Override
             public void run() {
@@ -1109,7 +1109,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             builder.setGate(new Gate() {
                 @Override
                 public boolean isActive() {
-                    return AppHelper.isScanRunning(activity);
+                    return AppHelper.isActivityAlive(activity);
                 }
             });
             loadTask = builder.start(new Void[0]);
@@ -1184,11 +1184,11 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     public void addFileFromEvent(final NamedSize2 namedSize) {
-        Logger.log("FilteredFileFragment addItem:" + namedSize.getPath() + " size:" + namedSize.getSize());
+        Logger.log("FilteredFileFragment addItem:" + namedSize.getName() + " size:" + namedSize.getSize());
         getActivity();
         if (namedSize != null) {
             try {
-                String path = namedSize.getPath();
+                String path = namedSize.getName();
                 addFileIfLargeEnough(namedSize.getSize(), path);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1243,8 +1243,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     private void openFilesOfType(int index) {
         FragmentActivity activity = getActivity();
-        AppHelper.resetFileState();
-        AppHelper.showFileList(activity, index, visibleFilePaths());
+        AppHelper.onFeatureSelected();
+        AppHelper.openDetail(activity, index, visibleFilePaths());
     }
 
     private void addNewFilePaths(List<String> newPaths) {
@@ -1259,8 +1259,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     private void openFilesWithType(int position) {
         FragmentActivity activity = getActivity();
-        AppHelper.resetFileState();
-        AppHelper.showFileActions(activity, position, visibleFilePaths(), false);
+        AppHelper.onFeatureSelected();
+        AppHelper.openDetail(activity, position, visibleFilePaths(), false);
     }
 
     /**
@@ -1317,7 +1317,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         final String filePath = bean.getName();
         if (type == 0) {
             if (which == 0) {
-                AppHelper.openFileByType(getActivity(), filePath, filterType);
+                AppHelper.openFile(getActivity(), filePath, filterType);
             } else if (1 == which) {
                 AppHelper.showFileDetail(activity, this, AppHelper.buildFileDetail(activity, filePath));
             } else if (2 == which) {
@@ -1341,12 +1341,12 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     showScanDialog();
                 } else {
                     showProgressThenReload();
-                    io.reactivex.disposables.Disposable disposable = AppHelper.copyFilesAsync(activity, paths).b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new io.reactivex.functions.Consumer<List<String>>() {
+                    io.reactivex.disposables.Disposable disposable = AppHelper.copyFilesAsync(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
                         @Override
                         public void accept(final List<String> newPaths) throws Exception {
                             // The lists are updated only on the main thread, after the copy
                             // finishes.
-                            AppHelper.postToMain(activity, new Runnable() {
+                            AppHelper.runOnMainThread(activity, new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -1368,7 +1368,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            AppHelper.postToMain(activity, new Runnable() {
+                            AppHelper.runOnMainThread(activity, new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -1389,7 +1389,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             }
         } else if (2 == type) {
             if (which == 0) {
-                AppHelper.openFileByType(getActivity(), filePath, filterType);
+                AppHelper.openFile(getActivity(), filePath, filterType);
             } else if (1 == which) {
                 MusicVideoDetailAndImageDialogFragment fragment = new MusicVideoDetailAndImageDialogFragment();
                 // Media type 0 goes with filter type 2 and media type 1 with filter type 1. This
@@ -1401,7 +1401,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             }
         } else if (1 == type) {
             if (which == 0) {
-                AppHelper.openFileByType(getActivity(), filePath, filterType);
+                AppHelper.openFile(getActivity(), filePath, filterType);
             } else if (1 == which) {
                 MusicVideoDetailAndImageDialogFragment fragment = new MusicVideoDetailAndImageDialogFragment();
                 fragment.setType(1);
@@ -1412,7 +1412,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 AppHelper.openFileExternally(activity, filePath);
             }
         } else if (which == 0) {
-            AppHelper.openFileByType(getActivity(), filePath, filterType);
+            AppHelper.openFile(getActivity(), filePath, filterType);
         }
     }
 
@@ -1423,7 +1423,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      */
     private void showRenameDialog(final File file, final FileBean bean) {
         final Activity activity = getActivity();
-        AppHelper.showDeleteConfirm(activity, this, ResourceUtils.getString2(activity, R.string.tab_name_delete), ResourceUtils.getString2(activity, R.string.msg_rename_alert), new VisibilityCallback() {
+        AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString2(activity, R.string.tab_name_delete), ResourceUtils.getString2(activity, R.string.msg_rename_alert), new VisibilityCallback() {
             @Override
             public void onShow() {
                 String relativePath = FileUtils.getParentPath(bean.getName());
@@ -1448,7 +1448,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         FileUtils.transferFile(activity, file.getAbsolutePath(), path, new Runnable() {
             @Override
             public void run() {
-                AppHelper.postToMain(activity, new Runnable() {
+                AppHelper.runOnMainThread(activity, new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -1472,7 +1472,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      * Posted to the main thread so it can be called from scan callbacks off the UI thread.
      */
     public void setSearchButtonsEnabled(final boolean search) {
-        AppHelper.postToMain(getActivity(), new Runnable() {
+        AppHelper.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 if (search) {
@@ -1522,7 +1522,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     openFilesOfType(position);
                     break;
                 default:
-                    AppHelper.openFileByType(getActivity(), filePath, filterType);
+                    AppHelper.openFile(getActivity(), filePath, filterType);
                     break;
             }
         }

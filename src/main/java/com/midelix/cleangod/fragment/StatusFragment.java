@@ -49,9 +49,9 @@ public class StatusFragment extends BaseFragment {
      * handler see the same entries.
      */
     private void getHostActivity() {
-        if (AppHelper.isListAdEnabled()) {
+        if (AppHelper.isAdEnabled()) {
             FirstListAdInserter inserter = new FirstListAdInserter(items);
-            inserter.insert();
+            inserter.onInsert();
         }
     }
 
@@ -95,7 +95,7 @@ public class StatusFragment extends BaseFragment {
                 break;
             case 3000:
                 // This id and 3006 use the scan callback instead of the common selection callback.
-                AppHelper.onScanFeatureSelected();
+                AppHelper.onFeatureSelected();
                 args.putInt("uitype_key", 0);
                 break;
             case 3001:
@@ -119,7 +119,7 @@ public class StatusFragment extends BaseFragment {
                 args.putInt("uitype_key", 15);
                 break;
             case 3006:
-                AppHelper.onScanFeatureSelected();
+                AppHelper.onFeatureSelected();
                 args.putInt("uitype_key", 17);
                 break;
             case 3007:
@@ -148,7 +148,7 @@ public class StatusFragment extends BaseFragment {
                 break;
             case 3013:
                 // The only id that uses the quick callback.
-                AppHelper.onQuickFeatureSelected();
+                AppHelper.onFeatureSelected();
                 args.putInt("uitype_key", 31);
                 break;
             case 3014:

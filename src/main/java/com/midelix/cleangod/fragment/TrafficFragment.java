@@ -176,7 +176,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                 srl.setRefreshing(true);
             }
 
-            AppUtils.showProgressDialog(getActivity(),
+            AppUtils.showLoadingDialogWithListener(getActivity(),
                     this,
                     new DialogInterface.OnDismissListener() {
 
@@ -210,7 +210,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
      */
     @Override
     public void start() {
-        AppHelper.watchKeyword(fbklSearch.getMetKeyword(), new Runnable() {
+        AppHelper.addTextWatcher(fbklSearch.getMetKeyword(), new Runnable() {
             @Override
             public void run() {
                 reloadList();
@@ -399,7 +399,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
             onRefreshFinished();
 
-            AppUtils.dismissProgressDialog(getActivity(), this);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,7 +433,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                 }
             });
 
-            AppUtils.dismissProgressDialog(getActivity(), this);
+            AppUtils.dismissLoadingDialog(getActivity(), this);
 
 
             AppUtils.showToast(getActivity(), ResourceUtils.getString2(getActivity(), R.string.load_app_traffic_usage_finish));
@@ -457,7 +457,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
             // Without access only the spinner is stopped, and the lists keep their current
             // contents.
-            boolean ready = AppHelper.checkAccess(activity, this, true);
+            boolean ready = AppHelper.checkPermission(activity, this, true);
 
             if (!ready) {
 
@@ -623,9 +623,9 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
         FragmentActivity activity = getActivity();
 
         if (index == 0) {
-            AppHelper.openApp(activity, packageName);
+            AppHelper.launchApp(activity, packageName);
         } else if (1 == index) {
-            AppHelper.showAppDetails(activity, packageName);
+            AppHelper.openAppInfo(activity, packageName);
         } else if (2 == index) {
             AppHelper.uninstallApp(activity, packageName);
         } else if (3 == index) {
@@ -696,7 +696,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
     private void openItem(AppCacheInfo bean, final String packageName, final int index) {
 
-        AppHelper.openApp(getActivity(), packageName);
+        AppHelper.launchApp(getActivity(), packageName);
 
     }
 

@@ -318,7 +318,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
 
     @Override
     public void start() {
-        AppHelper.runKeywordSearch(fbklSearch.getMetKeyword(), new Runnable() {
+        AppHelper.addTextWatcher(fbklSearch.getMetKeyword(), new Runnable() {
             @Override
             public void run() {
                 refreshView();
@@ -421,7 +421,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
             if(srl != null) {
                 srl.setRefreshing(true);
             }
-            AppUtils.showLoadingDialogWithDismiss(getActivity(), this, new DialogInterface.OnDismissListener() {
+            AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     findOverlayLayout();
@@ -450,7 +450,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         // 1 is RecyclerView.VERTICAL.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         appAdapter = new AppInfoGridAdapter(activity, visibleApps);
-        appAdapter.setHeaderEnabled(false);
+        appAdapter.setEnableLoadMore(false);
         AppHelper.setupAdapter(appAdapter);
         appAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -458,7 +458,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
                 // Passes the item's label as the appPackage argument.
                 AppCacheInfo item = visibleApps.get(position);
                 String appPackage = item.getLabel();
-                onItemClick(item, appPackage, position);
+                UsingNetworkAppListFragment.this.onItemClick(item, appPackage, position);
             }
         });
         appAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -542,7 +542,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
             sortType = 1;
             // Without permission, the spinner is stopped and the lists keep their old contents.
             if (!AppHelper.checkPermission(activity, this, true)) {
-                AppHelper.stopRefresh(activity, srl, false);
+                AppHelper.setRefreshing(activity, srl, false);
                 return;
             }
             // Cancels any scan in progress before the lists are cleared, so stale results are not
@@ -636,7 +636,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
     private void applySort() {
         int sortType = this.sortType;
         if (sortType == 1) {
-            AppHelper.sortDefault(visibleApps);
+            AppHelper.sortByDefault(visibleApps);
         } else if (sortType == 0) {
             sortVisibleApps(selectedKeywordIndex);
         }
@@ -655,9 +655,9 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         if (keywordIndex == 0) {
             AppHelper.openAppDetail(activity, appPackage);
         } else if (1 == keywordIndex) {
-            AppHelper.clearAppCache(activity, appPackage);
+            AppHelper.clearCache(activity, appPackage);
         } else if (2 == keywordIndex) {
-            AppHelper.forceStopApp(activity, appPackage);
+            AppHelper.forceStop(activity, appPackage);
         } else if (3 == keywordIndex) {
             AppHelper.uninstallApp(activity, appPackage);
         } else if (4 == keywordIndex) {

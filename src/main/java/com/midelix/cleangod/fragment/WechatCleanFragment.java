@@ -105,7 +105,7 @@ public class WechatCleanFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             endLoading();
 
-            AppHelper.runOnActivity(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     SwipeRefreshLayout refreshLayout = srl;
@@ -174,19 +174,19 @@ public class WechatCleanFragment extends BaseFragment {
         try {
             beginLoading();
 
-            io.reactivex.Flowable<List<Boolean>> bgTasks = AppHelper.checkPaths(activity, getSelectedPaths(model.getBgTasks()));
-            io.reactivex.Flowable<List<Boolean>> idleApps = AppHelper.checkPaths(activity, getSelectedPaths(model.getIdleApps()));
-            io.reactivex.Flowable<List<Boolean>> autoStartApps = AppHelper.checkPaths(activity, getSelectedPaths(model.getAutoStartApps()));
-            io.reactivex.Flowable<List<Boolean>> notifications = AppHelper.checkPaths(activity, getSelectedPaths(model.getNotifications()));
-            io.reactivex.Flowable<List<Boolean>> batteryHogs = AppHelper.checkPaths(activity, getSelectedPaths(model.getBatteryHogs()));
-            io.reactivex.Flowable<List<Boolean>> wakeLocks = AppHelper.checkPaths(activity, getSelectedPaths(model.getWakeLocks()));
-            io.reactivex.Flowable<List<Boolean>> sensors = AppHelper.checkPaths(activity, getSelectedPaths(model.getSensors()));
-            io.reactivex.Flowable<List<Boolean>> cpuUsage = AppHelper.checkPaths(activity, getSelectedPaths(model.getCpuUsage()));
-            io.reactivex.Flowable<List<Boolean>> networkUsage = AppHelper.checkPaths(activity, getSelectedPaths(model.getNetworkUsage()));
-            io.reactivex.Flowable<List<Boolean>> permissions = AppHelper.checkPaths(activity, getSelectedPaths(model.getPermissions()));
-            io.reactivex.Flowable<List<Boolean>> storageStats = AppHelper.checkPaths(activity, getSelectedPaths(model.getStorageStats()));
-            io.reactivex.Flowable<List<Boolean>> thermalState = AppHelper.checkPaths(activity, getSelectedPaths(model.getThermalState()));
-            io.reactivex.Flowable<List<Boolean>> powerSaving = AppHelper.checkPaths(activity, getSelectedPaths(model.getPowerSaving()));
+            io.reactivex.Flowable<List<Boolean>> bgTasks = AppHelper.deleteFiles(activity, getSelectedPaths(model.getBgTasks()));
+            io.reactivex.Flowable<List<Boolean>> idleApps = AppHelper.deleteFiles(activity, getSelectedPaths(model.getIdleApps()));
+            io.reactivex.Flowable<List<Boolean>> autoStartApps = AppHelper.deleteFiles(activity, getSelectedPaths(model.getAutoStartApps()));
+            io.reactivex.Flowable<List<Boolean>> notifications = AppHelper.deleteFiles(activity, getSelectedPaths(model.getNotifications()));
+            io.reactivex.Flowable<List<Boolean>> batteryHogs = AppHelper.deleteFiles(activity, getSelectedPaths(model.getBatteryHogs()));
+            io.reactivex.Flowable<List<Boolean>> wakeLocks = AppHelper.deleteFiles(activity, getSelectedPaths(model.getWakeLocks()));
+            io.reactivex.Flowable<List<Boolean>> sensors = AppHelper.deleteFiles(activity, getSelectedPaths(model.getSensors()));
+            io.reactivex.Flowable<List<Boolean>> cpuUsage = AppHelper.deleteFiles(activity, getSelectedPaths(model.getCpuUsage()));
+            io.reactivex.Flowable<List<Boolean>> networkUsage = AppHelper.deleteFiles(activity, getSelectedPaths(model.getNetworkUsage()));
+            io.reactivex.Flowable<List<Boolean>> permissions = AppHelper.deleteFiles(activity, getSelectedPaths(model.getPermissions()));
+            io.reactivex.Flowable<List<Boolean>> storageStats = AppHelper.deleteFiles(activity, getSelectedPaths(model.getStorageStats()));
+            io.reactivex.Flowable<List<Boolean>> thermalState = AppHelper.deleteFiles(activity, getSelectedPaths(model.getThermalState()));
+            io.reactivex.Flowable<List<Boolean>> powerSaving = AppHelper.deleteFiles(activity, getSelectedPaths(model.getPowerSaving()));
 
             List<io.reactivex.Flowable<List<Boolean>>> list = new ArrayList<>();
             list.add(bgTasks);
@@ -224,7 +224,7 @@ public class WechatCleanFragment extends BaseFragment {
             })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean allSelected) throws Exception {
                             applySelectAllState(allSelected);
@@ -236,7 +236,7 @@ public class WechatCleanFragment extends BaseFragment {
                         }
                     });
 
-            // Same pattern as loadData: a() on the holder first, then b() with the new handle.
+            // Same pattern as loadData: clear() on the holder first, then add() with the new handle.
             selectDisposables.clear();
             selectDisposables.add(disposable);
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class WechatCleanFragment extends BaseFragment {
             })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new Consumer<ScanCategorySet>() {
+                    .subscribe(new Consumer<ScanCategorySet>() {
                         @Override
                         public void accept(ScanCategorySet wxCleanCategory) throws Exception {
                             bindCategories(wxCleanCategory);
@@ -355,7 +355,7 @@ public class WechatCleanFragment extends BaseFragment {
                             bindCategories(null);
                         }
                     });
-            // The holder's a() runs before the new handle is stored with b(), the same call
+            // The holder's clear() runs before the new handle is stored with add(), the same call
             // disposeLoads makes.
             loadDisposables.clear();
             loadDisposables.add(disposable);
@@ -399,7 +399,7 @@ public class WechatCleanFragment extends BaseFragment {
                         ResourceUtils.getString(activity, 2131820814),
                         ResourceUtils.getString(activity, 2131820770));
             } else {
-                AppHelper.dismissAll(activity);
+                AppHelper.finishClean(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -804,7 +804,7 @@ public class WechatCleanFragment extends BaseFragment {
 
         adapter = new WechatCleanAdapter(activity, this, items);
 
-        adapter.setExpandAll(false);
+        adapter.setEnableLoadMore(false);
 
         adapter.setOnItemChildClickListener(onItemChildClickListener);
 
@@ -828,7 +828,7 @@ public class WechatCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             disposeLoads();
-            AppHelper.runOnActivity(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     SwipeRefreshLayout refreshLayout = srl;
@@ -851,7 +851,7 @@ public class WechatCleanFragment extends BaseFragment {
     public void stopRefresh() {
         try {
             FragmentActivity activity = getActivity();
-            AppHelper.runOnActivity(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     SwipeRefreshLayout refreshLayout = srl;
@@ -881,7 +881,7 @@ public class WechatCleanFragment extends BaseFragment {
                 AppUtils.showToastById(activity, 2131821001);
             }
 
-            AppHelper.runOnActivity(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1152,7 +1152,7 @@ public class WechatCleanFragment extends BaseFragment {
             }
 
             final int messageId = str;
-            AppHelper.runOnActivity(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1162,7 +1162,7 @@ public class WechatCleanFragment extends BaseFragment {
                         refreshSizeViews(model);
                         adapter.notifyDataSetChanged();
 
-                        AppHelper.dismissAll(activity);
+                        AppHelper.finishClean(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

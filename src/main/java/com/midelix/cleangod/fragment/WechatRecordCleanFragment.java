@@ -108,7 +108,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             getHostActivity();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (null != srl) {
@@ -201,7 +201,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
             })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             onCleanFinished(aBoolean);
@@ -261,7 +261,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
             })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new Consumer<HomeCardSet>() {
+                    .subscribe(new Consumer<HomeCardSet>() {
                         @Override
                         public void accept(HomeCardSet cardSets) throws Exception {
                             setCleanData(cardSets);
@@ -313,7 +313,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                     }
                 },ResourceUtils.getString2(activity, 2131820814), ResourceUtils.getString2(activity, 2131820770));
             }else {
-                AppHelper.finishCleanAction(activity);
+                AppHelper.finishClean(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -584,7 +584,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             tryLazyInit();
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     if (null != srl) {
@@ -606,7 +606,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
      */
     public void findOverlayLayout() {
         try {
-            AppHelper.runOnUiThread(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     if (null != srl) {
@@ -632,7 +632,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
             if (null == data) {
                 AppUtils.showToastById(activity, 2131821001);
             }
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -928,7 +928,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                 removeSelected(cleanData);
             }
             final int ftips = tipsId;
-            AppHelper.runOnUiThread(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -936,7 +936,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                         refreshGroups(cleanData);
                         refreshSummary(cleanData);
                         adapter.notifyDataSetChanged();
-                        AppHelper.finishCleanAction(activity);
+                        AppHelper.finishClean(activity);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -248,7 +248,7 @@ public class WifiAnalysisFragment extends BaseFragment {
 
         // The ARP row's title is replaced only when the check fails. A passing row keeps its
         // layout text.
-        AppHelper.runOnUi(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 if (!isArpSafe) {
@@ -292,7 +292,7 @@ public class WifiAnalysisFragment extends BaseFragment {
      */
     private void updateIndicator(final int step, final boolean result) {
         try {
-            AppHelper.runOnUi(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     switch (step) {

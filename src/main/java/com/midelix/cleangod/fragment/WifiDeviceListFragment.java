@@ -93,7 +93,7 @@ public class WifiDeviceListFragment extends BaseFragment {
 
         adapter = new StatsItemAdapter(devices);
         adapter.setEnableLoadMore(false);
-        AppHelper.prepareAdapter(adapter);
+        AppHelper.setupAdapter(adapter);
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
@@ -197,7 +197,7 @@ public class WifiDeviceListFragment extends BaseFragment {
             Activity activity = getActivity();
 
             stopScan();
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     devices.clear();
@@ -305,7 +305,7 @@ public class WifiDeviceListFragment extends BaseFragment {
             Activity activity = getActivity();
             cancelTask();
 
-            AppHelper.runOnUi(activity, new Runnable() {
+            AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
                     updateDeviceCount(activity);
@@ -334,7 +334,7 @@ public class WifiDeviceListFragment extends BaseFragment {
      */
     private void addLocalDevice(final String mac, final String vendor) {
         final Activity activity = getActivity();
-        AppHelper.runOnUi(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 final DeviceInfo deviceInfo = new DeviceInfo(ResourceUtils.getString(activity, R.string.local_system_self_host_name),
@@ -359,7 +359,7 @@ public class WifiDeviceListFragment extends BaseFragment {
      */
     public void addDevice(final DeviceInfo deviceInfo) {
         final Activity activity = getActivity();
-        AppHelper.runOnUi(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 try {

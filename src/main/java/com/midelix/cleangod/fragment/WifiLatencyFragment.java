@@ -45,7 +45,7 @@ public class WifiLatencyFragment extends BaseFragment {
         final Activity activity = getActivity();
 
         // Listener callbacks are routed through runUI before the TextView is written.
-        AppHelper.runUI(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 try {

@@ -336,7 +336,7 @@ public class WifiListFragment extends BaseFragment {
         adapter = new AppCacheAdapter(activity, wifiItems);
 
         adapter.setEnableLoadMore(false);
-        AppHelper.configureAdapter(adapter);
+        AppHelper.setupAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -357,7 +357,7 @@ public class WifiListFragment extends BaseFragment {
     public void getHostActivity() {
         final Activity activity = getActivity();
         final WifiListFragment fragment = this;
-        AppHelper.runUI(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -381,7 +381,7 @@ public class WifiListFragment extends BaseFragment {
         Activity activity = getActivity();
         // The dialog is shown on the calling thread. Only the spinner change goes through runUI.
         AppUtils.showLoadingDialog(activity, this);
-        AppHelper.runUI(activity, new Runnable() {
+        AppHelper.runOnMainThread(activity, new Runnable() {
             @Override
             public void run() {
 

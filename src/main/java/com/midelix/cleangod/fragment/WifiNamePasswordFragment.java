@@ -115,7 +115,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 			// stopRefreshing posts "spinner off" first; the task below posts "spinner on"
 			// afterwards.
 			stopRefreshing();
-			AppHelper.postToUi(activity, () -> {
+			AppHelper.runOnMainThread(activity, () -> {
 				items.clear();
 				adapter.notifyDataSetChanged();
 				if (srl != null) {
@@ -142,7 +142,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 			items.addAll(wifiList);
 		}
 
-		AppHelper.postToUi(activity, () -> adapter.notifyDataSetChanged());
+		AppHelper.runOnMainThread(activity, () -> adapter.notifyDataSetChanged());
 
 		// Ends the load through stopRefreshing, which also cancels loadTask if it still reports
 		// RUNNING.
@@ -159,7 +159,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 
 		final Activity activity = getActivity();
 
-		AppHelper.setupNativeAd(activity, this, myAdmobNativeAdTemplate, R.string.native_admob_exit_app);
+		AppHelper.loadNativeAd(activity, this, myAdmobNativeAdTemplate, R.string.native_admob_exit_app);
 
 		setupAdLayout();
 		//HEADER
@@ -179,7 +179,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 		AppUtils.setupDivider(activity, false, recyclerView, true);
 		adapter = new CategoryAdapter(items);
 		adapter.setEnableLoadMore(false);
-		AppHelper.bindAdapter(adapter);
+		AppHelper.setupAdapter(adapter);
 		adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
@@ -306,7 +306,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 
 			cancelLoadTask();
 
-			AppHelper.postToUi(activity, () -> {
+			AppHelper.runOnMainThread(activity, () -> {
 				if (srl != null) {
 					srl.setEnabled(true);
 					srl.setRefreshing(false);

@@ -14,43 +14,43 @@ public class HomeCardSet {
     private CleanGroup batteryCard;
     private CleanGroup phoneCard;
 
-    public CleanGroup getHomeCard() {
+    public CleanGroup getFirstGroup() {
         return homeCard;
     }
 
-    public CleanGroup getBatteryCard() {
+    public CleanGroup getFourthGroup() {
         return batteryCard;
     }
 
-    public CleanGroup getPhoneCard() {
+    public CleanGroup getFifthGroup() {
         return phoneCard;
     }
 
-    public CleanGroup getMemoryCard() {
+    public CleanGroup getThirdGroup() {
         return memoryCard;
     }
 
-    public CleanGroup getJunkCard() {
+    public CleanGroup getSecondGroup() {
         return junkCard;
     }
 
-    public void setHomeCard(CleanGroup homeCard) {
+    public void setFirstGroup(CleanGroup homeCard) {
         this.homeCard = homeCard;
     }
 
-    public void setBatteryCard(CleanGroup batteryCard) {
+    public void setFourthGroup(CleanGroup batteryCard) {
         this.batteryCard = batteryCard;
     }
 
-    public void setPhoneCard(CleanGroup phoneCard) {
+    public void setFifthGroup(CleanGroup phoneCard) {
         this.phoneCard = phoneCard;
     }
 
-    public void setMemoryCard(CleanGroup memoryCard) {
+    public void setThirdGroup(CleanGroup memoryCard) {
         this.memoryCard = memoryCard;
     }
 
-    public void setJunkCard(CleanGroup junkCard) {
+    public void setSecondGroup(CleanGroup junkCard) {
         this.junkCard = junkCard;
     }
 }

@@ -76,7 +76,7 @@ public class JunkGroup implements com.chad.library.adapter.base.entity.IExpandab
     }
 
     public void addChild(JunkChild child) {
-        // An empty list is replaced by a new LinkedList. A list obtained from getChildren or b()
+        // An empty list is replaced by a new LinkedList. A list obtained from getChildren or getSubItems()
         // before the first add will not see the new child.
         if (CollectionUtils.isEmpty(children)) {
             children = new LinkedList<>();

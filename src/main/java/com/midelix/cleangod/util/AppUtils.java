@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.utils.SDCardUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.midelix.ad_pangolin.R;
 import com.midelix.base.ResourceUtils;
 import com.midelix.base.StringUtils;
@@ -74,7 +74,7 @@ public class AppUtils {
     /**
      * Returns the trimmed input, or an empty string for null.
      */
-    public static String normalizeString(String str) {
+    public static String normalizeText(String str) {
         String result = trimOrEmpty(str);
 
         if (endsWithText(result, "")) {
@@ -203,7 +203,7 @@ public class AppUtils {
         File externalCacheDir = null;
 
         try {
-            if (SDCardUtils.isSDCardEnable()) {
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
                 String packageName = context.getPackageName();
                 externalCacheDir = context.getExternalCacheDir();
 
@@ -394,7 +394,7 @@ public class AppUtils {
         str = trimOrEmpty(str);
 
         try {
-            if (SDCardUtils.isSDCardEnable()) {
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
                 String appRootPath = getAppRootPath(context);
                 if (null == appRootPath) {
                     return null;
@@ -447,7 +447,7 @@ public class AppUtils {
     }
 
     /**
-     * The result is null when SDCardUtils.isSDCardEnable() is false, when external storage is unavailable, or when the
+     * The result is null when SDCardUtils.isSDCardEnableByEnvironment() is false, when external storage is unavailable, or when the
      * directory cannot be created.
      */
     public static String getExternalStorageSubDir(Context context, String subDir) {
@@ -458,7 +458,7 @@ public class AppUtils {
         subDir = trimOrEmpty(subDir);
 
         try {
-            if (SDCardUtils.isSDCardEnable()) {
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
                 File externalStorageRoot = Environment.getExternalStorageDirectory();
                 if (null == externalStorageRoot) {
                     return null;
@@ -488,14 +488,14 @@ public class AppUtils {
     public static<ActivityType extends AbstractActivity & com.afollestad.materialdialogs.folderselector.FolderChooserDialog.FolderCallback> void showInputDialog(ActivityType activity,
                                                                                                String defaultPath,
                                                                                                String prompt) {
-        // A null or blank default path falls back to SDCardUtils.getSDCardPath() when SDCardUtils.isSDCardEnable() is true, and to "/"
+        // A null or blank default path falls back to SDCardUtils.getSDCardPathByEnvironment() when SDCardUtils.isSDCardEnableByEnvironment() is true, and to "/"
         // otherwise.
         String realDefaultPath = trimOrEmpty(defaultPath);
 
-        boolean sdcardAvailable = SDCardUtils.isSDCardEnable();
+        boolean sdcardAvailable = SDCardUtils.isSDCardEnableByEnvironment();
 
         if (StringUtils.isEmpty(realDefaultPath)) {
-            realDefaultPath = sdcardAvailable ? SDCardUtils.getSDCardPath() : "/";
+            realDefaultPath = sdcardAvailable ? SDCardUtils.getSDCardPathByEnvironment() : "/";
         }
 
         com.afollestad.materialdialogs.folderselector.FolderChooserDialog.Builder builder = new com.afollestad.materialdialogs.folderselector.FolderChooserDialog.Builder(activity);
@@ -505,7 +505,7 @@ public class AppUtils {
         builder.goUpLabel(ResourceUtils.getString2(activity, R.string.cancel));
         builder.allowNewFolder(true, R.string.ok);
 
-        builder.show();
+        builder.show(activity);
     }
 
     /**
@@ -521,7 +521,7 @@ public class AppUtils {
     }
 
     /**
-     * The result is null when SDCardUtils.isSDCardEnable() is false, when the external cache directory is unavailable,
+     * The result is null when SDCardUtils.isSDCardEnableByEnvironment() is false, when the external cache directory is unavailable,
      * or when the directory cannot be created.
      */
     public static String getExternalCacheSubDir(Context context, String subDir) {
@@ -532,7 +532,7 @@ public class AppUtils {
         subDir = trimOrEmpty(subDir);
 
         try {
-            if (SDCardUtils.isSDCardEnable()) {
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
                 File externalCacheRoot = context.getExternalCacheDir();
                 if (null == externalCacheRoot) {
                     return null;
@@ -616,7 +616,7 @@ public class AppUtils {
         return timeString;
     }
 
-    public static void showSingleChoiceDialog(Context context, String title, String message, List<String> items,
+    public static void showListDialog(Context context, String title, String message, List<String> items,
                                               int selectedIndex, MaterialDialog.ListCallbackSingleChoice callback) {
         ColorStateList colorStates = getButtonColorStates();
 
@@ -920,13 +920,13 @@ public class AppUtils {
                 });
     }
 
-    public static String getDefaultRootPathOf(Context context) {
+    public static String getDefaultRootPath(Context context) {
         return getExternalRootPath();
     }
 
     /**
      * A null subDir becomes empty, and "files" is always the last path segment. The directory is
-     * created through FileUtils.ensureDir, and null is returned if that fails or if SDCardUtils.isSDCardEnable() is
+     * created through FileUtils.createDirs, and null is returned if that fails or if SDCardUtils.isSDCardEnableByEnvironment() is
      * false.
      */
     public static String getFilesSubDir(Context context, String appRootPath, String subDir) {
@@ -935,7 +935,7 @@ public class AppUtils {
         }
 
         try {
-            if (SDCardUtils.isSDCardEnable()) {
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
                 String appSubDir = getExternalAppSubDir(context, appRootPath);
                 if (null == subDir) {
                     subDir = "";
@@ -969,7 +969,7 @@ public class AppUtils {
         subDir = AppUtils.trimOrEmpty(subDir);
 
         try {
-            if (SDCardUtils.isSDCardEnable()) {
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
                 String appRootPath = AppUtils.getAppRootPath(context);
                 if (null == appRootPath) {
                     return null;

@@ -32,7 +32,7 @@ public class LoadingDialog {
     }
 
     private void loadAd(){
-        AppHelper.showNativeAd((Activity) context, callback, templateView);
+        AppHelper.loadNativeAd((Activity) context, callback, templateView);
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {

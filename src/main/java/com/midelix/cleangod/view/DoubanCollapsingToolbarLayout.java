@@ -3,7 +3,7 @@ package com.midelix.cleangod.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.utils.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 public class DoubanCollapsingToolbarLayout extends CollapsingToolbarLayout{

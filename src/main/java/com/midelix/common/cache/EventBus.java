@@ -48,6 +48,6 @@ public class EventBus {
                         return event.getPayload();
                     }
                 })
-                .a(type);
+                .cast(type);
     }
 }

@@ -288,35 +288,35 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
         Fragment currentFragment = getCurrentFragment();
         if (isFeatureEnabled() && currentFragment != null) {
             if (currentFragment instanceof AppListFragment) {
-                ((AppListFragment) currentFragment).v();
+                ((AppListFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof QQCleanFragment)) {
-                ((QQCleanFragment) currentFragment).v();
+                ((QQCleanFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof QQRecordCleanFragment)) {
-                ((QQRecordCleanFragment) currentFragment).v();
+                ((QQRecordCleanFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof WechatCleanFragment)) {
-                ((WechatCleanFragment) currentFragment).v();
+                ((WechatCleanFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof WechatRecordCleanFragment)) {
-                ((WechatRecordCleanFragment) currentFragment).v();
+                ((WechatRecordCleanFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof FileListFragment)) {
-                ((FileListFragment) currentFragment).v();
+                ((FileListFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof IntegratedCleanFragment)) {
-                ((IntegratedCleanFragment) currentFragment).v();
+                ((IntegratedCleanFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof FilteredFileFragment)) {
-                ((FilteredFileFragment) currentFragment).v();
+                ((FilteredFileFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof ProcessServiceFragment)) {
-                ((ProcessServiceFragment) currentFragment).v();
+                ((ProcessServiceFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof TrafficFragment)) {
-                ((TrafficFragment) currentFragment).v();
+                ((TrafficFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof UsingNetworkAppListFragment)) {
-                ((UsingNetworkAppListFragment) currentFragment).v();
+                ((UsingNetworkAppListFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof RecentlyUsedAppFragment)) {
-                ((RecentlyUsedAppFragment) currentFragment).v();
+                ((RecentlyUsedAppFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof FileManagerFragment)) {
-                ((FileManagerFragment) currentFragment).v();
+                ((FileManagerFragment) currentFragment).showReturnDialog();
             } else if ((currentFragment instanceof ShellExecutionFragment)) {
-                ((ShellExecutionFragment) currentFragment).v();
+                ((ShellExecutionFragment) currentFragment).showReturnDialog();
             } else {
-                // Listed fragments handle back themselves through v(); any other fragment falls
+                // Listed fragments handle back through showReturnDialog; any other fragment falls
                 // through to the default behaviour.
                 super.onBackPressed();
             }

@@ -20,6 +20,7 @@ public class AppInfo implements Parcelable {
     public String name = "";
     public String packageName = "";
     public String versionName ="";
+    public int versionCode = 0;
     public int uid = 0;
     public long cacheSize;
     /**
@@ -77,6 +78,10 @@ public class AppInfo implements Parcelable {
 
     public String getVersionName() {
         return versionName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
     }
 
     public boolean isSelected() {

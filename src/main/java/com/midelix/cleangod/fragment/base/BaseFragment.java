@@ -39,7 +39,7 @@ public abstract class BaseFragment extends RxFragment {
 	public RelativeLayout overlayLayout = null;
 
 	/**
-	 * Each entry gets a() called in onDestroy. Null entries are skipped, and one entry throwing
+	 * Each entry gets destroy() called in onDestroy. Null entries are skipped, and one entry throwing
 	 * does not stop the rest.
 	 */
 	Set<UnifiedNativeAd> cancelables = new HashSet<UnifiedNativeAd>();

@@ -241,9 +241,9 @@ public class HintFragment extends BaseFragment {
     private void tryLazyInit() {
         //五星评论
         if (AppHelper.shouldShowRate5Star()) {
-            AppHelper.setVisible(llRate5Star, true);
+            AppHelper.setViewVisible(llRate5Star, true);
         } else {
-            AppHelper.setVisible(llRate5Star, false);
+            AppHelper.setViewVisible(llRate5Star, false);
         }
     }
 

@@ -134,7 +134,7 @@ public class PrivacyPolicyTermsFragment extends BaseFragment {
     private void getHostActivity() {
         List<TitledProvider> data = ItemCatalog.buildAboutItems(getActivity());
         policyAdapter = new TitleAdapter(data);
-        AppHelper.initAdapter(policyAdapter);
+        AppHelper.setupAdapter(policyAdapter);
         // The layout is vertical and not reversed.
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL,

@@ -46,7 +46,7 @@ public class BillingManager {
         this.listener = listener;
     }
 
-    public void initBillingClient() {
+    public void start() {
         boolean isPlayServicesAvailable = AppHelper.isPlayServicesAvailable(context);
 
         Logger.debug("isPlayServicesAvailable:" + isPlayServicesAvailable);
@@ -395,7 +395,7 @@ public class BillingManager {
         }
     }
 
-    public void endConnection() {
+    public void destroy() {
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
             billingClient = null;

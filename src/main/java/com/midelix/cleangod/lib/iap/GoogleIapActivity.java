@@ -113,7 +113,7 @@ public class GoogleIapActivity extends AppCompatActivity
         disconnectBilling();
         clearSkuDetails();
         billingHelper = new BillingManager(GoogleIapActivity.this, this);
-        billingHelper.isPurchased();
+        billingHelper.start();
     }
 
     @OnClick(R.id.btn_close)
@@ -344,7 +344,7 @@ public class GoogleIapActivity extends AppCompatActivity
     private void disconnectBilling() {
         try {
             if (billingHelper != null) {
-                billingHelper.isRemoveAdsPermanentlyPurchased();
+                billingHelper.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

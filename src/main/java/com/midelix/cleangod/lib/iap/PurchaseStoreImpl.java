@@ -133,7 +133,7 @@ public class PurchaseStoreImpl implements PurchaseStore {
         Collections.sort(purchases, new Comparator<Purchase>() {
             @Override
             public int compare(Purchase lhs, Purchase rhs) {
-                return -AppHelper.compare(lhs.getPurchaseTime(), rhs.getPurchaseTime());
+                return -AppHelper.compareLong(lhs.getPurchaseTime(), rhs.getPurchaseTime());
             }
         });
         return purchases;

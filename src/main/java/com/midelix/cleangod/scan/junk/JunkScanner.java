@@ -87,7 +87,7 @@ public class JunkScanner {
             public boolean test(Long aLong) throws Exception {
                 return !JunkScanner.this.isFinished() && aLong < 8;
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.schedulers.Schedulers.computation()).a(new Consumer<Long>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 JunkScanner.this.scanFiles(context);

@@ -80,7 +80,7 @@ public class CleanProcessesLayout extends ConstraintLayout {
         io.reactivex.Flowable.fromArray(new Integer[]{Integer.valueOf(1)})
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         Drawable icon = AppHelper.getProcessIcon(context, processName);
@@ -200,7 +200,7 @@ public class CleanProcessesLayout extends ConstraintLayout {
         io.reactivex.Flowable.fromArray(new Integer[]{Integer.valueOf(1)})
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         onCleanDone();

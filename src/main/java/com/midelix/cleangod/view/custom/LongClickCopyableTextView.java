@@ -32,8 +32,8 @@ public class LongClickCopyableTextView extends BlockTextView {
 
                 String text = textView.getText().toString();
                 // The toast appears only when the copy reports success.
-                if (AppHelper.copyToClipboard(getContext(), text)) {
-                    AppUtils.showToast(getContext(), R.string.msg_copied);
+                if (AppHelper.copyPackageName(getContext(), text)) {
+                    AppUtils.showToastById(getContext(), R.string.msg_copied);
                 }
 
                 // Returning false leaves the long click unconsumed, so default long-click handling

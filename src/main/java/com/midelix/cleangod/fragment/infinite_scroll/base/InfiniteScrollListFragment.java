@@ -91,7 +91,7 @@ public abstract class InfiniteScrollListFragment extends BaseFragment {
         setOverlayVisible(false);
 
         adapter = getHostActivity();
-        AppHelper.initAdapter(adapter);
+        AppHelper.setupAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {

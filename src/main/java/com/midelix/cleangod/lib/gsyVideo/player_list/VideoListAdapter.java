@@ -59,7 +59,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final VideoItem item = videoList.get(position);
 
         // The compress flag comes from the intent and is the same for every row.
-        AppHelper.setCompressVisible(videoViewHolder.deleteIcon, showCompress);
+        AppHelper.setViewVisible(videoViewHolder.deleteIcon, showCompress);
 
         AppUtils.setThrottledClickListener(videoViewHolder.deleteIcon, new Runnable() {
             @Override
@@ -201,7 +201,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String title = ResourceUtils.getString2(activity, R.string.confirm_dialog_title_default);
         String message =  ResourceUtils.getString2(activity, R.string.confirm_remove_file);
 
-        AppHelper.showRemoveDialog(activity, null, message, title,
+        AppHelper.showConfirmDialog(activity, null, message, title,
                 new VisibilityCallback() {
                     @Override
                     public void onHide() {

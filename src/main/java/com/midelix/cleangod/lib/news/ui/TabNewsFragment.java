@@ -60,7 +60,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
         boolean isMustAd = AppHelper.isAdEnabled();
         if (isMustAd) {
             FirstListAdInserter adInserter = new FirstListAdInserter(newsList);
-            adInserter.insert();
+            adInserter.onInsert();
         }
     }
 
@@ -73,7 +73,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
      */
     private void showRefresh() {
         try {
-            AppHelper.runOnUiThread(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     setRefreshing(true);
@@ -153,7 +153,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
 
     public void findOverlayLayout() {
         try {
-            AppHelper.runOnUiThread(getActivity(), new Runnable() {
+            AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     setRefreshing(false);
@@ -223,7 +223,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
                 }
             }
         });
-        adapter.a(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
     }
 

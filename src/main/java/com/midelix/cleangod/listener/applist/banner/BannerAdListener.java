@@ -24,7 +24,7 @@ public class BannerAdListener implements AdStateListener {
             // An AdView whose parent is not a BannerAdLayout is logged and otherwise ignored.
             if (isInstance) {
                 BannerAdLayout bannerAdLayout = (BannerAdLayout) viewParent;
-                AppHelper.setBannerAdShowing(bannerAdLayout, true);
+                AppHelper.setViewVisible(bannerAdLayout, true);
             }
         }
     }
@@ -37,7 +37,7 @@ public class BannerAdListener implements AdStateListener {
             Logger.log("adStartLoading viewParent instanceof BannerAdLayout:" + isInstance);
             if (isInstance) {
                 BannerAdLayout bannerAdLayout = (BannerAdLayout) viewParent;
-                AppHelper.setBannerAdShowing(bannerAdLayout, false);
+                AppHelper.setViewVisible(bannerAdLayout, false);
             }
         }
     }
