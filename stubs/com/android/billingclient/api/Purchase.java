@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stand-in for Google Play Billing 3.x's Purchase: a purchase as the store reports it, its JSON
  * and the store's signature of that JSON: "productId", "purchaseState" (PENDING, else a completed
- * purchase), "purchaseTime", "purchaseToken" and "acknowledged".
+ * purchase), "purchaseTime", "purchaseToken", "acknowledged" and "autoRenewing".
  */
 public class Purchase {
 
@@ -43,6 +43,10 @@ public class Purchase {
 
     public boolean isAcknowledged() {
         return parsedJson.optBoolean("acknowledged");
+    }
+
+    public boolean isAutoRenewing() {
+        return parsedJson.optBoolean("autoRenewing");
     }
 
     public String getOriginalJson() {

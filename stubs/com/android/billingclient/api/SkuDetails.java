@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Google Play Billing 3.x's SkuDetails: a product as the store describes it in JSON,
- * its id under "productId".
+ * its id under "productId" and its formatted price under "price".
  */
 public class SkuDetails {
 
@@ -20,6 +20,10 @@ public class SkuDetails {
 
     public String getSku() {
         return parsedJson.optString("productId");
+    }
+
+    public String getPrice() {
+        return parsedJson.optString("price");
     }
 
     @Override

@@ -69,6 +69,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(mData.size() - 1);
     }
 
+    /**
+     * Turns the load-more footer on or off. The app sets no load-more listener and only turns it
+     * off, so this adapter has no footer to show.
+     */
+    public void setEnableLoadMore(boolean enable) {
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

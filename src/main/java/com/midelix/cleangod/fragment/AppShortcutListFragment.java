@@ -125,7 +125,7 @@ public class AppShortcutListFragment extends BaseFragment {
      * sortApps (0 to 3).
      */
     private void setupSortType() {
-        final List<String> labels = ItemCatalog.getMemoryLabels(getActivity());
+        final List<String> labels = ItemCatalog.getBackupLabels(getActivity());
         tvSortType.setText(labels.get(0));
         AppUtils.setThrottledClickListener(tvSortType, new AppShortcutListFragment$SortTypeDialogRunnable(this, labels));
     }

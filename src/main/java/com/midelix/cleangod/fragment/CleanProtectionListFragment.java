@@ -177,7 +177,7 @@ public class CleanProtectionListFragment extends BaseFragment {
     }
 
     private void initSortType() {
-        final List<String> list = ItemCatalog.getMemoryLabels(getActivity());
+        final List<String> list = ItemCatalog.getBackupLabels(getActivity());
         // The label shown at start is entry 0, which matches sortIndex's initial value.
         tvSortType.setText(list.get(0));
         AppUtils.setThrottledClickListener(tvSortType, new Runnable() {

@@ -118,7 +118,7 @@ public class ClearAppDataFragment extends BaseFragment {
 	}
 
 	private void initSortType() {
-		final List<String> labels = ItemCatalog.getMemoryLabels(getActivity());
+		final List<String> labels = ItemCatalog.getBackupLabels(getActivity());
 
 		tvSortType.setText(labels.get(0));
 

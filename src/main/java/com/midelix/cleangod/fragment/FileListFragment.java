@@ -1078,7 +1078,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // The label list depends on the record type. The tapped position is forwarded unchanged as
         // the option.
         if (type == 0) {
-            options = ItemCatalog.getAccessLabels(getActivity());
+            options = ItemCatalog.getAudioLabels(getActivity());
             AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
@@ -1107,7 +1107,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 }
             });
         } else {
-            options = ItemCatalog.getPhoneLabels(getActivity());
+            options = ItemCatalog.getTipLabels(getActivity());
             AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {

@@ -163,7 +163,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         FileBean file = findOverlayLayout();
         if (null != file) {
-            size = FileUtils.getParentPath(file.getPath());
+            size = FileUtils.getParentPath(file.getName());
         }
 
         return size;
@@ -187,7 +187,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         if (!CollectionUtils.isEmpty(filteredFiles)) {
             for (int k = 0; k < filteredFiles.size(); k++) {
                 FileBean fileBean = filteredFiles.get(k);
-                filePaths.add(fileBean.getPath());
+                filePaths.add(fileBean.getName());
             }
         }
 
@@ -495,7 +495,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         if (!CollectionUtils.isEmpty(selectedFiles)) {
             for (int k = 0; k < selectedFiles.size(); k++) {
-                paths.add(selectedFiles.get(k).getPath());
+                paths.add(selectedFiles.get(k).getName());
             }
         }
         return paths;
@@ -666,7 +666,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 // Ad rows are ignored. The viewers receive a filteredFiles index, while the
                 // default case opens only the tapped path.
                 if (displayList.get(position) instanceof FileBean) {
-                    final String filePath = ( (FileBean) displayList.get(position) ).getPath();
+                    final String filePath = ( (FileBean) displayList.get(position) ).getName();
 
                     final int displayPosition = toDisplayPosition(position);
 
@@ -807,7 +807,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         final int type = filterType;
         List<String> options = null;
         if (0 == type) {
-            options = ItemCatalog.getAccessLabels(getActivity());
+            options = ItemCatalog.getAudioLabels(getActivity());
             // -1 preselects no entry. The type is copied to a final local, so every branch passes
             // the same value to handleItemAction.
             AppUtils.showListDialog(getActivity(),
@@ -839,7 +839,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                         }
                     });
         } else {
-            options = ItemCatalog.getPhoneLabels(getActivity());
+            options = ItemCatalog.getTipLabels(getActivity());
             AppUtils.showListDialog(getActivity(),
                     null, null, options, -1, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
@@ -909,7 +909,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 keyword = keyword.toUpperCase();
                 for (int k = 0; k < allFiles.size(); k++) {
                     FileBean fileBean = allFiles.get(k);
-                    if (fileBean.getName().toUpperCase().contains(keyword)) {
+                    if (fileBean.getPath().toUpperCase().contains(keyword)) {
                         filteredFiles.add(fileBean);
                     }
                 }
@@ -948,7 +948,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
     private void handleItemAction(int type, FileBean bean, int which) {
         final Activity activity = getActivity();
-        final String filePath = bean.getPath();
+        final String filePath = bean.getName();
 
         if (0 == type) {
             if (0 == which) {
@@ -956,10 +956,10 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             } else if (1 == which) {
                 AppHelper.showFileInfoDialog(activity, this, AppHelper.getFileInfo(activity, filePath));
             } else if (2 == which) {
-                AppHelper.chooseSaveTarget(activity, bean.getPath(), new FileCallback() {
+                AppHelper.chooseSaveTarget(activity, bean.getName(), new FileCallback() {
                     @Override
                     public void onFile(File file) {
-                        FileUtils.transferFile(activity, file.getAbsolutePath(), bean.getPath(), new Runnable() {
+                        FileUtils.transferFile(activity, file.getAbsolutePath(), bean.getName(), new Runnable() {
                             @Override
                             public void run() {
                                 AppHelper.runOnMainThread(activity, new Runnable() {
@@ -1048,7 +1048,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             } else if (4 == which) {
                 // The file is remembered so that onResult can build its target path from it.
                 setCurrentFile(bean);
-                AppHelper.shareFile(activity, bean.getPath());
+                AppHelper.shareFile(activity, bean.getName());
             }
         } else if (2 == type) {
             if (0 == which) {
@@ -1124,7 +1124,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             if (!CollectionUtils.isEmpty(filteredFiles)) {
                 for (int k = 0; k < filteredFiles.size(); k++) {
                     FileBean bean = filteredFiles.get(k);
-                    if (TextUtils.equals(bean.getPath(), filePath)) {
+                    if (TextUtils.equals(bean.getName(), filePath)) {
                         allFiles.remove(bean);
                         filteredFiles.remove(bean);
                         displayList.remove(bean);
@@ -1215,7 +1215,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         final Activity activity = getActivity();
         if (success) {
-            // copy the picked file next to the current file
+            // move the picked file next to the current file
             String fileName = FileUtils.getFileName(result);
 
             FileUtils.transferFile(activity, result, AndroidUtils.appendPath(getCurrentFileSizeText(), fileName), new Runnable() {
@@ -1439,12 +1439,12 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             // Name, path and timestamps come from disk, while the size comes from the event.
             FileBean fileBean = new FileBean();
             fileBean.setType("0");
-            fileBean.setName(file.getName());
-            fileBean.setPath(file.getAbsolutePath());
-            fileBean.setLastModified(file.lastModified());
-            fileBean.setTimeText(AppUtils.formatFileTime(file));
-            fileBean.setSize(size);
-            fileBean.setSizeText(SizeFormatter.format(size));
+            fileBean.setPath(file.getName());
+            fileBean.setName(file.getAbsolutePath());
+            fileBean.setSize(file.lastModified());
+            fileBean.setThumbnailPath(AppUtils.formatFileTime(file));
+            fileBean.setLastModified(size);
+            fileBean.setExtension(SizeFormatter.format(size));
             long threshold = getSizeThreshold();
             Logger.log("size:" + size + " threshold:" + threshold);
             // A file exactly at the threshold is kept, and smaller ones are left out. The lists

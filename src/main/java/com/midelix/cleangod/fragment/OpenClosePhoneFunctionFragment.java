@@ -292,7 +292,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
     private void showRootToolDialog() {
         // handleRootToolAction works by position, so the order of these labels must match its
         // cases 0 to 2.
-        List<String> list = ItemCatalog.getTipLabels(getActivity());
+        List<String> list = ItemCatalog.getCleanLabels(getActivity());
         AppUtils.showListDialog(getActivity(), null, null,
                 list, -1,
                 new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {

@@ -404,9 +404,9 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
 
     @Override
     public void stop() {
-        // getAudioLabels must return at least one entry, because the first one becomes the initial
+        // getPhoneLabels must return at least one entry, because the first one becomes the initial
         // label text.
-        List<String> list = ItemCatalog.getAudioLabels(getActivity());
+        List<String> list = ItemCatalog.getPhoneLabels(getActivity());
         fbklSearch.setTextString(list.get(0));
         AppUtils.setThrottledClickListener(fbklSearch.getTvText(), new SuggestionDialogRunnable(this, list));
     }
@@ -495,7 +495,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
         adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int i) {
-                List<String> list = ItemCatalog.getCleanLabels(getActivity());
+                List<String> list = ItemCatalog.getMemoryLabels(getActivity());
                 // Position i is read when an option is chosen, not when the dialog opens. A list
                 // change in between can resolve to another item or go out of range.
                 MaterialDialog.ListCallbackSingleChoice callback = new MaterialDialog.ListCallbackSingleChoice() {

@@ -391,7 +391,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
 
     @Override
     public void stop() {
-        final List<String> list = ItemCatalog.getAudioLabels(getActivity());
+        final List<String> list = ItemCatalog.getPhoneLabels(getActivity());
         // The list must be non-empty. Its first label becomes the initial text.
         fbklSearch.setTextString(list.get(0));
         AppUtils.setThrottledClickListener(fbklSearch.getTvText(), new KeywordDialogRunnable(this, list));

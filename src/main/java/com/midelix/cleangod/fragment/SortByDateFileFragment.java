@@ -142,7 +142,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     item.setParent(group);
                     group.addChild(item);
                     displayItems.add(group);
-                } else if (!AppHelper.isSameDay(visibleFiles.get(i - 1).getLastModified(), visibleFiles.get(i).getLastModified())) {
+                } else if (!AppHelper.isSameDay(visibleFiles.get(i - 1).getSize(), visibleFiles.get(i).getSize())) {
                     group = file.createGroup();
                     JunkChild item = file.createChild();
                     item.setParent(group);
@@ -418,7 +418,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
         try {
             // Matching is case-insensitive because both sides are upper-cased. A blank or null
-            // keyword shows all files. If getName throws part way, visibleFiles keeps only the
+            // keyword shows all files. If getPath throws part way, visibleFiles keeps only the
             // matches found so far.
             String lower = AppUtils.trimOrEmpty(s);
             if (StringUtils.isEmpty(lower)) {
@@ -430,7 +430,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
                 for (int i = 0; i < allFiles.size(); i++) {
                     FileBean item = allFiles.get(i);
-                    if (item.getName().toUpperCase().contains(upper)) {
+                    if (item.getPath().toUpperCase().contains(upper)) {
                         visibleFiles.add(item);
                     }
                 }
@@ -828,7 +828,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             if (bean != null) {
                 long ts = currentSizeThreshold();
                 //重命名的文件如果大于阈值那么显示在列表中
-                if (bean.getSize() >= ts) {
+                if (bean.getLastModified() >= ts) {
                     allFiles.add(bean);
                     visibleFiles.add(bean);
                     applySortIndex();
@@ -864,7 +864,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         if (!CollectionUtils.isEmpty(files) && date != null) {
             for (int i = 0; i < files.size(); i++) {
                 FileBean file = files.get(i);
-                if (new Date(file.getLastModified()).after(date)) {
+                if (new Date(file.getSize()).after(date)) {
                     result.add(file);
                 }
             }
@@ -941,7 +941,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     /**
-     * The copy lands in the parent folder of currentFile. currentFile is set only by the share
+     * The file is moved into the parent folder of currentFile. currentFile is set only by the share
      * action, and with none set the parent path is empty.
      */
     @Override
@@ -1417,8 +1417,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     /**
-     * Confirming (onShow) copies to a generated name with the original extension in the bean's
-     * folder and lists the new file. Dismissing (onHide) copies over the bean's own path and only
+     * Confirming (onShow) moves it to a generated name with the original extension in the bean's
+     * folder and lists the new file. Dismissing (onHide) moves it over the bean's own path and only
      * redraws.
      */
     private void showRenameDialog(final File file, final FileBean bean) {

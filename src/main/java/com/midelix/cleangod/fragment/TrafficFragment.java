@@ -224,7 +224,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
      */
     @Override
     public void stop() {
-        List<String> sortByLabels = ItemCatalog.getAudioLabels(getActivity());
+        List<String> sortByLabels = ItemCatalog.getPhoneLabels(getActivity());
         fbklSearch.setTextString(sortByLabels.get(0));
 
         AppUtils.setThrottledClickListener(fbklSearch.getTvText(), new SuggestionDialogTask(this, sortByLabels));
@@ -337,7 +337,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
-                List<String> labels = ItemCatalog.getCleanLabels(getActivity());
+                List<String> labels = ItemCatalog.getMemoryLabels(getActivity());
 
                 AppUtils.showListDialog(getActivity(),
                         null,

@@ -328,7 +328,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
 
     @Override
     public void stop() {
-        List<String> keywords = ItemCatalog.getAudioLabels(getActivity());
+        List<String> keywords = ItemCatalog.getPhoneLabels(getActivity());
         // Throws if the label list is empty.
         fbklSearch.setTextString(keywords.get(0));
         AppUtils.setThrottledClickListener(fbklSearch.getTvText(), new KeywordDialogRunnable(this, keywords));
@@ -464,7 +464,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         appAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                List<String> list = ItemCatalog.getCleanLabels(getActivity());
+                List<String> list = ItemCatalog.getAccessLabels(getActivity());
                 // -1 preselects no option. position is read against visibleApps when an option is
                 // chosen, not when the item is pressed.
                 AppUtils.showListDialog(getActivity(), null, null, list, -1, new MaterialDialog.ListCallbackSingleChoice() {
@@ -647,7 +647,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
     }
 
     /**
-     * keywordIndex is a position in ItemCatalog.getCleanLabels, so the branches must follow that
+     * keywordIndex is a position in ItemCatalog.getAccessLabels, so the branches must follow that
      * list's order. Indexes above 7 do nothing.
      */
     private void onItemAction(AppCacheInfo item, String appPackage, int keywordIndex) {

@@ -1,13 +1,20 @@
 package com.midelix.cleangod.bean.eid_share;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.midelix.cleangod.model.JunkChild;
 import com.midelix.cleangod.model.JunkGroup;
 
 /**
- * A scanned file as the file lists show it (item type 0).
+ * A scanned file as the file lists show it (item type 0). Its writers and readers (FileScanner,
+ * DeepCleanFragment, FilteredFileFragment, SortByDateFileFragment, FileAdapter, JunkChild) use
+ * the fields this way: name holds the full path and path the file name; size holds the
+ * modification time and lastModified the size in bytes; extension holds the formatted size and
+ * thumbnailPath the formatted time.
  */
-public class FileBean implements MultiItemEntity {
+public class FileBean implements MultiItemEntity, Parcelable {
     private String name;
     private String path;
     private long size;
@@ -16,10 +23,11 @@ public class FileBean implements MultiItemEntity {
     private String thumbnailPath;
     private String hash;
     private String type;
-    private String timeText;
-    private String sizeText;
     private boolean selected;
     private boolean checked;
+
+    public FileBean() {
+    }
 
     public String getName() {
         return name;
@@ -77,14 +85,6 @@ public class FileBean implements MultiItemEntity {
         this.type = type;
     }
 
-    public void setTimeText(String timeText) {
-        this.timeText = timeText;
-    }
-
-    public void setSizeText(String sizeText) {
-        this.sizeText = sizeText;
-    }
-
     public boolean isSelected() {
         return selected;
     }
@@ -109,14 +109,61 @@ public class FileBean implements MultiItemEntity {
     }
 
     /**
-     * A group headed by this file's date.
+     * A group headed by this file's modification time.
      */
     public JunkGroup createGroup() {
-        return new JunkGroup(lastModified);
+        return new JunkGroup(size);
     }
 
     @Override
     public int getItemType() {
         return 0;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order must match FileBean(Parcel).
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(path);
+        dest.writeLong(size);
+        dest.writeLong(lastModified);
+        dest.writeString(extension);
+        dest.writeString(thumbnailPath);
+        dest.writeString(hash);
+        dest.writeString(type);
+        dest.writeByte(selected ? (byte) 1 : (byte) 0);
+        dest.writeByte(checked ? (byte) 1 : (byte) 0);
+    }
+
+    protected FileBean(Parcel in) {
+        name = in.readString();
+        path = in.readString();
+        size = in.readLong();
+        lastModified = in.readLong();
+        extension = in.readString();
+        thumbnailPath = in.readString();
+        hash = in.readString();
+        type = in.readString();
+        selected = in.readByte() != 0;
+        checked = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator<FileBean> CREATOR = new Parcelable.Creator<FileBean>() {
+        @Override
+        public FileBean createFromParcel(Parcel source) {
+            return new FileBean(source);
+        }
+
+        @Override
+        public FileBean[] newArray(int size) {
+            return new FileBean[size];
+        }
+    };
 }
