@@ -41,7 +41,7 @@ public class ActionDispatcher implements ActionClickCallback {
             case 11:
             case 12:
             case 13:
-                AppHelper.openAppPage(activity, "com.midelix.cleangod");
+                AppHelper.openAppInfo(activity, "com.midelix.cleangod");
                 break;
             case 20://悬浮框授权
                 // PermissionHelper is a shared instance, asked to request the permission from this

@@ -92,6 +92,48 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import android.app.NotificationManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ComponentInfo;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.os.storage.StorageManager;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import com.midelix.cleangod.callback.ActionSelectCallback;
+import com.midelix.cleangod.callback.ModelCallback;
+import com.midelix.cleangod.cg.receiver.AppInstallUninstallReceiver;
+import com.midelix.cleangod.items.ItemCatalog;
+import com.midelix.cleangod.model.DeviceInfo;
+import com.midelix.cleangod.model.NamedSize;
+import com.midelix.cleangod.stats.PackageSizeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Helpers that send file-save results and failures back to the UI thread.
@@ -1743,5 +1785,736 @@ public class AppHelper {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             deliverPermissionResult(refused, permissions, callback, extraCheck);
         }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // App lists: package watcher, sizes, batch actions
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Event on which the app lists learn that a package was removed; the payload is its name.
+     */
+    private static final int EVENT_PACKAGE_REMOVED = 11000;
+
+    /**
+     * Registers the receiver for package installs, updates and removals.
+     */
+    public static void registerPackageReceiver(Context context, AppInstallUninstallReceiver receiver) {
+        if (context == null || receiver == null) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED);
+        filter.addDataScheme("package");
+        try {
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unregisters the receiver; one that was never registered is ignored.
+     */
+    public static void unregisterPackageReceiver(Context context, AppInstallUninstallReceiver receiver) {
+        if (context == null || receiver == null) {
+            return;
+        }
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Tells the shown app lists that the package is gone.
+     */
+    public static void onPackageRemoved(String packageName) {
+        if (packageName != null) {
+            EventBus.getInstance().post(EVENT_PACKAGE_REMOVED, packageName);
+        }
+    }
+
+    /**
+     * Code, data and cache sizes of the package, or null when the platform does not give them
+     * (no usage access, unknown package). Blocks until the answer is there.
+     */
+    private static PackageStats readPackageStats(Context context, String packageName) {
+        if (context == null || packageName == null) {
+            return null;
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                StorageStatsManager manager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
+                StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName,
+                        android.os.Process.myUserHandle());
+                PackageStats result = new PackageStats(packageName);
+                result.codeSize = stats.getAppBytes();
+                result.cacheSize = stats.getCacheBytes();
+                // The data bytes include the cache.
+                result.dataSize = Math.max(0L, stats.getDataBytes() - stats.getCacheBytes());
+                return result;
+            }
+            final PackageStats[] answer = new PackageStats[1];
+            final CountDownLatch latch = new CountDownLatch(1);
+            PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class)
+                    .invoke(context.getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
+                        @Override
+                        public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
+                            answer[0] = succeeded ? stats : null;
+                            latch.countDown();
+                        }
+                    });
+            latch.await(5, TimeUnit.SECONDS);
+            return answer[0];
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Hands the package's total size (code, data and cache) to the listener through a
+     * PackageSizeObserver. Called on the main thread, the query runs on an io thread and the
+     * listener is called there; a package without sizes gets no call.
+     */
+    public static void queryPackageSize(final Context context, final String packageName,
+                                        final PackageSizeObserver.SizeListener listener) {
+        Runnable query = new Runnable() {
+            @Override
+            public void run() {
+                PackageStats stats = readPackageStats(context, packageName);
+                if (stats == null) {
+                    return;
+                }
+                PackageSizeObserver observer = new PackageSizeObserver();
+                observer.setPackageName(packageName);
+                observer.setListener(listener);
+                try {
+                    observer.onGetStatsCompleted(stats, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Schedulers.io().scheduleDirect(query);
+        } else {
+            query.run();
+        }
+    }
+
+    /**
+     * Waits, unless the task is cancelled, until the scan begun at start has lasted the given
+     * milliseconds, so its progress dialog does not just flash.
+     */
+    private static void waitForMinimumDuration(long start, int minimumMillis, AsyncTask<?, ?, ?> task) {
+        try {
+            while (SystemClock.elapsedRealtime() - start < minimumMillis) {
+                if (task != null && task.isCancelled()) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Cache size of every installed package, as (package name, cache bytes), each also handed to
+     * the callback as it is read. A cancelled task ends the scan with what it has; otherwise the
+     * scan lasts at least minimumMillis. Runs on the caller's (background) thread.
+     */
+    public static List<NamedSize> scanApps(Activity activity, int minimumMillis, CallbackAsyncTask task,
+                                           com.midelix.cleangod.callback.ItemCallback callback) {
+        List<NamedSize> results = new ArrayList<>();
+        if (activity == null) {
+            return results;
+        }
+        long start = SystemClock.elapsedRealtime();
+        List<PackageInfo> packages = activity.getPackageManager().getInstalledPackages(0);
+        for (PackageInfo info : packages) {
+            if (task != null && task.isCancelled()) {
+                return results;
+            }
+            PackageStats stats = readPackageStats(activity, info.packageName);
+            if (stats == null) {
+                continue;
+            }
+            NamedSize item = new NamedSize();
+            item.setName(info.packageName);
+            item.setSize(stats.cacheSize);
+            results.add(item);
+            if (callback != null) {
+                callback.onItem(item);
+            }
+        }
+        waitForMinimumDuration(start, minimumMillis, task);
+        return results;
+    }
+
+    /**
+     * This app's data is cleared directly (which ends the app). Another app's data can only be
+     * cleared by the user, on its system "App info" page, which opens instead.
+     */
+    public static void clearData(Activity activity, String packageName) {
+        if (activity == null || packageName == null) {
+            return;
+        }
+        if (packageName.equals(activity.getPackageName())) {
+            ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am == null || !am.clearApplicationUserData()) {
+                AppUtils.showToastById(activity, 2131820996);
+            }
+        } else {
+            openAppInfo(activity, packageName);
+        }
+    }
+
+    /**
+     * The package's page in the app store; without a store app, its web page.
+     */
+    public static void openInStore(Context context, String packageName) {
+        if (context == null || packageName == null) {
+            return;
+        }
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (market.resolveActivity(context.getPackageManager()) == null) {
+            market = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        }
+        startPage(context, market);
+    }
+
+    /**
+     * Asks the system to uninstall each app; the system asks the user once per app.
+     */
+    public static void uninstallApps(Activity activity, List<AppInfo> apps) {
+        if (apps == null) {
+            return;
+        }
+        for (AppInfo app : apps) {
+            if (app != null) {
+                uninstallApp(activity, app.getPackageName());
+            }
+        }
+    }
+
+    /**
+     * Uninstall request as a stream: true when the system's uninstall screen was started.
+     */
+    public static Flowable<Boolean> uninstallAsync(Activity activity, String packageName) {
+        boolean started = false;
+        if (activity != null && packageName != null) {
+            Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
+            started = intent.resolveActivity(activity.getPackageManager()) != null;
+            uninstallApp(activity, packageName);
+        }
+        return Flowable.just(started);
+    }
+
+    /**
+     * Requests a home-screen shortcut that launches each app. Apps without a launcher activity are
+     * skipped; the user is told whether any shortcut was requested.
+     */
+    public static void forbidApps(Activity activity, List<AppInfo> apps) {
+        if (activity == null || apps == null) {
+            return;
+        }
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
+            AppUtils.showToastById(activity, R.string.cg_create_shortcut_unsupported);
+            return;
+        }
+        PackageManager pm = activity.getPackageManager();
+        int requested = 0;
+        for (AppInfo app : apps) {
+            String packageName = app == null ? null : app.getPackageName();
+            Intent launch = packageName == null ? null : pm.getLaunchIntentForPackage(packageName);
+            if (launch == null) {
+                continue;
+            }
+            String label = TextUtils.isEmpty(app.getName()) ? packageName : app.getName();
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(activity, "app_shortcut_" + packageName)
+                    .setShortLabel(label)
+                    .setIntent(launch);
+            Drawable icon = app.getIcon();
+            try {
+                if (icon == null) {
+                    icon = pm.getApplicationIcon(packageName);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (icon != null) {
+                builder.setIcon(IconCompat.createWithBitmap(toBitmap(icon)));
+            }
+            try {
+                if (ShortcutManagerCompat.requestPinShortcut(activity, builder.build(), null)) {
+                    requested++;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        AppUtils.showToastById(activity, requested > 0 ? R.string.cg_create_shortcut_requested
+                : R.string.cg_create_shortcut_unsupported);
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * The user apps with names, icons and sizes, read when the stream is subscribed to; null
+     * never, an empty list when nothing is installed.
+     */
+    public static Flowable<List<AppInfo>> loadAppsAsync(final Activity activity) {
+        return Flowable.fromCallable(new Callable<List<AppInfo>>() {
+            @Override
+            public List<AppInfo> call() {
+                com.midelix.cleangod.bean.cleaner.ScanResult2 scan = ItemCatalog.scanInstalledApps(activity, 1);
+                List<AppInfo> apps = scan.getAppInfos();
+                List<PackageInfo> packages = scan.getPackageInfos();
+                PackageManager pm = activity.getPackageManager();
+                for (int i = 0; i < apps.size() && i < packages.size(); i++) {
+                    AppInfo app = apps.get(i);
+                    ApplicationInfo info = packages.get(i).applicationInfo;
+                    app.setName(info.loadLabel(pm).toString());
+                    app.setIcon(info.loadIcon(pm));
+                    PackageStats stats = readPackageStats(activity, app.getPackageName());
+                    if (stats != null) {
+                        app.setSize(stats.codeSize + stats.dataSize + stats.cacheSize);
+                        app.setCacheSize(stats.cacheSize);
+                    }
+                }
+                return apps;
+            }
+        });
+    }
+
+    /**
+     * "Show info": a dialog with the app's name, version, package and size.
+     */
+    public static void confirmAppDelete(Activity activity, BaseFragment fragment, AppInfo info) {
+        if (!isActivityAlive(activity) || info == null) {
+            return;
+        }
+        AppUtils.showDoubleButtonDialog(activity, info.getName(), ItemCatalog.describeApp(activity, info),
+                ResourceUtils.getString2(activity, 2131820814), null, null, null, true);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Clean whitelist
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Key of the clean whitelist (the protected package names) in ListPreferenceStore.
+     */
+    private static final String KEY_CLEAN_PROTECTION_LIST = "list_data_save_clean_protection_list_key";
+
+    /**
+     * Adds the package to the clean whitelist.
+     */
+    public static void saveProtectionList(Activity activity, String packageName) {
+        if (activity != null && packageName != null) {
+            ListPreferenceStore.getInstance().addItem(activity, KEY_CLEAN_PROTECTION_LIST, packageName);
+        }
+    }
+
+    /**
+     * Removes the package from the clean whitelist.
+     */
+    public static void saveCleanProtectionList(Activity activity, String packageName) {
+        if (activity != null && packageName != null) {
+            ListPreferenceStore.getInstance().removeItem(activity, KEY_CLEAN_PROTECTION_LIST, packageName);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // App details
+    // ---------------------------------------------------------------------------------------------
+
+    private static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Hex digest of the data, bytes separated by ":", for example "AB:01:…".
+     */
+    private static String digest(String algorithm, byte[] data) {
+        try {
+            byte[] hash = MessageDigest.getInstance(algorithm).digest(data);
+            StringBuilder text = new StringBuilder();
+            for (byte b : hash) {
+                if (text.length() > 0) {
+                    text.append(':');
+                }
+                text.append(String.format(Locale.US, "%02X", b & 0xff));
+            }
+            return text.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private static String joinNames(ComponentInfo[] components) {
+        StringBuilder text = new StringBuilder();
+        if (components != null) {
+            for (ComponentInfo component : components) {
+                text.append(component.name).append(AppConstants.LINE_SEPARATOR);
+            }
+        }
+        return text.toString();
+    }
+
+    /**
+     * The details of an installed package, in the DeviceInfo fields that AppBaseInfoFragment shows
+     * under its labels: deviceName package, brand version name, androidVersion version code,
+     * cpuCores min SDK, ramSize target SDK, model uid, manufacturer APK path, imei data path,
+     * serialNumber/macAddress/ipAddress the MD5/SHA-1/SHA-256 of the signing certificate,
+     * resolution first install time, kernelVersion last update time, buildId system app flag,
+     * fingerprint native library path, hardware launcher activity, board Application class,
+     * processor primary ABI, and locale/timezone/carrier/networkType/bootTime the permissions,
+     * activities, services, receivers and providers one a line. Null for an unknown package.
+     */
+    @SuppressWarnings("deprecation")
+    public static DeviceInfo getDeviceInfo(Activity activity, String packageName) {
+        if (activity == null || TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+        PackageManager pm = activity.getPackageManager();
+        PackageInfo info;
+        try {
+            info = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS | PackageManager.GET_ACTIVITIES
+                    | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS
+                    | PackageManager.GET_SIGNATURES);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        ApplicationInfo app = info.applicationInfo;
+        DeviceInfo details = new DeviceInfo();
+        details.setDeviceName(info.packageName);
+        details.setBrand(info.versionName);
+        details.setAndroidVersion(info.versionCode);
+        if (app == null) {
+            return details;
+        }
+        details.setCpuCores(Build.VERSION.SDK_INT >= 24 ? app.minSdkVersion : 0);
+        details.setRamSize(app.targetSdkVersion);
+        details.setModel(String.valueOf(app.uid));
+        details.setManufacturer(app.sourceDir);
+        details.setImei(app.dataDir);
+        byte[] certificate = info.signatures != null && info.signatures.length > 0
+                ? info.signatures[0].toByteArray() : null;
+        details.setSerialNumber(certificate == null ? "" : digest("MD5", certificate));
+        details.setMacAddress(certificate == null ? "" : digest("SHA-1", certificate));
+        details.setIpAddress(certificate == null ? "" : digest("SHA-256", certificate));
+        details.setResolution(formatTime(info.firstInstallTime));
+        details.setKernelVersion(formatTime(info.lastUpdateTime));
+        details.setBuildId(String.valueOf((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0));
+        details.setFingerprint(app.nativeLibraryDir);
+        Intent launch = pm.getLaunchIntentForPackage(packageName);
+        ComponentName launcher = launch == null ? null : launch.getComponent();
+        details.setHardware(launcher == null ? "" : launcher.getClassName());
+        details.setBoard(app.className == null ? "" : app.className);
+        String abi = null;
+        try {
+            abi = (String) ApplicationInfo.class.getField("primaryCpuAbi").get(app);
+        } catch (Exception e) {
+            // Not readable on this platform: the device's own ABI is the one the app runs with.
+        }
+        details.setProcessor(abi != null ? abi : (Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : ""));
+        StringBuilder permissions = new StringBuilder();
+        if (info.requestedPermissions != null) {
+            for (String permission : info.requestedPermissions) {
+                permissions.append(permission).append(AppConstants.LINE_SEPARATOR);
+            }
+        }
+        details.setLocale(permissions.toString());
+        details.setTimezone(joinNames(info.activities));
+        details.setCarrier(joinNames(info.services));
+        details.setNetworkType(joinNames(info.receivers));
+        details.setBootTime(joinNames(info.providers));
+        return details;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Recently used apps
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * The apps used in the last year, from UsageStatsManager, each handed to the callback as an
+     * AppInfo3: name, package (appPath), icon, last time used (cacheSize) and total time in the
+     * foreground (appSize). Packages that are no longer installed are left out. A cancelled task
+     * ends the scan; otherwise it lasts at least minimumMillis. Needs usage access.
+     */
+    public static void loadRecentlyUsedApps(Activity activity, int minimumMillis, CallbackAsyncTask task,
+                                            ModelCallback callback) {
+        if (activity == null) {
+            return;
+        }
+        long start = SystemClock.elapsedRealtime();
+        UsageStatsManager manager = (UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        Map<String, UsageStats> usage = manager == null ? null
+                : manager.queryAndAggregateUsageStats(now - TimeUnit.DAYS.toMillis(365), now);
+        if (usage != null) {
+            PackageManager pm = activity.getPackageManager();
+            for (Map.Entry<String, UsageStats> entry : usage.entrySet()) {
+                if (task != null && task.isCancelled()) {
+                    return;
+                }
+                UsageStats stats = entry.getValue();
+                if (stats == null || stats.getLastTimeUsed() <= 0) {
+                    continue;
+                }
+                ApplicationInfo info;
+                try {
+                    info = pm.getApplicationInfo(entry.getKey(), 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    continue;
+                }
+                AppInfo3 app = new AppInfo3();
+                app.setAppName(info.loadLabel(pm).toString());
+                app.setAppPath(entry.getKey());
+                app.setIcon(info.loadIcon(pm));
+                app.setCacheSize(stats.getLastTimeUsed());
+                app.setAppSize(stats.getTotalTimeInForeground());
+                if (callback != null) {
+                    callback.onModel(app);
+                }
+            }
+        }
+        waitForMinimumDuration(start, minimumMillis, task);
+    }
+
+    /**
+     * Copies the package's APK to the Download folder (the app's own one where the shared one
+     * cannot be written) as "package_version.apk" and tells the user where it is.
+     */
+    public static void extractApk(final Activity activity, final String packageName) {
+        if (activity == null || packageName == null) {
+            return;
+        }
+        final Context context = activity.getApplicationContext();
+        Flowable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+                String name = packageName + "_" + info.versionName + ".apk";
+                File source = new File(info.applicationInfo.sourceDir);
+                File[] folders = {Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                        context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)};
+                for (File folder : folders) {
+                    if (folder == null) {
+                        continue;
+                    }
+                    File target = new File(folder, name);
+                    if ((folder.isDirectory() || folder.mkdirs()) && copyFile(source, target)) {
+                        return target.getAbsolutePath();
+                    }
+                }
+                throw new java.io.IOException("cannot write " + name);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String path) {
+                AppUtils.showToast(activity, String.format(ResourceUtils.getString2(activity,
+                        R.string.cg_apk_extracted), path));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                AppUtils.showToastById(activity, R.string.cg_apk_extract_failure);
+            }
+        });
+    }
+
+    private static boolean copyFile(File source, File target) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
+            byte[] buffer = new byte[64 * 1024];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            target.delete();
+            return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Searches the web for the text (the package name) with the device's search app or browser.
+     */
+    public static void searchOnWeb(Activity activity, String text) {
+        if (text == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+        intent.putExtra(SearchManager.QUERY, text);
+        startPage(activity, intent);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Permission manager: the permissions this app asks for, by category
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Categories of the permission rows, as ActionDispatcher opens their pages: 0 usage access,
+     * 2 notification access, 3 accessibility, 4 modify system settings, 5 Do Not Disturb access;
+     * 8 to 13 runtime permissions granted on the app's own details page (storage, phone state,
+     * location, camera, microphone, notifications); 20 drawing over other apps.
+     */
+    public static void scanPermissions(Activity activity, BaseFragment fragment, CallbackAsyncTask task,
+                                       ActionSelectCallback callback) {
+        if (activity == null || callback == null) {
+            return;
+        }
+        String pkg = activity.getPackageName();
+        List<com.midelix.cleangod.model.ScanResult2> rows = new ArrayList<>();
+        rows.add(permissionRow(activity, 0, R.string.cg_permission_usage_access,
+                R.string.cg_permission_usage_access_detail, hasUsageAccess(activity)));
+        rows.add(permissionRow(activity, 2, R.string.cg_permission_notification_access,
+                R.string.cg_permission_notification_access_detail,
+                NotificationManagerCompat.getEnabledListenerPackages(activity).contains(pkg)));
+        String services = Settings.Secure.getString(activity.getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        rows.add(permissionRow(activity, 3, R.string.cg_permission_accessibility,
+                R.string.cg_permission_accessibility_detail, services != null && services.contains(pkg + "/")));
+        if (Build.VERSION.SDK_INT >= 23) {
+            NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            rows.add(permissionRow(activity, 4, R.string.cg_permission_write_settings,
+                    R.string.cg_permission_write_settings_detail, Settings.System.canWrite(activity)));
+            rows.add(permissionRow(activity, 5, R.string.cg_permission_do_not_disturb,
+                    R.string.cg_permission_do_not_disturb_detail, nm != null && nm.isNotificationPolicyAccessGranted()));
+        }
+        if (Build.VERSION.SDK_INT < 33) {
+            rows.add(runtimePermissionRow(activity, 8, R.string.cg_permission_storage,
+                    R.string.cg_permission_storage_detail, android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        }
+        rows.add(runtimePermissionRow(activity, 9, R.string.cg_permission_phone_state,
+                R.string.cg_permission_phone_state_detail, android.Manifest.permission.READ_PHONE_STATE));
+        rows.add(runtimePermissionRow(activity, 10, R.string.cg_permission_location,
+                R.string.cg_permission_location_detail, android.Manifest.permission.ACCESS_FINE_LOCATION));
+        rows.add(runtimePermissionRow(activity, 11, R.string.cg_permission_camera_2,
+                R.string.cg_permission_camera_detail, android.Manifest.permission.CAMERA));
+        rows.add(runtimePermissionRow(activity, 12, R.string.cg_permission_microphone,
+                R.string.cg_permission_microphone_detail, android.Manifest.permission.RECORD_AUDIO));
+        if (Build.VERSION.SDK_INT >= 33) {
+            rows.add(runtimePermissionRow(activity, 13, R.string.cg_permission_notifications,
+                    R.string.cg_permission_notifications_detail, android.Manifest.permission.POST_NOTIFICATIONS));
+        }
+        rows.add(permissionRow(activity, 20, R.string.cg_permission_overlay, R.string.cg_permission_overlay_detail,
+                Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity)));
+        for (com.midelix.cleangod.model.ScanResult2 row : rows) {
+            if (task != null && task.isCancelled()) {
+                return;
+            }
+            callback.onActionSelected(row);
+        }
+    }
+
+    /**
+     * A row: the title in path, the reason in name, granted in checked.
+     */
+    private static com.midelix.cleangod.model.ScanResult2 permissionRow(Context context, int category, int titleRes,
+                                                                        int detailRes, boolean granted) {
+        return new com.midelix.cleangod.model.ScanResult2(category, ResourceUtils.getString2(context, titleRes),
+                ResourceUtils.getString2(context, detailRes), granted);
+    }
+
+    private static com.midelix.cleangod.model.ScanResult2 runtimePermissionRow(Context context, int category, int titleRes,
+                                                                               int detailRes, String permission) {
+        return permissionRow(context, category, titleRes, detailRes,
+                ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /**
+     * Puts the permissions still to grant first, keeping the order within each group.
+     */
+    public static void releaseItems(List<com.midelix.cleangod.model.ScanResult2> items) {
+        if (items == null) {
+            return;
+        }
+        synchronized (items) {
+            Collections.sort(items, new Comparator<com.midelix.cleangod.model.ScanResult2>() {
+                @Override
+                public int compare(com.midelix.cleangod.model.ScanResult2 left, com.midelix.cleangod.model.ScanResult2 right) {
+                    return Boolean.compare(left.isChecked(), right.isChecked());
+                }
+            });
+        }
+    }
+
+    /**
+     * Usage access, for app sizes, traffic and recently used apps.
+     */
+    public static void openCategoryZero(Context context) {
+        startPage(context, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+    }
+
+    /**
+     * Notification access, for cleaning notifications.
+     */
+    public static void openCategoryTwo(Activity activity) {
+        startPage(activity, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+    }
+
+    public static void openCategoryThree(Activity activity) {
+        startPage(activity, new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+    }
+
+    /**
+     * "Modify system settings" for this app.
+     */
+    public static void openCategoryFour(Activity activity) {
+        if (activity != null) {
+            startPage(activity, new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    Uri.parse("package:" + activity.getPackageName())));
+        }
+    }
+
+    /**
+     * Do Not Disturb access, for changing the ringer mode.
+     */
+    public static void openCategoryFive(Activity activity) {
+        startPage(activity, new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
     }
 }

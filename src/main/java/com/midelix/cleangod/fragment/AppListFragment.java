@@ -357,7 +357,7 @@ public class AppListFragment extends BaseFragment {
     }
 
     private void registerInstallReceiver() {
-        AppHelper.registerReceiver(getActivity(), installReceiver);
+        AppHelper.registerPackageReceiver(getActivity(), installReceiver);
     }
 
     private void subscribeUninstallEvents() {
@@ -377,7 +377,7 @@ public class AppListFragment extends BaseFragment {
     }
 
     private void unregisterInstallReceiver() {
-        AppHelper.unregisterReceiver(getActivity(), installReceiver);
+        AppHelper.unregisterPackageReceiver(getActivity(), installReceiver);
     }
 
     private void unsubscribeUninstallEvents() {

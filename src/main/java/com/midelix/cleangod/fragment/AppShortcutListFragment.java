@@ -16,7 +16,7 @@ import com.midelix.base.StringUtils;
 import com.midelix.cleangod.adapter.AppInfoSwitchAdapter;
 import com.midelix.cleangod.bean.cleaner.AppInfo;
 import com.midelix.cleangod.bean.cleaner.ScanResult2;
-import com.midelix.cleangod.cg.receiver.AppShortcutInstallUninstallReceiver;
+import com.midelix.cleangod.cg.receiver.AppInstallUninstallReceiver;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.helper.FullyGridLayoutManager;
 import com.midelix.cleangod.items.ItemCatalog;
@@ -41,7 +41,7 @@ public class AppShortcutListFragment extends BaseFragment {
     @BindView(2131297052)
     MaterialEditText metAppNameOrPackageName;
     ScanResult2 appSource;
-    AppShortcutInstallUninstallReceiver shortcutReceiver;
+    AppInstallUninstallReceiver shortcutReceiver;
     private rx.subscriptions.CompositeSubscription subscriptions;
     private int loadingCount;
     AppLoadTask loadTask;
@@ -203,8 +203,8 @@ public class AppShortcutListFragment extends BaseFragment {
     private void applySearch(String str) {
         finishLoading();
         String trimOrEmpty = AppUtils.trimOrEmpty(str);
-        AppHelper.filterByName(allApps, trimOrEmpty);
-        AppHelper.filterByName(filteredApps, trimOrEmpty);
+        AppHelper.removeAppByPackage(allApps, trimOrEmpty);
+        AppHelper.removeAppByPackage(filteredApps, trimOrEmpty);
         adapter.notifyDataSetChanged();
     }
 
@@ -227,7 +227,7 @@ public class AppShortcutListFragment extends BaseFragment {
      */
     private synchronized void finishLoading() {
         if (--loadingCount == 0) {
-            AppHelper.onScanFinished(getActivity());
+            AppHelper.hideLoadingDialog(getActivity());
         }
     }
 
@@ -235,7 +235,7 @@ public class AppShortcutListFragment extends BaseFragment {
     protected void initData() {
         appType = getIntArgOrDefault("app_type_key", 1);
         subscribeSearch();
-        shortcutReceiver = new AppShortcutInstallUninstallReceiver();
+        shortcutReceiver = new AppInstallUninstallReceiver();
         registerShortcutReceiver();
     }
 

@@ -215,7 +215,7 @@ public class CleanProtectionListFragment extends BaseFragment {
 
 
     private void registerInstallReceiver() {
-        AppHelper.registerInstallReceiver(getActivity(), installReceiver);
+        AppHelper.registerPackageReceiver(getActivity(), installReceiver);
     }
 
 
@@ -236,7 +236,7 @@ public class CleanProtectionListFragment extends BaseFragment {
     }
 
     private void unregisterInstallReceiver() {
-        AppHelper.unregisterReceiverSafely(getActivity(), installReceiver);
+        AppHelper.unregisterPackageReceiver(getActivity(), installReceiver);
     }
 
 
@@ -512,7 +512,7 @@ public class CleanProtectionListFragment extends BaseFragment {
     private void loadAppSizes(List<AppInfo> appList) {
         for (int index = 0; index < appList.size(); index++) {
             final AppInfo info = appList.get(index);
-            AppHelper.fetchPackageSize(getActivity(), info.packageName, new PackageSizeObserver.SizeListener() {
+            AppHelper.queryPackageSize(getActivity(), info.packageName, new PackageSizeObserver.SizeListener() {
                 @Override
                 public void onSizeComputed(String pkgName, long size) {
                     try {
@@ -575,7 +575,7 @@ public class CleanProtectionListFragment extends BaseFragment {
         }
 
         if (1 == position) {
-            AppHelper.openWithTarget(activity, packageName);
+            AppHelper.openAppInfo(activity, packageName);
             return;
         }
 
@@ -591,7 +591,7 @@ public class CleanProtectionListFragment extends BaseFragment {
         }
 
         if (4 == position) {
-            AppHelper.startCommonActivity(activity, packageName);
+            AppHelper.openAppDetail(activity, packageName);
             return;
         }
 

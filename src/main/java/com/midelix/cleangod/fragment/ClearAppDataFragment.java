@@ -241,13 +241,15 @@ public class ClearAppDataFragment extends BaseFragment {
 			// adapter is still refreshed.
 			if (apps == null) {
 				AppUtils.showToastById(activity, 2131821001);
+			} else {
+				allApps.addAll(apps);
 			}
 
 			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
 				public void run() {
 					try {
-						adapter.notifyDataSetChanged();
+						sortApps(sortType);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

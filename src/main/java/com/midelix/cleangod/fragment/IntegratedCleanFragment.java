@@ -126,7 +126,7 @@ public class IntegratedCleanFragment extends BaseFragment {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
-                if (viewId == R.id.iv_select_cb) {
+                if (viewId == R.id.iv_select) {
                     // items is cleared and refilled during reloads and shrinks after a clean, so a
                     // click position can point past its end.
                     if (position >= CollectionUtils.size(items)) {

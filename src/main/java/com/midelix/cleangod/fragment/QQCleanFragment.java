@@ -725,7 +725,7 @@ public class QQCleanFragment extends BaseFragment {
         cleanAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                if (R.id.iv_check == view.getId()) {
+                if (R.id.iv_select == view.getId()) {
                     // Ignores a position beyond the current list.
                     if (position >= CollectionUtils.size(items)) { return; }
                     try {

@@ -756,7 +756,7 @@ public class QQRecordCleanFragment extends BaseFragment {
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int i) {
                 // Only taps on the view with this id toggle selection. Taps elsewhere in the row
                 // are ignored.
-                if (view.getId() == 2131296896) {
+                if (view.getId() == com.midelix.cleangod.R.id.iv_checked) {
                     try {
                         Object obj = items.get(i);
                         boolean flag = true;

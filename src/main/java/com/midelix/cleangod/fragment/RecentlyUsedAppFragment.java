@@ -623,7 +623,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
         } else if (4 == itemId) {
             AppHelper.shareApp(getActivity(), appPath);
         } else if (5 == itemId) {
-            AppHelper.openInMarket(activity, appPath);
+            AppHelper.openInStore(activity, appPath);
         } else if (6 == itemId) {
             AppHelper.extractApk(activity, appPath);
         } else if (7 == itemId) {

@@ -718,7 +718,7 @@ public class WechatCleanFragment extends BaseFragment {
                 // position indexes items, the list the adapter was built with, so the two must
                 // stay the same list. Type 0 is a group and type 1 is a child.
                 switch (view.getId()) {
-                    case R.id.iv_select:
+                    case R.id.iv_checked:
                         try {
                             MultiItemEntity item = items.get(position);
                             int type = item.getItemType();

@@ -486,7 +486,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int pos) {
                 // Only taps on the checkbox view change selection.
-                if (R.id.img_checkbox == view.getId()) {
+                if (R.id.iv_checked == view.getId()) {
                     try {
                         com.chad.library.adapter.base.entity.MultiItemEntity item = items.get(pos);
                         int t = item.getItemType();
