@@ -3,6 +3,8 @@ package com.dalnotro.netmonitorlibrary.netStateLib;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -18,8 +20,8 @@ public class NetStateReceiver extends BroadcastReceiver {
   private static ArrayList<NetStateListener> listeners = new ArrayList<>();
 
   /**
-   * Does nothing until onReceive has run once, because that is where receiver gets set. Any
-   * exception from unregistering is ignored.
+   * Does nothing until registerNetReceiver or onReceive has set receiver. Any exception from
+   * unregistering is ignored.
    */
   public static void unregisterNetReceiver(Context paramContext) {
     if (receiver != null)
@@ -69,6 +71,27 @@ public class NetStateReceiver extends BroadcastReceiver {
 
   public static boolean isConnected() {
     return connected;
+  }
+
+  /**
+   * Registers a receiver for both connectivity actions with the application context. The second
+   * action is not a system broadcast, so from Android 13 the receiver is registered as exported.
+   */
+  public static void registerNetReceiver(Context paramContext) {
+    receiver = new NetStateReceiver();
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    filter.addAction("com.zhanyun.api.netstatus.CONNECTIVITY_CHANGE");
+    if (Build.VERSION.SDK_INT >= 33) {
+      paramContext.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+    } else {
+      paramContext.getApplicationContext().registerReceiver(receiver, filter);
+    }
+  }
+
+  public static void addListener(NetStateListener netStateListener) {
+    if (netStateListener != null && !listeners.contains(netStateListener))
+      listeners.add(netStateListener);
   }
 
   public static void removeListener(NetStateListener netStateListener) {

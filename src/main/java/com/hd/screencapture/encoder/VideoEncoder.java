@@ -22,7 +22,7 @@ public final class VideoEncoder extends MediaEncoder {
     private VideoConfig config;
     private Surface surface;
 
-    VideoEncoder(FrameObserver observer, RecordingSession session,
+    public VideoEncoder(FrameObserver observer, RecordingSession session,
                  EncodeListener listener) {
         super(0, observer, session, listener);
         this.tag = "VideoRecorder";

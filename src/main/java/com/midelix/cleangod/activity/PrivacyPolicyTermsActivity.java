@@ -50,7 +50,7 @@ public class PrivacyPolicyTermsActivity extends AbstractActivity {
         Logger.log("have permanentlyProblem:" + permanentlyProblem);
         if (subscriptionProblem){
             checkAcceptedPolicy(this);
-            AppHelper.handleRemoveAdPurchase(this);
+            AppHelper.openRemoveAds(this);
             return false;
         }else if (permanentlyProblem){
             checkAcceptedPolicy(this);

@@ -62,8 +62,8 @@ public class SplashActivity extends AbstractActivity {
 
 
     private void unsubscribeAll() {
-        // A tap navigates at once. The runnable from navigateAfterDelay stays posted and calls
-        // subscribeFinishEvent again when it runs.
+        // A tap navigates at once and clears countdownActive, so the runnable from
+        // navigateAfterDelay, still posted, does not navigate a second time.
         AppUtils.setThrottledClickListener(cpbCountDown,new Runnable() {
             @Override
             public void run() {
@@ -208,6 +208,9 @@ public class SplashActivity extends AbstractActivity {
             @Override
             public void run() {
                 try {
+                    if (!countdownActive) {
+                        return;
+                    }
                     setCountdownActive(true);
                     subscribeFinishEvent();
                 } catch (Exception e) {

@@ -118,7 +118,7 @@ public class ToolsActivity
                                     @Override
                                     public void onHide()
                                     {
-                                        AppHelper.performAppAction(activity, selectedList);
+                                        AppHelper.uninstallApps(activity, selectedList);
                                     }
 
                                     @Override
@@ -145,7 +145,7 @@ public class ToolsActivity
 
             Bundle arguments = new Bundle();
             // App type 2 here, against type 1 for positions 1, 2 and 80. The dialog strings and
-            // performAppAction are otherwise shared with position 1.
+            // uninstallApps are otherwise shared with position 1.
             arguments.putInt("app_type_key", 2);
             listFragment.setArguments(arguments);
 
@@ -164,7 +164,7 @@ public class ToolsActivity
                                     @Override
                                     public void onHide()
                                     {
-                                        AppHelper.performAppAction(activity, selectedList);
+                                        AppHelper.uninstallApps(activity, selectedList);
                                     }
 
                                     @Override
@@ -208,7 +208,7 @@ public class ToolsActivity
                                     @Override
                                     public void onHide()
                                     {
-                                        AppHelper.performAppAction(activity, selectedList);
+                                        AppHelper.uninstallApps(activity, selectedList);
                                     }
 
                                     @Override
@@ -384,7 +384,7 @@ public class ToolsActivity
                                     @Override
                                     public void onHide()
                                     {
-                                        AppHelper.performBatchAppAction(activity, selectedList);
+                                        AppHelper.forbidApps(activity, selectedList);
                                     }
 
                                     @Override

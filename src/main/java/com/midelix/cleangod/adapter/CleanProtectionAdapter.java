@@ -37,7 +37,7 @@ public class CleanProtectionAdapter extends BaseQuickAdapter<AppInfo, BaseViewHo
     private void reloadProtectionList() {
         // Packages from AppHelper are merged into the stored list and then appended to the
         // in-memory list.
-        List<String> list = AppHelper.loadSavedPackages(fragment.getActivity());
+        List<String> list = AppHelper.getInputMethodAppList(fragment.getActivity());
         ListPreferenceStore.getInstance().addAllUnique(fragment.getActivity(), "list_data_save_clean_protection_list_key", list);
         addAllIfNotEmpty(list);
     }
@@ -46,8 +46,8 @@ public class CleanProtectionAdapter extends BaseQuickAdapter<AppInfo, BaseViewHo
      * The current entry is written to the store and appended in memory on every call.
      */
     private void saveCurrentEntry() {
-        ListPreferenceStore.getInstance().addItem(fragment.getActivity(), "list_data_save_clean_protection_list_key", AppHelper.getCurrentEntry());
-        protectedPackages.add(AppHelper.getCurrentEntry());
+        ListPreferenceStore.getInstance().addItem(fragment.getActivity(), "list_data_save_clean_protection_list_key", AppHelper.getDefaultProtectionName());
+        protectedPackages.add(AppHelper.getDefaultProtectionName());
     }
 
     /**

@@ -59,7 +59,7 @@ public abstract class UrlCacheBaseAdapter extends BaseQuickAdapter<UrlProvider, 
     }
 
     public void openUrl(UrlProvider item) {
-        AppHelper.openBrowser(this.mContext, item.getUrl());
+        AppHelper.openUrl(AppHelper.getActivity(this.mContext), item.getUrl());
     }
 
     public void openDetails(UrlProvider item) {
@@ -89,7 +89,7 @@ public abstract class UrlCacheBaseAdapter extends BaseQuickAdapter<UrlProvider, 
             // deletion succeeds.
             long cacheSize = FileUtils.getFileSize(item.getUrl());
             if (FileUtils.deleteFile(fragment.getActivity(), item.getUrl())) {
-                AppHelper.postEvent(new NamedSize2(item.getUrl(), cacheSize));
+                AppHelper.notifyFileDeleted(new NamedSize2(item.getUrl(), cacheSize));
             }
         } catch (Exception e) {
             e.printStackTrace();

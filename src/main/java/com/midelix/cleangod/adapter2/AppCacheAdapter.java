@@ -25,8 +25,8 @@ public class AppCacheAdapter extends com.chad.library.adapter.base.BaseQuickAdap
 
         int currentPosition = holder.getAdapterPosition();
         // Both states are looked up again on every bind.
-        String currentState = AppHelper.getCurrentState(context);
-        String activeState = AppHelper.getActiveState(context);
+        String currentState = AppHelper.getConnectedState(context);
+        String activeState = AppHelper.getConnectingState(context);
         // The first row is highlighted when its state matches the current one
         if (currentPosition == 0 && (activeState.equals(wifiBean.getState())
                 || currentState.equals(wifiBean.getState()))) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.midelix.ad_pangolin.R;
 import com.midelix.cleangod.model.CleanRecord;
-import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.cleangod.news.util.GlideUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -43,11 +43,11 @@ public class CleanItemAdapter extends BaseMultiItemQuickAdapter<CleanRecord, Bas
             // Type 0 takes its icon from the path and type 2 from the summary. Types 1, 3, 4 and 5
             // use fixed drawables, and any other type sets no icon here.
             if (type == 0) {
-                AppHelper.displayIcon(context, path, imageView);
+                GlideUtils.load(context, path, imageView);
             } else if (1 == type) {
                 helper.setImageResource(R.id.iv_icon, 2131623946);
             } else if (2 == type) {
-                AppHelper.displayIcon(context, item.getSummary(), imageView);
+                GlideUtils.load(context, item.getSummary(), imageView);
             } else if (3 == type) {
                 helper.setImageResource(R.id.iv_icon, 2131623975);
             } else if (4 == type) {

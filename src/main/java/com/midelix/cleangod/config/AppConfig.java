@@ -36,6 +36,17 @@ public class AppConfig {
     public static String serverUrl = "http://203.0.113.10:9092/fdss-api/apis/";
 
     /**
+     * Base address of the news server (news.api.NewsApi), ending in '/'.
+     */
+    public static String newsServerUrl = "https://api.currentsapi.services/v1/";
+
+    /**
+     * The address that the Wi-Fi check (WifiAnalysisFragment) requests to see whether the internet
+     * is reachable.
+     */
+    public static String wifiCheckUrl = "https://www.baidu.com";
+
+    /**
      * Assigned in the static block, so it is non-null once the class is initialized.
      */
     public static String appFolderName;

@@ -177,7 +177,7 @@ public class DeviceInfo {
                 // The two resource strings are chosen by the root check, and "Root" is then
                 // appended to whichever was chosen. The line therefore ends with "Root: " followed
                 // by that string and "Root" again.
-                format = AppHelper.isRooted() ? ResourceUtils.getString2(act, 2131820730) :
+                format = AppHelper.isRootEnabled() ? ResourceUtils.getString2(act, 2131820730) :
                         ResourceUtils.getString2(act, 2131821089);
                 text = format + "Root";
                 desc = ResourceUtils.getString2(act, 2131821464) + "Root: " + text;
@@ -271,7 +271,7 @@ public class DeviceInfo {
                 desc = ResourceUtils.getString2(act, 2131820750) + ": " + text;
                 break;
             case "LINUX_KERNEL_VERSION_\u5185\u6838_\u7248\u672c":
-                text = AppHelper.getKernelVersion();
+                text = AppHelper.getSystemProperty("os.version");
                 desc = ResourceUtils.getString2(act, 2131821034) + ": " + text;
                 break;
             case "INNER_VERSION_\u5185\u90e8_\u7248\u672c":
@@ -284,7 +284,7 @@ public class DeviceInfo {
             case "MEMORY_SIZE_\u5185\u5b58_\u5927\u5c0f":
                 // Total and available memory are joined with ", ". The result is placed directly
                 // between two resource strings without a ": " separator, unlike most other cases.
-                text = AppHelper.getTotalMemory(act) + ", " + AppHelper.getAvailableMemory(act);
+                text = AppHelper.getTotalRamText(act) + ", " + AppHelper.getAvailableRamText(act);
                 desc = ResourceUtils.getString2(act, 2131821055) + text +
                         ResourceUtils.getString2(act, 2131820746);
                 break;
@@ -369,7 +369,7 @@ public class DeviceInfo {
 
             // <editor-fold desc="网络">
             case "NETWORK_HTTP_USER_AGENT_\u7f51\u7edc_\u7528\u6237\u4ee3\u7406":
-                desc = "Http User Agent: " + AppHelper.getUserAgent(act);
+                desc = "Http User Agent: " + AppHelper.getSystemProperty("http.agent");
                 break;
             case "MOBILE_TYPE_\u79fb\u52a8\u6570\u636e_\u7f51\u7edc\u7c7b\u578b":
                 text = AppHelper.getNetworkType(act);
@@ -383,7 +383,7 @@ public class DeviceInfo {
                 desc = "WiFi SSID: " + AppHelper.getWifiSsid(act);
                 break;
             case "NETWORK_WIFI_MAC_\u7f51\u7edc_\u65e0\u7ebf\u5c40\u57df\u7f51_\u4ecb\u8d28\u8bbf\u95ee\u63a7\u5236":
-                text = AppHelper.getWifiMac(act);
+                text = MacAddressUtils.getMacAddress(act);
                 desc = ResourceUtils.getString2(act, 2131821503) + ": " + text;
                 break;
             case "NETWORK_IPV4_\u7f51\u7edc_\u7f51\u9645_\u5730\u5740":
@@ -463,75 +463,75 @@ public class DeviceInfo {
 
             // <editor-fold desc="JAVA虚拟机">
             case "JAVA_HOME_\u5b89\u88c5\u76ee\u5f55":
-                text = AppHelper.getJavaHome();
+                text = AppHelper.getSystemProperty("java.home");
                 desc = ResourceUtils.getString2(act, 2131821007) + ": " + text;
                 break;
             case "JAVA_RUNTIME_SPECIFICATION_VERSION_\u8fd0\u884c\u65f6_\u89c4\u8303_\u7248\u672c":
-                text = AppHelper.getJavaRuntimeSpecVersion();
+                text = AppHelper.getSystemProperty("java.specification.version");
                 desc = ResourceUtils.getString2(act, 2131821013) + ": " + text;
                 break;
             case "JAVA_RUNTIME_SPECIFICATION_VENDOR_\u8fd0\u884c\u65f6_\u89c4\u8303_\u4f9b\u5e94\u5546":
-                text = AppHelper.getJavaRuntimeSpecVendor();
+                text = AppHelper.getSystemProperty("java.specification.vendor");
                 desc = ResourceUtils.getString2(act, 2131821012) + ": " + text;
                 break;
             case "JAVA_RUNTIME_SPECIFICATION_NAME_\u8fd0\u884c\u65f6_\u89c4\u8303_\u540d\u79f0":
-                text = AppHelper.getJavaRuntimeSpecName();
+                text = AppHelper.getSystemProperty("java.specification.name");
                 desc = ResourceUtils.getString2(act, 2131821011) + ": " + text;
                 break;
             case "JAVA_RUNTIME_IMPLEMENTATION_VERSION_\u8fd0\u884c\u65f6_\u5b9e\u73b0_\u7248\u672c":
-                text = AppHelper.getJavaRuntimeImplVersion();
+                text = AppHelper.getSystemProperty("java.version");
                 desc = ResourceUtils.getString2(act, 2131821010) + ": " + text;
                 break;
             case "JAVA_RUNTIME_IMPLEMENTATION_VENDOR_\u8fd0\u884c\u65f6_\u5b9e\u73b0_\u4f9b\u5e94\u5546":
-                text = AppHelper.getJavaRuntimeImplVendor();
+                text = AppHelper.getSystemProperty("java.vendor");
                 desc = ResourceUtils.getString2(act, 2131821009) + ": " + text;
                 break;
             case "JAVA_VENDOR_URL_\u5b9e\u73b0_\u4f9b\u5e94\u5546":
-                text = AppHelper.getJavaVendorUrl();
+                text = AppHelper.getSystemProperty("java.vendor.url");
                 desc = ResourceUtils.getString2(act, 2131821014) + ": " + text;
                 break;
             case "JAVA_VM_SPECIFICATION_VERSION_\u865a\u62df\u673a_\u89c4\u8303_\u7248\u672c":
-                text = AppHelper.getJavaVmSpecVersion();
+                text = AppHelper.getSystemProperty("java.vm.specification.version");
                 desc = ResourceUtils.getString2(act, 2131821020) + ": " + text;
                 break;
             case "JAVA_VM_SPECIFICATION_VENDOR_\u865a\u62df\u673a_\u89c4\u8303_\u4f9b\u5e94\u5546":
-                text = AppHelper.getJavaVmSpecVendor();
+                text = AppHelper.getSystemProperty("java.vm.specification.vendor");
                 desc = ResourceUtils.getString2(act, 2131821019) + ": " + text;
                 break;
             case "JAVA_VM_SPECIFICATION_NAME_\u865a\u62df\u673a_\u89c4\u8303_\u540d\u79f0":
-                text = AppHelper.getJavaVmSpecName();
+                text = AppHelper.getSystemProperty("java.vm.specification.name");
                 desc = ResourceUtils.getString2(act, 2131821018) + ": " + text;
                 break;
             case "JAVA_VM_IMPLEMENTATION_VERSION_\u865a\u62df\u673a_\u5b9e\u73b0_\u7248\u672c":
-                text = AppHelper.getJavaVmImplVersion();
+                text = AppHelper.getSystemProperty("java.vm.version");
                 desc = ResourceUtils.getString2(act, 2131821017) + ": " + text;
                 break;
             case "JAVA_VM_IMPLEMENTATION_VENDOR_\u865a\u62df\u673a_\u5b9e\u73b0_\u4f9b\u5e94\u5546":
-                text = AppHelper.getJavaVmImplVendor();
+                text = AppHelper.getSystemProperty("java.vm.vendor");
                 desc = ResourceUtils.getString2(act, 2131821016) + ": " + text;
                 break;
             case "JAVA_VM_IMPLEMENTATION_NAME_\u865a\u62df\u673a_\u5b9e\u73b0_\u540d\u79f0":
-                text = AppHelper.getJavaVmImplName();
+                text = AppHelper.getSystemProperty("java.vm.name");
                 desc = ResourceUtils.getString2(act, 2131821015) + ": " + text;
                 break;
             case "JAVA_CLASS_FORMAT_VERSION_\u7c7b_\u683c\u5f0f_\u7248\u672c":
-                text = AppHelper.getJavaClassFormatVersion();
+                text = AppHelper.getSystemProperty("java.class.version");
                 desc = ResourceUtils.getString2(act, 2131821004) + ": " + text;
                 break;
             case "JAVA_CLASS_PATH_\u7c7b_\u8def\u5f84":
-                text = AppHelper.getJavaClassPath();
+                text = AppHelper.getSystemProperty("java.class.path");
                 desc = ResourceUtils.getString2(act, 2131821005) + ": " + text;
                 break;
             case "BOOT_CLASS_PATH_\u542f\u52a8_\u7c7b_\u8def\u5f84":
-                text = AppHelper.getBootClassPath();
+                text = AppHelper.getSystemProperty("java.boot.class.path");
                 desc = ResourceUtils.getString2(act, 2131820767) + ": " + text;
                 break;
             case "JAVA_LIBRARY_SEARCH_PATH_\u5e93_\u641c\u7d22_\u8def\u5f84_\u5217\u8868":
-                text = AppHelper.getJavaLibraryPath();
+                text = AppHelper.getSystemProperty("java.library.path");
                 desc = ResourceUtils.getString2(act, 2131821008) + ": " + text;
                 break;
             case "JAVA_EXTENSION_DIRECTORY_PATH_\u6269\u5c55_\u76ee\u5f55_\u8def\u5f84":
-                text = AppHelper.getJavaExtDirs();
+                text = AppHelper.getSystemProperty("java.ext.dirs");
                 desc = ResourceUtils.getString2(act, 2131821006) + ": " + text;
                 break;
             // </editor-fold>

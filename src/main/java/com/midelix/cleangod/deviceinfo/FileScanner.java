@@ -52,6 +52,10 @@ public class FileScanner {
         scanDirectory(parentPath, new VideoExtensionFilter(), new SizeThresholdFilter(cacheSizeThreshold),callback, list,task,true);
     }
 
+    private static boolean isCancelled(AsyncTask task) {
+        return task != null && task.isCancelled();
+    }
+
     /**
      * 递归扫描目录，收集同时通过两个过滤器的文件
      */
@@ -63,13 +67,13 @@ public class FileScanner {
         String parentPath = AppUtils.trimOrEmpty(parent);
 
         try {
-            // task must not be null. Otherwise the first isCancelled call throws inside this try,
-            // and nothing is scanned.
+            // The callers hand in their task field, which the worker may read before start has
+            // returned and set it; a null task is taken as not cancelled.
             File parentFile = new File(parentPath);
 
             // Cancellation is checked around every filesystem call, because each one can be slow
             // on large trees.
-            if (task.isCancelled() && isSkipMacFile){
+            if (isCancelled(task) && isSkipMacFile){
                 return;
             }
 
@@ -77,32 +81,32 @@ public class FileScanner {
                 return;
             }
 
-            if (task.isCancelled() && isSkipMacFile){
+            if (isCancelled(task) && isSkipMacFile){
                 return;
             }
 
             File[] subFiles = parentFile.listFiles();
 
-            if (task.isCancelled() && isSkipMacFile){
+            if (isCancelled(task) && isSkipMacFile){
                 return;
             }
 
             // If listFiles returned null for an unreadable directory, this loop throws, and the
             // outer catch skips the whole directory.
             for (File subFile : subFiles) {
-                if (task.isCancelled() && isSkipMacFile){
+                if (isCancelled(task) && isSkipMacFile){
                     return;
                 }
                 // A failure on one entry is printed, and the loop moves on to the next entry.
                 try {
                     if (subFile.isDirectory()) {
-                        if (task.isCancelled() && isSkipMacFile){
+                        if (isCancelled(task) && isSkipMacFile){
                             return;
                         }
                         // Recursion depth equals the nesting depth of the directories.
                         scanDirectory(subFile.getAbsolutePath(), filterRule, sizeFilter,callback, list,task,isSkipMacFile);
                     } else {
-                        if (task.isCancelled() && isSkipMacFile){
+                        if (isCancelled(task) && isSkipMacFile){
                             return;
                         }
                         String fileName = subFile.getName();
@@ -133,14 +137,14 @@ public class FileScanner {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (task.isCancelled() && isSkipMacFile){
+                    if (isCancelled(task) && isSkipMacFile){
                         return;
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (task.isCancelled() && isSkipMacFile){
+            if (isCancelled(task) && isSkipMacFile){
                 return;
             }
         }

@@ -41,11 +41,11 @@ public class TrafficSpeedMonitor {
         long curRxBytes = getTotalRxKb();
         long curTimeMillis = System.currentTimeMillis();
 
-        // Computed in long before the conversion to double. Example: 150 KiB over 1000 ms gives
-        // 150 * 1000 / 1000 = 150.
+        // The whole part is computed in long and the remainder adds the fraction. Example: 100 KiB
+        // over 1100 ms gives 90 + 1000 / 1100, about 90.9.
         double xKbPerSeconds = (curRxBytes - lastRxBytes) * 1000 / (curTimeMillis - lastTimeMillis);
         double remainder = (curRxBytes - lastRxBytes) * 1000 % (curTimeMillis - lastTimeMillis);
-        xKbPerSeconds += remainder;
+        xKbPerSeconds += remainder / (curTimeMillis - lastTimeMillis);
 
         lastTimeMillis = curTimeMillis;
         lastRxBytes = curRxBytes;

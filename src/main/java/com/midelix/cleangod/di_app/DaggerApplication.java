@@ -13,6 +13,7 @@ import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.lib.iap.BillingManager;
 import com.midelix.cleangod.lib.iap.PurchaseStoreImpl;
+import com.midelix.cleangod.config.AppConfig;
 import com.midelix.cleangod.news.api.NewsApi;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
@@ -22,6 +23,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetStateListener;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetStateReceiver;
+import com.dalnotro.netmonitorlibrary.netStateLib.NetworkUtils2;
 import com.midelix.ad_pangolin.PangolinAdManager;
 import com.midelix.cleangod.cg.ad.AppOpenManager;
 import com.midelix.common.utils.Logger;
@@ -193,7 +195,24 @@ public class DaggerApplication extends MultiDexApplication {
     private void initFeatures() {
     }
 
-    private void initExtras() {}
+    /**
+     * Listens to connectivity changes for the whole run; onTerminate unregisters it.
+     */
+    private void initExtras() {
+        netStateListener = new NetStateListener() {
+            @Override
+            public void onConnected(NetworkUtils2.NetInfo netInfo) {
+                Logger.log("network connected: " + netInfo);
+            }
+
+            @Override
+            public void onDisconnected() {
+                AppUtils.showToastById(DaggerApplication.this, com.midelix.cleangod.R.string.cg_network_disconnected_please_check);
+            }
+        };
+        NetStateReceiver.addListener(netStateListener);
+        NetStateReceiver.registerNetReceiver(this);
+    }
 
     private void initAppOpenAd() {
     }
@@ -239,7 +258,7 @@ public class DaggerApplication extends MultiDexApplication {
 
     private void initRetrofit() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.currentsapi.services/v1/")
+                .baseUrl(AppConfig.newsServerUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

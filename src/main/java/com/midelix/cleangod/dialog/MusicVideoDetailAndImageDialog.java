@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 /**
- * Dialog with two tabs for one file: a text page read from the file's info file, and an image
+ * Dialog with two tabs for one file: a text page with the file's media details, and an image
  * page. tabTitles, fragments and parentFragment must be set before the dialog is shown, since
  * setupPages uses all three.
  */
@@ -37,7 +37,7 @@ public class MusicVideoDetailAndImageDialog extends BaseDialog {
     List<BaseFragment> fragments;
     Fragment parentFragment;
     /**
-     * 0 selects music/video info, 1 selects image info. Any other value leaves the text page
+     * 0 selects music info, 1 selects video info. Any other value leaves the text page
      * empty.
      */
     int type;
@@ -79,10 +79,10 @@ public class MusicVideoDetailAndImageDialog extends BaseDialog {
 
         switch (type) {
             case 0:
-                content = AppHelper.readTextFile(context, AppHelper.getMusicVideoInfoPath(context, imagePath));
+                content = AppHelper.formatMediaInfo(context, AppHelper.getMusicInfo(context, imagePath));
                 break;
             case 1:
-                content = AppHelper.readTextFile(context, AppHelper.getImageInfoPath(context, imagePath));
+                content = AppHelper.formatMediaInfo(context, AppHelper.getVideoInfo(context, imagePath));
                 break;
         }
 

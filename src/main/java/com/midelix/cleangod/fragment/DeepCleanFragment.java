@@ -357,7 +357,7 @@ public class DeepCleanFragment extends BaseFragment {
                 // Clicks before the scan result arrives do nothing, because the item is only
                 // selected in applyScanResult.
                 if (pictureItem.isSelected()) {
-                    AppHelper.showPictures(host, pictureFiles);
+                    AppHelper.openCleanPage(host, 10, pictureFiles);
                 }
             }
         });
@@ -369,7 +369,7 @@ public class DeepCleanFragment extends BaseFragment {
             @Override
             public void run() {
                 if (softwareItem.isSelected()) {
-                    AppHelper.showSoftware(host, appInfos);
+                    AppHelper.openCleanPage(host, 1, appInfos);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class DeepCleanFragment extends BaseFragment {
             @Override
             public void run() {
                 if (videoItem.isSelected()) {
-                    AppHelper.showVideos(host, videoFiles);
+                    AppHelper.openCleanPage(host, 6, videoFiles);
                 }
             }
         });
@@ -393,7 +393,7 @@ public class DeepCleanFragment extends BaseFragment {
             @Override
             public void run() {
                 if (audioItem.isSelected()) {
-                    AppHelper.showAudios(host, audioFiles);
+                    AppHelper.openCleanPage(host, 7, audioFiles);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class DeepCleanFragment extends BaseFragment {
             @Override
             public void run() {
                 if (bigFileItem.isSelected()) {
-                    AppHelper.showBigFiles(host, bigFiles);
+                    AppHelper.openCleanPage(host, 8, bigFiles);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class DeepCleanFragment extends BaseFragment {
             @Override
             public void run() {
                 if (apkItem.isSelected()) {
-                    AppHelper.showApks(host, apkFiles);
+                    AppHelper.openCleanPage(host, 9, apkFiles);
                 }
             }
         });

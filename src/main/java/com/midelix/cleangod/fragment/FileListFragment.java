@@ -113,7 +113,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // The pending paths and mode live in static fields shared across the app. Starting another
         // copy or cut replaces the previous pending set.
         DaggerApplication.unusedNames = getSelectedPaths();
-        AppUtils.getFilesSubDir(activity, "", "copyFileOrDirectory");
+        AppUtils.showInputDialog(activity, "", "copyFileOrDirectory");
     }
 
     private void startCut() {
@@ -121,7 +121,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // 1 marks a pending move
         DaggerApplication.ignoredCount = 1;
         DaggerApplication.unusedNames = getSelectedPaths();
-        AppUtils.getFilesSubDir(activity, "", "cutFileOrDirectory");
+        AppUtils.showInputDialog(activity, "", "cutFileOrDirectory");
     }
 
     private String getCurrentDirectory() {
@@ -344,7 +344,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                     final String newPath = AndroidUtils.appendPath(com.midelix.common.util.helper.FileUtils.getParentPath(fullPath), seq2);
                     // The move runs only from the callback given to checkTargetThen, after that
                     // call has dealt with the target path.
-                    AppHelper.checkTargetThen(activity, (BaseFragment) FileListFragment.this, newPath, new Runnable() {
+                    AppHelper.checkPathAndRun(activity, (BaseFragment) FileListFragment.this, newPath, new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -748,7 +748,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // The image viewer gets its own list built from items, and the clicked position indexes
         // that list. Each page change casts the entry at the new position to IndexedName for the
         // overlay.
-        final List filePaths = AppHelper.toImageItems(this.items);
+        final List filePaths = AppHelper.buildImageItems(getSelectedPathList());
         final ImageViewerOverlay overlay = new ImageViewerOverlay(getActivity(), this, filePaths);
         AppHelper.showImageViewer(getActivity(), filePaths, position, new com.stfalcon.imageviewer.listeners.OnImageChangeListener() {
             @Override
@@ -801,10 +801,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             record.setSelected(false);
             record.setSize(size);
             record.setMime(SizeFormatter.format(size));
-            // File.lastModified returns 0 for a missing file, and the item type below is derived
-            // from this date.
+            // File.lastModified returns 0 for a missing file. The record takes this list's type.
             record.setDate(file.lastModified());
-            record.setType(AppHelper.resolveItemType(record.getDate()));
+            record.setType(this.folderType);
             record.setVisible(false);
             record.setDescription(AppHelper.getMimeType(path));
             // New records are appended at the end. The stored sort is not applied to them until
@@ -876,7 +875,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             if (option == 0) {
                 AppHelper.openFile(activity, data.getPath(), type);
             } else if (1 == option) {
-                AppHelper.startShare(activity, this, AppHelper.buildShareIntent(activity, data.getPath()));
+                AppHelper.shareFile(activity, data.getPath());
             } else if (2 == option) {
                 AppHelper.selectDestination(activity, data.getPath(), new FileCallback() {
                     @Override
@@ -914,10 +913,10 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                     AppUtils.showToastById(getActivity(), 2131821187);
                     checkPermission();
                 } else {
-                    // delete on an io thread, report back on the main thread
-                    io.reactivex.disposables.Disposable dis = AppHelper.deleteFiles(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<Boolean>>() {
+                    // compress on an io thread, report back on the main thread
+                    io.reactivex.disposables.Disposable dis = AppHelper.compressPictures(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
                         @Override
-                        public void accept(List<Boolean> result) throws Exception {
+                        public void accept(List<String> result) throws Exception {
                             // When allTrue holds for the results, showSecondaryFailure runs.
                             // Otherwise, or on an error in the stream, showPrimaryFailure runs.
                             // Both dismiss the loading dialog, and every outcome reloads the list.
@@ -975,7 +974,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
     }
 
     /**
-     * Types 0 to 2 have their own loaders. Types 3 to 5 share loadRecordsByType with the type
+     * Every type goes through loadRecordsByType with the type
      * passed through, and any other value yields an empty list. Each onStop pushes the finished
      * record to the adapter through runOnUi.
      */
@@ -983,7 +982,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         Activity activity = getActivity();
         List<CleanRecord> list = new ArrayList<>();
         if (type == 0) {
-            list = AppHelper.loadCleanRecords(activity, this.bucketId, new ActionRangeCallback() {
+            list = AppHelper.loadRecordsByType(activity, new ActionRangeCallback() {
                 @Override
                 public void onStart(CleanRecord record) {
                 }
@@ -992,9 +991,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 public void onStop(CleanRecord record) {
                     FileListFragment.this.updateItem(record);
                 }
-            }, task);
+            }, task, this.bucketId, 0);
         } else if (1 == type) {
-            list = AppHelper.loadAppRecords(activity, this.bucketId, new ActionRangeCallback() {
+            list = AppHelper.loadRecordsByType(activity, new ActionRangeCallback() {
                 @Override
                 public void onStart(CleanRecord record) {
                 }
@@ -1003,9 +1002,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 public void onStop(CleanRecord record) {
                     FileListFragment.this.updateItem(record);
                 }
-            }, task);
+            }, task, this.bucketId, 1);
         } else if (2 == type) {
-            list = AppHelper.loadFileRecords(activity, this.bucketId, new ActionRangeCallback() {
+            list = AppHelper.loadRecordsByType(activity, new ActionRangeCallback() {
                 @Override
                 public void onStart(CleanRecord record) {
                 }
@@ -1014,7 +1013,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 public void onStop(CleanRecord record) {
                     FileListFragment.this.updateItem(record);
                 }
-            }, task);
+            }, task, this.bucketId, 2);
         } else if (3 == type) {
             list = AppHelper.loadRecordsByType(activity, new ActionRangeCallback() {
                 @Override

@@ -326,14 +326,14 @@ public class FileManagerFragment extends BaseFragment {
         // 1 marks a cut, 0 a copy
         DaggerApplication.ignoredCount = 1;
         DaggerApplication.unusedNames = this.getSelectedPaths();
-        AppUtils.getFilesSubDir(activity, "", "cutFileOrDirectory");
+        AppUtils.showInputDialog(activity, "", "cutFileOrDirectory");
     }
 
     private void copySelected() {
         CommonActivity activity = (CommonActivity)getActivity();
         DaggerApplication.ignoredCount = 0;
         DaggerApplication.unusedNames = this.getSelectedPaths();
-        AppUtils.getFilesSubDir(activity, "", "copyFileOrDirectory");
+        AppUtils.showInputDialog(activity, "", "copyFileOrDirectory");
     }
 
     /**

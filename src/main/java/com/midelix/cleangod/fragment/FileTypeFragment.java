@@ -154,7 +154,7 @@ public class FileTypeFragment extends BaseFragment {
                 {
                     // sizeTask0 is read when the worker runs, not when it is built, so the counter
                     // receives whatever the field holds at that moment.
-                    return AppHelper.countFilesOfUiType22(activity, FileTypeFragment.this.sizeTask0);
+                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask0, 22);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -238,7 +238,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType23(activity, FileTypeFragment.this.sizeTask1);
+                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask1, 23);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -313,7 +313,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType24(activity, FileTypeFragment.this.sizeTask2);
+                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask2, 24);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -388,7 +388,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType25(activity, FileTypeFragment.this.sizeTask3);
+                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask3, 25);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -463,7 +463,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType26(activity, FileTypeFragment.this.sizeTask4);
+                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask4, 26);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -538,7 +538,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType27(activity, FileTypeFragment.this.sizeTask5);
+                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask5, 27);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()

@@ -420,7 +420,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
     private void openImageViewer(int which) {
         AppHelper.onFeatureSelected();
 
-        List<IndexedName> mediaList = AppHelper.buildImageList(filteredFiles);
+        List<IndexedName> mediaList = AppHelper.buildImageItems(getFilePaths());
 
         ImageViewerOverlay imageViewOverlay = new ImageViewerOverlay(getActivity(), this, mediaList);
         // The overlay is built before the viewer so that each page change can update it with the
@@ -443,8 +443,8 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
 
     /**
-     * Indexes 0 to 5 sort by name, date and size, each ascending then descending. Any other index
-     * keeps name ascending. Sorting happens on filteredFiles before displayList is resynced, so ad
+     * Indexes 0 to 5 sort by name, size and date, each ascending then descending, as the labels of
+     * ItemCatalog.getDeviceLabels read. Any other index keeps name ascending. Sorting happens on filteredFiles before displayList is resynced, so ad
      * rows never take part.
      */
     private void sortFiles(int which) {
@@ -455,13 +455,13 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         } else if (1 == which) {
             comparator = AppHelper.getNameDescComparator();
         } else if (2 == which) {
-            comparator = AppHelper.getTimeAscComparator();
-        } else if (3 == which) {
-            comparator = AppHelper.getTimeDescComparator();
-        } else if (4 == which) {
             comparator = AppHelper.getSizeAscComparator();
-        } else if (5 == which) {
+        } else if (3 == which) {
             comparator = AppHelper.getSizeDescComparator();
+        } else if (4 == which) {
+            comparator = AppHelper.getTimeAscComparator();
+        } else if (5 == which) {
+            comparator = AppHelper.getTimeDescComparator();
 
         }
 
@@ -954,9 +954,9 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             if (0 == which) {
                 AppHelper.openFile(getActivity(), filePath, filterType);
             } else if (1 == which) {
-                AppHelper.showFileInfoDialog(activity, this, AppHelper.getFileInfo(activity, filePath));
+                AppHelper.showFileInfo(activity, filePath);
             } else if (2 == which) {
-                AppHelper.chooseSaveTarget(activity, bean.getName(), new FileCallback() {
+                AppHelper.selectDestination(activity, bean.getName(), new FileCallback() {
                     @Override
                     public void onFile(File file) {
                         FileUtils.transferFile(activity, file.getAbsolutePath(), bean.getName(), new Runnable() {
@@ -995,11 +995,11 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 // The loading dialog's dismiss listener disposes the batch, so closing the dialog
                 // stops its result from being delivered.
                 showDialogThenReload();
-                // The check runs on the io scheduler and is observed on the main thread. An error
+                // The compression runs on the io scheduler and is observed on the main thread. An error
                 // takes the same path as a failed result: failure toast, then rescan.
-                final Disposable disposable = AppHelper.deleteFiles(activity, paths).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Boolean>>() {
+                final Disposable disposable = AppHelper.compressPictures(activity, paths).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void accept(List<Boolean> results) throws Exception {
+                    public void accept(List<String> results) throws Exception {
 
                         AppHelper.runOnMainThread(activity, new Runnable() {
                             @Override
@@ -1007,7 +1007,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                                 try {
                                     // Success and failure only change the toast. The list is
                                     // rescanned either way.
-                                    if (AppHelper.allSucceeded(results)) {
+                                    if (AppHelper.allTrue(results)) {
 
                                         showSuccessToast();
                                     } else {
@@ -1305,7 +1305,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
                     } else if (1 == mediaType) {
 
-                        FileScanner.scanImageFiles(imagePath, new FileBeanCallback() {
+                        FileScanner.scanDocumentFiles(imagePath, new FileBeanCallback() {
                             @Override
                             public void onFileBean(FileBean fileBean) {
                                 addFileToDisplay(fileBean);
@@ -1314,7 +1314,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
                     } else if (2 == mediaType) {
 
-                        FileScanner.scanLargeFiles(largePath, new FileBeanCallback() {
+                        FileScanner.scanImageFiles(largePath, new FileBeanCallback() {
                             @Override
                             public void onFileBean(FileBean fileBean) {
                                 addFileToDisplay(fileBean);
@@ -1323,7 +1323,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
                     } else if (3 == mediaType) {
 
-                        FileScanner.scanDocumentFiles(documentPath, new FileBeanCallback() {
+                        FileScanner.scanLargeFiles(documentPath, new FileBeanCallback() {
                             @Override
                             public void onFileBean(FileBean fileBean) {
                                 addFileToDisplay(fileBean);

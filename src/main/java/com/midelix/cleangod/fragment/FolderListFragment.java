@@ -336,7 +336,7 @@ public class FolderListFragment extends BaseFragment
         List<CleanRecord> FolderList = new ArrayList();
         if (folderType == 0)
         {
-            FolderList = AppHelper.scanZipFolders(host, true, new ActionRangeCallback() {
+            FolderList = AppHelper.scanMediaFolders(host, 0, new ActionRangeCallback() {
 
                 public void onStart(CleanRecord record) {
                     FolderListFragment.this.addFolder(record);
@@ -347,7 +347,7 @@ public class FolderListFragment extends BaseFragment
         }
         else if (1 == folderType)
         {
-            FolderList = AppHelper.scanApkFolders(host, true, new ActionRangeCallback() {
+            FolderList = AppHelper.scanMediaFolders(host, 1, new ActionRangeCallback() {
 
                 public void onStart(CleanRecord record) {
                     FolderListFragment.this.addFolder(record);
@@ -359,7 +359,7 @@ public class FolderListFragment extends BaseFragment
         }
         else if (2 == folderType)
         {
-            FolderList = AppHelper.scanDuplicateFolders(host, true, new ActionRangeCallback() {
+            FolderList = AppHelper.scanMediaFolders(host, 2, new ActionRangeCallback() {
 
                 public void onStart(CleanRecord record) {
                     FolderListFragment.this.addFolder(record);

@@ -137,7 +137,7 @@ public class IndexFragment extends BaseFragment
         long totalStorage = 0;
         long usedStorage = 0;
         float div = 0;
-        long[] storageInfo = AppHelper.getStorageInfo(host);
+        long[] storageInfo = AppHelper.getStorageSizes(host);
         if (storageInfo != null && storageInfo.length == 2)
         {
             totalStorage = storageInfo[0];

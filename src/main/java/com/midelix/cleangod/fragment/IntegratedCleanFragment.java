@@ -663,9 +663,9 @@ public class IntegratedCleanFragment extends BaseFragment {
             showLoading();
 
             // Succeeds only when every item of all three groups was cleaned
-            disposable = io.reactivex.Flowable.zip(AppHelper.cleanFirstGroup(activity, getSelectedNames(summary.getFirstGroup())),
-                    AppHelper.cleanSecondGroup(activity, getSelectedNames(summary.getSecondGroup())),
-                    AppHelper.cleanThirdGroup(activity, getSelectedPaths(summary.getThirdGroup())),
+            disposable = io.reactivex.Flowable.zip(AppHelper.deleteFiles(activity, getSelectedNames(summary.getFirstGroup())),
+                    AppHelper.deleteFiles(activity, getSelectedNames(summary.getSecondGroup())),
+                    AppHelper.deleteFiles(activity, getSelectedPaths(summary.getThirdGroup())),
                     new io.reactivex.functions.Function3<List<Boolean>, List<Boolean>, List<Boolean>, Boolean>() {
                 @Override
                 public Boolean apply(List<Boolean> cleanResult1, List<Boolean> cleanResult2, List<Boolean> cleanResult3) throws Exception {
@@ -762,11 +762,11 @@ public class IntegratedCleanFragment extends BaseFragment {
         try {
             final FragmentActivity activity = getActivity();
             if (pos == 0) {
-                AppHelper.openInFileManager(activity, path);
+                AppHelper.openFolder(activity, path);
             } else if (1 == pos) {
                 AppHelper.shareFile(getActivity(), path);
             } else if (2 == pos) {
-                AppHelper.viewDetails(activity, path);
+                AppHelper.showFileInfo(activity, path);
             } else if (3 == pos) {
                 AppHelper.renameFile(activity, path);
             } else if (4 == pos) {

@@ -152,12 +152,12 @@ public class InternalCacheFragment extends BaseFragment {
     }
 
     /**
-     * Only reports success. onCleanDone(true) then removes the checked rows and refreshes the
-     * totals.
+     * Clears the checked apps' caches, then onCleanDone(true) removes the checked rows and
+     * refreshes the totals.
      */
     private void runClean() {
         try {
-            getActivity();
+            AppHelper.clearAppCaches(getActivity(), cacheItems);
 
             onCleanDone(true);
         } catch (Exception e) {
@@ -609,7 +609,7 @@ public class InternalCacheFragment extends BaseFragment {
                 AppHelper.copyPackageName((Context) activity, path);
 
             } else if (5 == which) {
-                AppHelper.deleteFile(activity, path);
+                AppHelper.clearCache(activity, path);
             }
         } catch (Exception e) {
             e.printStackTrace();

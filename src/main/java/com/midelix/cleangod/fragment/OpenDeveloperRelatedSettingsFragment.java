@@ -189,7 +189,7 @@ public class OpenDeveloperRelatedSettingsFragment extends BaseFragment {
         }
         // The action string is handed on unchanged. getActivity is read here, at click time, not
         // when the list was built.
-        AppHelper.openSystemSettings(getActivity(), action);
+        AppHelper.startActionIntent(getActivity(), action);
     }
 
 

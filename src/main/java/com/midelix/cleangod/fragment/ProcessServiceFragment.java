@@ -194,6 +194,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
      */
     private void refreshList() {
         filterByKeyword();
+        updateProtectedFlags();
         applySortMode();
         refreshAdapter();
     }
@@ -454,7 +455,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     public void onResume() {
         super.onResume();
         // Called on every resume, including the return from the permission screen.
-        MyAccessibilityService.resetState();
+        MyAccessibilityService.stopMonitoring();
     }
 
     @Override
@@ -681,7 +682,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
         if (which1 == 0) {
             AppHelper.forceStop(activity, packageName);
         } else if (1 == which1) {
-            AppHelper.killProcess(activity, packageName);
+            AppHelper.forceStop(activity, packageName);
         } else if (2 == which1) {
             AppHelper.clearCache(activity, packageName);
         } else if (3 == which1) {
@@ -689,7 +690,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
         } else if (4 == which1) {
             AppHelper.uninstallApp(getActivity(), packageName);
         } else if (5 == which1) {
-            AppHelper.addToBlockList(activity, packageName);
+            AppHelper.saveProtectionList(activity, packageName);
         } else if (6 == which1) {
             AppHelper.openAppDetail((Context) activity, packageName);
         } else if (7 == which1) {

@@ -772,8 +772,8 @@ public class QQCleanFragment extends BaseFragment {
                         final CleanChild item = (CleanChild) entity;
                         String name = item.getName();
                         if (!StringUtils.isEmpty(name)) {
-                            // The label order must match the index branches in openItem: 0 text, 1
-                            // image, 2 audio, 3 video, 4 other.
+                            // The label order must match the index branches in openItem: 0 permissions, 1
+                            // open, 2 basic info, 3 add to and 4 remove from the whitelist.
                             List<String> lbls = ItemCatalog.getUpdateLabels(getActivity());
                             com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice cb = new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
 
@@ -1042,15 +1042,15 @@ public class QQCleanFragment extends BaseFragment {
             // Index mapping must follow the labels from ItemCatalog.getUpdateLabels. Any other
             // value does nothing.
             if (0 == position) {
-                AppHelper.openAsText(activity, name);
+                AppHelper.openAppInfo(activity, name);
             } else if (1 == position) {
-                AppHelper.openAsImage(getActivity(), name);
+                AppHelper.launchApp(getActivity(), name);
             } else if (2 == position) {
-                AppHelper.openAsAudio(activity, name);
+                AppHelper.openAppDetail(activity, name);
             } else if (3 == position) {
-                AppHelper.openAsVideo(activity, name);
+                AppHelper.saveProtectionList(activity, name);
             } else if (4 == position) {
-                AppHelper.openWithOther(activity, name);
+                AppHelper.saveCleanProtectionList(activity, name);
             }
         } catch (Exception e) { e.printStackTrace(); }
     }

@@ -1102,7 +1102,7 @@ public class QQRecordCleanFragment extends BaseFragment {
             } else if (2 == which) {
                 AppHelper.uninstallApp(activity, name);
             } else if (3 == which) {
-                AppHelper.openAppMarket((Context) activity, name);
+                AppHelper.openInStore((Context) activity, name);
             } else if (4 == which) {
                 AppHelper.shareApp(activity, name);
             }

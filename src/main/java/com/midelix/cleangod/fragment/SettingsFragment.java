@@ -78,12 +78,12 @@ public class SettingsFragment extends BaseFragment
 		{
 			case 5990:
 				AppHelper.onFeatureSelected();
-				AppHelper.openStorageSettings(activity);
+				AppHelper.openRemoveAds(activity);
 				break;
 
 			case 5992:
 				AppHelper.onFeatureSelected();
-				AppHelper.openBatterySettings(activity);
+				AppHelper.showRestoreDialog(activity);
 				break;
 
 			case 6000:
@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment
 				// "float_window_tag_app_shortcut", with the shortcut task as the work to run.
 				ShortcutTask task = new ShortcutTask(this, activity);
 				FloatWindowPermissionTask fwPermTask = new FloatWindowPermissionTask(this, activity, this, "float_window_tag_app_shortcut");
-				AppHelper.runFloatWindowTask(activity, "float_window_tag_app_shortcut", task, null);
+				AppHelper.runFloatWindowTask(activity, "float_window_tag_app_shortcut", task, fwPermTask);
 				break;
 
 			case 6010:
@@ -129,12 +129,12 @@ public class SettingsFragment extends BaseFragment
 
 			case 6020:
 				AppHelper.onFeatureSelected();
-				AppHelper.openUsageSettings(getActivity());
+				AppHelper.openPrivacyPolicyTerms(getActivity());
 				break;
 
 			case 6021:
 				AppHelper.onFeatureSelected();
-				AppHelper.openAccessibilitySettings(getActivity());
+				AppHelper.openUserTerms(getActivity());
 				break;
 		}
 	}

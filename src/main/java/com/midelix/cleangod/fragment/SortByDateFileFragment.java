@@ -356,9 +356,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         AppHelper.onFeatureSelected();
         // Built from visibleFiles, so startPosition from indexOfItem points at the same image. The
         // overlay is updated with the entry for each page shown.
-        final List<IndexedName> imagePaths = AppHelper.toIndexedNames(visibleFiles);
+        final List<IndexedName> imagePaths = AppHelper.buildImageItems(visibleFilePaths());
         final ImageViewerOverlay imageOverlay = new ImageViewerOverlay(getActivity(), this, imagePaths);
-        AppHelper.openImageViewer(this.getActivity(), imagePaths, startPosition, new com.stfalcon.imageviewer.listeners.OnImageChangeListener() {
+        AppHelper.showImageViewer(this.getActivity(), imagePaths, startPosition, new com.stfalcon.imageviewer.listeners.OnImageChangeListener() {
             @Override
             public void onImageChange(int idx) {
                 imageOverlay.update(imagePaths.get(idx));
@@ -373,7 +373,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     /**
-     * which 0 keeps every file; 1..5 keep files modified after the matching AppHelper threshold.
+     * which 0 keeps every file; 1..5 keep files modified within the last year, half-year, three
+     * months, month and week, in the order of the labels of ItemCatalog.getHardwareLabels.
      * Any other value leaves filterList empty, so the list shows nothing. visibleFiles is always
      * rebuilt from allFiles, so a keyword result already in visibleFiles is replaced.
      */
@@ -385,15 +386,15 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             // stays a separate list.
             filterList = allFiles;
         } else if (1 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdDay());
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.YEAR, 1));
         } else if (2 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdWeek());
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 6));
         } else if (3 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdMonth());
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 3));
         } else if (4 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdHalfYear());
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 1));
         } else if (5 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdYear());
+            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.WEEK_OF_YEAR, 1));
         }
         visibleFiles.clear();
         visibleFiles.addAll(filterList);
@@ -1319,9 +1320,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             if (which == 0) {
                 AppHelper.openFile(getActivity(), filePath, filterType);
             } else if (1 == which) {
-                AppHelper.showFileDetail(activity, this, AppHelper.buildFileDetail(activity, filePath));
+                AppHelper.showFileInfo(activity, filePath);
             } else if (2 == which) {
-                AppHelper.chooseTargetFolder(activity, bean.getName(), new FileCallback() {
+                AppHelper.selectDestination(activity, bean.getName(), new FileCallback() {
                     @Override
                     public void onFile(File file) {
                         showRenameDialog(file, bean);
@@ -1333,7 +1334,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     }
                 });
             } else if (3 == which) {
-                // This copies the checked items, not the file the menu was opened for. With
+                // This compresses the checked pictures, not the file the menu was opened for. With
                 // nothing checked, the loading dialog is dismissed at once.
                 final List<String> paths = listSelectedPaths();
                 if (CollectionUtils.isEmpty(paths)) {
@@ -1341,7 +1342,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     showScanDialog();
                 } else {
                     showProgressThenReload();
-                    io.reactivex.disposables.Disposable disposable = AppHelper.copyFilesAsync(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
+                    io.reactivex.disposables.Disposable disposable = AppHelper.compressPictures(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
                         @Override
                         public void accept(final List<String> newPaths) throws Exception {
                             // The lists are updated only on the main thread, after the copy
@@ -1351,10 +1352,10 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                                 public void run() {
                                     try {
                                         addNewFilePaths(newPaths);
-                                        // When every path was copied, the remove-success toast is
+                                        // When every picture was compressed, the remove-success toast is
                                         // shown, otherwise the delete-success toast. The error
                                         // path below also shows delete-success.
-                                        if (AppHelper.allCopied(newPaths)) {
+                                        if (AppHelper.allTrue(newPaths)) {
                                             showRemoveSuccess();
                                         } else {
                                             showDeleteSuccess();
@@ -1409,7 +1410,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 fragment.setContentFragment(this);
                 fragment.show(getChildFragmentManager(), "media_detail");
             } else if (2 == which) {
-                AppHelper.openFileExternally(activity, filePath);
+                AppHelper.openWithApp(activity, filePath);
             }
         } else if (which == 0) {
             AppHelper.openFile(getActivity(), filePath, filterType);

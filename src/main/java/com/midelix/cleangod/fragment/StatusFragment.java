@@ -79,22 +79,21 @@ public class StatusFragment extends BaseFragment {
                 break;
             case 2800:
                 AppHelper.onFeatureSelected();
-                AppHelper.openCameraPage(activity);
+                AppHelper.openFunction3820(activity);
                 return;
             case 2810:
                 AppHelper.onFeatureSelected();
-                AppHelper.openDevicePage(activity);
+                AppHelper.openFunction3830(activity);
                 return;
             // Unlike the other listed ids, no selection callback runs before this page opens.
             case 3050:
-                AppHelper.openCoolerPage(getActivity());
+                AppHelper.openFeaturePage(getActivity());
                 return;
             case 3100:
                 AppHelper.onFeatureSelected();
                 args.putInt("uitype_key", 60);
                 break;
             case 3000:
-                // This id and 3006 use the scan callback instead of the common selection callback.
                 AppHelper.onFeatureSelected();
                 args.putInt("uitype_key", 0);
                 break;
@@ -147,7 +146,6 @@ public class StatusFragment extends BaseFragment {
                 args.putInt("uitype_key", 30);
                 break;
             case 3013:
-                // The only id that uses the quick callback.
                 AppHelper.onFeatureSelected();
                 args.putInt("uitype_key", 31);
                 break;

@@ -633,9 +633,9 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
         } else if (4 == index) {
             AppHelper.copyPackageName(getActivity(), packageName);
         } else if (5 == index) {
-            AppHelper.searchInStore(activity, packageName);
+            AppHelper.openInStore(activity, packageName);
         } else if (6 == index) {
-            AppHelper.backupApk(activity, packageName);
+            AppHelper.extractApk(activity, packageName);
         } else if (7 == index) {
             AppHelper.forceStop(activity, packageName);
         }

@@ -661,7 +661,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         } else if (3 == keywordIndex) {
             AppHelper.uninstallApp(activity, appPackage);
         } else if (4 == keywordIndex) {
-            AppHelper.openAppStore(getActivity(), appPackage);
+            AppHelper.openInStore(getActivity(), appPackage);
         } else if (5 == keywordIndex) {
             AppHelper.shareApp(activity, appPackage);
         } else if (6 == keywordIndex) {

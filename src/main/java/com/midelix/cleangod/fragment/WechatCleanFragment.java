@@ -259,19 +259,19 @@ public class WechatCleanFragment extends BaseFragment {
 
             adapter.notifyDataSetChanged();
 
-            io.reactivex.Flowable<List<CleanChild>> bgTasks = AppHelper.loadChildren(activity, AppHelper.getBgTaskPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> idleApps = AppHelper.loadChildren(activity, AppHelper.getIdleAppPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> autoStartApps = AppHelper.loadChildren(activity, AppHelper.getAutoStartAppPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> notifications = AppHelper.loadChildren(activity, AppHelper.getNotificationPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> batteryHogs = AppHelper.loadChildren(activity, AppHelper.getBatteryHogPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> wakeLocks = AppHelper.loadChildren(activity, AppHelper.getWakeLockPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> sensors = AppHelper.loadChildren(activity, AppHelper.getSensorPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> cpuUsage = AppHelper.loadChildren(activity, AppHelper.getCpuUsagePaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> networkUsage = AppHelper.loadChildren(activity, AppHelper.getNetworkUsagePaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> permissions = AppHelper.loadChildren(activity, AppHelper.getPermissionPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> storageStats = AppHelper.loadChildren(activity, AppHelper.getStorageStatsPaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> thermalState = AppHelper.loadChildren(activity, AppHelper.getThermalStatePaths(activity), 2);
-            io.reactivex.Flowable<List<CleanChild>> powerSaving = AppHelper.loadChildren(activity, AppHelper.getPowerSavingPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> bgTasks = AppHelper.scanFiles(activity, AppHelper.getBgTaskPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> idleApps = AppHelper.scanFiles(activity, AppHelper.getIdleAppPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> autoStartApps = AppHelper.scanFiles(activity, AppHelper.getAutoStartAppPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> notifications = AppHelper.scanFiles(activity, AppHelper.getNotificationPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> batteryHogs = AppHelper.scanFiles(activity, AppHelper.getBatteryHogPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> wakeLocks = AppHelper.scanFiles(activity, AppHelper.getWakeLockPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> sensors = AppHelper.scanFiles(activity, AppHelper.getSensorPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> cpuUsage = AppHelper.scanFiles(activity, AppHelper.getCpuUsagePaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> networkUsage = AppHelper.scanFiles(activity, AppHelper.getNetworkUsagePaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> permissions = AppHelper.scanFiles(activity, AppHelper.getPermissionPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> storageStats = AppHelper.scanFiles(activity, AppHelper.getStorageStatsPaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> thermalState = AppHelper.scanFiles(activity, AppHelper.getThermalStatePaths(activity), 2);
+            io.reactivex.Flowable<List<CleanChild>> powerSaving = AppHelper.scanFiles(activity, AppHelper.getPowerSavingPaths(activity), 2);
 
             List<io.reactivex.Flowable<List<CleanChild>>> data = new ArrayList<>();
             data.add(bgTasks);
@@ -787,7 +787,7 @@ public class WechatCleanFragment extends BaseFragment {
                                             }
                                         });
                             } else {
-                                AppHelper.openPath(activity, child.getPath());
+                                AppHelper.openFile(activity, child.getPath());
                             }
                             break;
                     }
@@ -1061,15 +1061,15 @@ public class WechatCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             if (actionId == 0) {
-                AppHelper.handleFirstOption(activity, path);
+                AppHelper.openAppInfo(activity, path);
             } else if (1 == actionId) {
-                AppHelper.handleSecondOption(getActivity(), path);
+                AppHelper.launchApp(getActivity(), path);
             } else if (2 == actionId) {
-                AppHelper.handleThirdOption(activity, path);
+                AppHelper.openAppDetail(activity, path);
             } else if (3 == actionId) {
-                AppHelper.handleFourthOption(activity, path);
+                AppHelper.saveProtectionList(activity, path);
             } else if (4 == actionId) {
-                AppHelper.handleFifthOption(activity, path);
+                AppHelper.saveCleanProtectionList(activity, path);
             }
 
         } catch (Exception e) {

@@ -540,7 +540,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                                 }
                             });
                         }else{
-                            AppHelper.openPath(activity, ci.getPath());
+                            AppHelper.openFile(activity, ci.getPath());
                         }
 
                     }
@@ -767,15 +767,15 @@ public class WechatRecordCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             if (0 == index) {
-                AppHelper.handleFirstMenuOption(activity, path);
+                AppHelper.openAppInfo(activity, path);
             } else if (1 == index) {
-                AppHelper.handleSecondMenuOption(getActivity(), path);
+                AppHelper.launchApp(getActivity(), path);
             } else if (2 == index) {
-                AppHelper.handleThirdMenuOption(activity, path);
+                AppHelper.openAppDetail(activity, path);
             } else if (3 == index) {
-                AppHelper.handleFourthMenuOption(activity, path);
+                AppHelper.saveProtectionList(activity, path);
             } else if (4 == index) {
-                AppHelper.handleFifthMenuOption(activity, path);
+                AppHelper.saveCleanProtectionList(activity, path);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,8 +15,10 @@ import butterknife.BindView;
 
 import com.midelix.base.ResourceUtils;
 import com.midelix.cleangod.R;
+import com.midelix.cleangod.config.AppConfig;
 import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.model.ArpAttackerInfo;
+import com.dalnotro.netmonitorlibrary.netStateLib.NetworkUtils2;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.common.task.BackgroundTask;
@@ -233,7 +235,7 @@ public class WifiAnalysisFragment extends BaseFragment {
         advanceStep();
 
         // The network-connected result feeds row 2, the DNS row.
-        boolean securityStatus = AppHelper.isNetworkConnected(activity);
+        boolean securityStatus = NetworkUtils2.isNetworkAvailable(activity);
         updateIndicator(getStep(), securityStatus);
         advanceStep();
 
@@ -271,14 +273,15 @@ public class WifiAnalysisFragment extends BaseFragment {
 
     /**
      * Returns false without probing when Wi-Fi is not connected. Otherwise it returns the result
-     * of a reachability check on a fixed HTTPS host. Any exception gives false.
+     * of a reachability check on the address AppConfig.wifiCheckUrl, by default a fixed HTTPS
+     * host. Any exception gives false.
      */
     private boolean isNetworkAvailable(Context activity) {
         boolean result = false;
         try {
             getActivity();
             if (AppHelper.isWifiConnected(activity)) {
-                result = AppHelper.isUrlReachable("https://www.baidu.com");
+                result = AppHelper.isUrlReachable(AppConfig.wifiCheckUrl);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,6 +24,7 @@ import com.midelix.cleangod.fragment.base.BaseFragment;
 import com.midelix.cleangod.items.ItemCatalog;
 import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.cleangod.deviceinfo.MacAddressUtils;
 import com.midelix.common.task.BackgroundTask;
 import com.midelix.common.task.callback.CancelCallback;
 import com.midelix.common.task.callback.Gate;
@@ -234,10 +235,10 @@ public class WifiDeviceListFragment extends BaseFragment {
                     AppHelper.prepareNetworkScan(activity);
                     arpEntries = AppHelper.getArpEntries(activity);
                 }
-                final String localIp = AppHelper.getLocalHostIp(activity);
+                final String localIp = AppHelper.getIpv4Address(activity);
                 // The local host is put first with an empty third field, so it is handled before
                 // the ARP entries.
-                arpEntries.add(0, new String[]{localIp, AppHelper.getLocalMacAddress(activity), ""});
+                arpEntries.add(0, new String[]{localIp, MacAddressUtils.getMacAddress(activity), ""});
 
                 devices.clear();
                 for (int i = 0; i < arpEntries.size(); i++) {
@@ -338,7 +339,7 @@ public class WifiDeviceListFragment extends BaseFragment {
             @Override
             public void run() {
                 final DeviceInfo deviceInfo = new DeviceInfo(ResourceUtils.getString(activity, R.string.local_system_self_host_name),
-                        AppHelper.getLocalHostIp(activity), mac, vendor);
+                        AppHelper.getIpv4Address(activity), mac, vendor);
                 devices.add(0, deviceInfo);
                 updateDeviceCount(activity);
             }
@@ -385,13 +386,13 @@ public class WifiDeviceListFragment extends BaseFragment {
         int defaultMessageId = 0;
         if (0 == which) {
             defaultMessageId = R.string.device_name;
-            result = AppHelper.flagDevice(activity, deviceInfo.getName());
+            result = AppHelper.copyPackageName(activity, deviceInfo.getName());
         } else if (1 == which) {
             defaultMessageId = R.string.device_ip;
-            result = AppHelper.flagDevice(activity, deviceInfo.getIp());
+            result = AppHelper.copyPackageName(activity, deviceInfo.getIp());
         } else if (2 == which) {
             defaultMessageId = R.string.device_mac;
-            result = AppHelper.flagDevice(activity, deviceInfo.getMac());
+            result = AppHelper.copyPackageName(activity, deviceInfo.getMac());
         }
 
         showResultMessage(result, defaultMessageId);

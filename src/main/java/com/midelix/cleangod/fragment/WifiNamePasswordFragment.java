@@ -340,10 +340,10 @@ public class WifiNamePasswordFragment extends BaseFragment {
 		int nameResId = 0;
 
 		if (which == 0) {
-			result = AppHelper.forgetNetwork((Context) activity, item.getName());
+			result = AppHelper.copyPackageName((Context) activity, item.getName());
 			nameResId = R.string.wifi_name;
 		} else if (1 == which) {
-			result = AppHelper.forgetNetwork((Context) activity, item.getValue());
+			result = AppHelper.copyPackageName((Context) activity, item.getValue());
 			nameResId = R.string.wifi_password;
 		}
 

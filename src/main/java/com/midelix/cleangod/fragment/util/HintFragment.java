@@ -136,7 +136,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvInstantClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startInstantClean(activity);
+                AppHelper.openCleanPage(activity, 21, null);
             }
         });
         //综合清理
@@ -147,7 +147,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvIntegratedClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startIntegratedClean(activity);
+                AppHelper.openCleanPage(activity, 32, null);
             }
         });
         //深度清理
@@ -158,7 +158,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvDeepClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startDeepClean(activity);
+                AppHelper.openCleanPage(activity, 700, null);
             }
         });
         //图片清理
@@ -169,10 +169,8 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvPictureClean), new Runnable() {
             @Override
             public void run() {
-                // The picture, video, audio and software screens take a second argument, passed as
-                // null here. The instant, integrated, deep and processes screens take only the
-                // activity.
-                AppHelper.startPictureClean(activity, null);
+                // No file list is handed on (null), so the screen finds the files itself.
+                AppHelper.openCleanPage(activity, 10, null);
             }
         });
         //视频清理
@@ -183,7 +181,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvVideoClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startVideoClean(activity, null);
+                AppHelper.openCleanPage(activity, 6, null);
             }
         });
         //音频清理
@@ -194,7 +192,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvAudioClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startAudioClean(activity, null);
+                AppHelper.openCleanPage(activity, 7, null);
             }
         });
         //软件清理
@@ -205,7 +203,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvSoftwareClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startSoftwareClean(activity, null);
+                AppHelper.openCleanPage(activity, 1, null);
             }
         });
         //进程清理
@@ -216,7 +214,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(getActionView(cvProcessesClean), new Runnable() {
             @Override
             public void run() {
-                AppHelper.startProcessesClean(activity);
+                AppHelper.openCleanPage(activity, 11, null);
             }
         });
     }
@@ -229,7 +227,7 @@ public class HintFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(btnRate5Star, new Runnable() {
             @Override
             public void run() {
-                AppHelper.openRate5Star(getActivity());
+                AppHelper.openInStore(getActivity(), getActivity().getPackageName());
             }
         });
     }

@@ -47,7 +47,7 @@ public class BillingManager {
     }
 
     public void start() {
-        boolean isPlayServicesAvailable = AppHelper.isPlayServicesAvailable(context);
+        boolean isPlayServicesAvailable = AppHelper.isBillingSupported(context);
 
         Logger.debug("isPlayServicesAvailable:" + isPlayServicesAvailable);
         if (isPlayServicesAvailable) {
@@ -319,7 +319,7 @@ public class BillingManager {
             if ("nc_remove_ad_permanently".equals(sku)) {
                 AppHelper.onPermanentPurchased(context);
             } else if ("remove_ad_monthly".equals(sku)) {
-                AppHelper.onMonthlyPurchased(context, purchase.getSku());
+                AppHelper.onPermanentPurchased(context);
             }
         }
     }

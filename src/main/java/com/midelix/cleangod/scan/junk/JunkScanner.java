@@ -138,7 +138,7 @@ public class JunkScanner {
         String trimPath = AppUtils.trimOrEmpty(path);
         if (!StringUtils.isEmpty(trimPath)) {
             // Blank paths and the ignored entry are never queued. Duplicate paths are kept.
-            if (!AppHelper.getIgnoredEntry().equals(trimPath)) {
+            if (!AppHelper.getDefaultProtectionName().equals(trimPath)) {
                 this.paths.add(trimPath);
             }
         }

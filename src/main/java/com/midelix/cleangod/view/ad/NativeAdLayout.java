@@ -162,7 +162,7 @@ public class NativeAdLayout extends LinearLayout {
             Context context = getContext();
             // Requires an Activity context. This cast is not inside a try block.
             Activity activity = (Activity) context;
-            AppHelper.bindNativeAd(activity, this, myAdmobNativeAdTemplate, adUnitId);
+            AppHelper.loadNativeAd(activity, null, myAdmobNativeAdTemplate);
         } else {
             AppHelper.setViewVisible(this, false);
         }

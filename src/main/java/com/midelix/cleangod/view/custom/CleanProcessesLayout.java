@@ -210,7 +210,7 @@ public class CleanProcessesLayout extends ConstraintLayout {
 
     public void dismissFloatWindow() {
         Context context = getContext();
-        AppHelper.closeFloatWindow(context, "float_window_tag_accelerate_phone");
+        AppHelper.removeFloatWindow(context, "float_window_tag_accelerate_phone");
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ImageViewerOverlay extends ConstraintLayout {
         posterOverlayDescriptionText.setText(description);
         posterOverlayShareButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                AppHelper.shareImage(getContext(), item);
+                AppHelper.shareFile(AppHelper.getActivity(getContext()), item.getName());
             }
         });
         posterOverlayDeleteButton.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             long videoSize = FileUtils.getFileSize(item.getUrl());
 
             if (FileUtils.deleteFile(context, item.getUrl())) {
-                AppHelper.postRemoved(new NamedSize2(item.getUrl(), videoSize));
+                AppHelper.notifyFileDeleted(new NamedSize2(item.getUrl(), videoSize));
             }
 
         } catch (Exception e) {

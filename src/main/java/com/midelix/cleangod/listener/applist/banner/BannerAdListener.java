@@ -15,9 +15,8 @@ import com.google.android.gms.ads.AdView;
 public class BannerAdListener implements AdStateListener {
     @Override
     public void onAdWillShow(AdView bannerAdView) {
-        // The showing flag is set only when the visibility setting is enabled. onAdStartLoading
-        // clears it regardless of that setting.
-        if (AppHelper.isBannerAdVisibilityEnabled() && bannerAdView != null) {
+        // The layout is shown only while ads are enabled. onAdStartLoading hides it regardless.
+        if (AppHelper.isAdEnabled() && bannerAdView != null) {
             ViewParent viewParent = bannerAdView.getParent();
             boolean isInstance = viewParent instanceof BannerAdLayout;
             Logger.log("adWillShow viewParent instanceof BannerAdLayout:" + isInstance);
