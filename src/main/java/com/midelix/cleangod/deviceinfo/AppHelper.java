@@ -5955,14 +5955,15 @@ public class AppHelper {
     // ---------------------------------------------------------------------------------------------
 
     /**
-     * The kernel's ARP table, read by getArpEntries.
+     * The kernel's ARP table, read by getArpEntries; tests point it at a table of their own.
      */
-    static String arpTablePath = "/proc/net/arp";
+    public static String arpTablePath = "/proc/net/arp";
 
     /**
-     * Where the system keeps the saved Wi-Fi networks: from Android 8, then before it.
+     * Where the system keeps the saved Wi-Fi networks, from Android 8 and before it; tests point
+     * it at stores of their own.
      */
-    static String[] wifiConfigPaths = {"/data/misc/wifi/WifiConfigStore.xml", "/data/misc/wifi/wpa_supplicant.conf"};
+    public static String[] wifiConfigPaths = {"/data/misc/wifi/WifiConfigStore.xml", "/data/misc/wifi/wpa_supplicant.conf"};
 
     private static Map<String, String> vendorsByOui;
 
@@ -6293,6 +6294,9 @@ public class AppHelper {
             return traffic;
         }
         NetworkStatsManager manager = (NetworkStatsManager) context.getSystemService(Context.NETWORK_STATS_SERVICE);
+        if (manager == null) {
+            return traffic;
+        }
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             try {
                 NetworkStats stats = manager.querySummary(type, null, 0, System.currentTimeMillis());

@@ -750,7 +750,7 @@ public class DeepCleanFragment extends BaseFragment {
                 }
             });
             // The field is set only after start returns.
-            pictureTask = builder.start();
+            pictureTask = builder.start(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -836,7 +836,7 @@ public class DeepCleanFragment extends BaseFragment {
                     return AppHelper.isActivityAlive(host);
                 }
             });
-            videoTask = builder.start();
+            videoTask = builder.start(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -922,7 +922,7 @@ public class DeepCleanFragment extends BaseFragment {
                     return AppHelper.isActivityAlive(host);
                 }
             });
-            audioTask = builder.start();
+            audioTask = builder.start(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1008,7 +1008,7 @@ public class DeepCleanFragment extends BaseFragment {
                     return AppHelper.isActivityAlive(host);
                 }
             });
-            bigFileTask = builder.start();
+            bigFileTask = builder.start(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1094,7 +1094,7 @@ public class DeepCleanFragment extends BaseFragment {
                     return AppHelper.isActivityAlive(host);
                 }
             });
-            apkTask = builder.start();
+            apkTask = builder.start(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
 
     @Override
     protected void performLazyInit() {
-
+        super.performLazyInit();
     }
 
     @Override

@@ -179,6 +179,7 @@ public class CleanProcessesLayout extends ConstraintLayout {
             Context context = getContext();
             // Resetting makes the next run's icon ids start again at the base plus 1.
             iconCounter.set(0);
+            stopCleaning();
             dismissFloatWindow();
             AppHelper.showCleanResultPage(context);
         } catch (Exception ex) {

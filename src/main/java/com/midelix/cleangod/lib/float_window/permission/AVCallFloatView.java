@@ -1,7 +1,9 @@
 package com.midelix.cleangod.lib.float_window.permission;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +12,9 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
-import android.widget.Toast;
+
+import com.midelix.cleangod.activity.AppShorcutListActivity;
+import com.midelix.cleangod.util.AppUtils;
 
 /**
  * Draggable overlay view. setParams must be called with its window layout params before the first
@@ -72,7 +76,7 @@ public class AVCallFloatView extends FrameLayout {
                 // as a tap. Any larger movement snaps the view to an edge.
                 if (Math.abs(downRawX - rawX) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
                         && Math.abs(downRawY - rawY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                        Toast.makeText(getContext(), "this float window is clicked", Toast.LENGTH_SHORT).show();
+                        openShortcutList();
                 } else {
                     snapToEdge();
                 }
@@ -81,6 +85,15 @@ public class AVCallFloatView extends FrameLayout {
                 break;
         }
         return true;
+    }
+
+    /**
+     * A tap opens the app shortcut list (code 80), whose apps can be launched from there.
+     */
+    private void openShortcutList() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("uitype_key", 80);
+        AppUtils.startActivityWithFlags(getContext(), AppShorcutListActivity.class, bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     public void setIsShowing(boolean isShowing) {

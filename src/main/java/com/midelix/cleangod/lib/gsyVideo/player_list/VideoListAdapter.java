@@ -201,7 +201,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String title = ResourceUtils.getString2(activity, R.string.confirm_dialog_title_default);
         String message =  ResourceUtils.getString2(activity, R.string.confirm_remove_file);
 
-        AppHelper.showConfirmDialog(activity, null, message, title,
+        AppHelper.showConfirmDialog(activity, null, title, message,
                 new VisibilityCallback() {
                     @Override
                     public void onHide() {

@@ -1,0 +1,66 @@
+package com.midelix.cleangod.deviceinfo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.TrafficStats;
+
+import com.midelix.common.cache.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The network speed meter: kilobytes received per second from the device's traffic counters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TrafficSpeedMonitorTest.CountingTrafficStats.class)
+public class TrafficSpeedMonitorTest {
+
+    /** Traffic counters that a device supports, with a received total the test sets. */
+    @Implements(TrafficStats.class)
+    public static class CountingTrafficStats {
+        static volatile long totalRxBytes;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return 0;
+        }
+
+        @Implementation
+        protected static long getTotalRxBytes() {
+            return totalRxBytes;
+        }
+    }
+
+    @Test
+    public void theSpeedIsTheKilobytesReceivedOverTheTimePassed() throws InterruptedException {
+        final LinkedBlockingQueue<Double> speeds = new LinkedBlockingQueue<>();
+        rx.Subscription subscription = EventBus.getInstance().observe(15002, Double.class)
+                .subscribe(new rx.functions.Action1<Double>() {
+                    @Override
+                    public void call(Double speed) {
+                        speeds.add(speed);
+                    }
+                });
+        CountingTrafficStats.totalRxBytes = 0;
+        TrafficSpeedMonitor monitor = new TrafficSpeedMonitor(RuntimeEnvironment.getApplication());
+        monitor.start();
+        try {
+            CountingTrafficStats.totalRxBytes = 100 * 1024;
+            Double speed = speeds.poll(10, TimeUnit.SECONDS);
+            assertNotNull(speed);
+            // 100 KiB over the second or a little more before the first report.
+            assertTrue("speed " + speed, speed > 50 && speed <= 100);
+        } finally {
+            monitor.stop();
+            subscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package com.midelix.cleangod.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.midelix.cleangod.bean.eid_share.FileBean;
+import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.cleangod.fragment.base.BaseFragment;
+import com.midelix.cleangod.model.JunkGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/** The clean screens, each started on its own in a plain activity, over files on the shared storage. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanFilesScreensTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private File root;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = Environment.getExternalStorageDirectory();
+    }
+
+    private File write(String path, int size, long modified) throws IOException {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private AppCompatActivity start(BaseFragment fragment, Bundle arguments) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lets the background work and the main looper run until the condition holds. */
+    private void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void videoListScansVideosAndSortsBySizeAsLabelled() throws Exception {
+        write("Movies/a.mp4", 4 << 20, 1000000L);
+        write("Movies/b.mp4", 3 << 20, 2000000L);
+        write("Music/song.mp3", 3 << 20, 1000000L);
+        final FilteredFileFragment fragment = new FilteredFileFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("filtered_file_list_type_key", 1);
+        start(fragment, arguments);
+
+        fragment.refreshAt(1);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED
+                        && fragment.filteredFiles.size() == 2;
+            }
+        });
+        fragment.sortIndex = 2;
+        fragment.startSearch();
+        assertEquals("b.mp4", fragment.filteredFiles.get(0).getPath());
+        assertEquals("a.mp4", fragment.filteredFiles.get(1).getPath());
+    }
+
+    @Test
+    public void filesByDateGroupByDayAndKeepTheChosenPeriod() throws Exception {
+        long now = System.currentTimeMillis();
+        ArrayList<FileBean> files = new ArrayList<>();
+        files.add(AppHelper.createFileBean(write("a.jpg", 10, now).getPath()));
+        files.add(AppHelper.createFileBean(write("b.jpg", 10, now).getPath()));
+        files.add(AppHelper.createFileBean(write("c.jpg", 10, now - 40 * DAY).getPath()));
+        SortByDateFileFragment fragment = new SortByDateFileFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("filtered_file_list_type_key", 0);
+        arguments.putParcelableArrayList("filtered_file_list_key", files);
+        start(fragment, arguments);
+
+        assertEquals(2, fragment.displayItems.size());
+        assertEquals(2, ((JunkGroup) fragment.displayItems.get(0)).getChildren().size());
+
+        // 4: the files of the last month
+        fragment.sortIndex = 4;
+        fragment.resetSearch();
+        assertEquals(2, fragment.visibleFiles.size());
+        assertEquals(1, fragment.displayItems.size());
+    }
+
+    @Test
+    public void integratedCleanScansThreeGroupsAndDeletesTheTickedFiles() throws Exception {
+        final File apk = write("Download/old.apk", 300, 1000L);
+        final File residue = write("Android/data/com.gone.app/files/y.dat", 200, 1000L);
+        final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
+        AppCompatActivity activity = start(fragment, new Bundle());
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.summary != null;
+            }
+        });
+        assertEquals(1, fragment.summary.getSecondGroup().getChildren().size());
+        assertEquals(1, fragment.summary.getThirdGroup().getChildren().size());
+
+        fragment.summary.getSecondGroup().getChildren().get(0).setChecked(false);
+        fragment.btnClean.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the confirm dialog's confirming button
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.midelix.cleangod.R.id.ll_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !apk.exists();
+            }
+        });
+        assertTrue(residue.exists());
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void instantCleanCountsTilesListsFoldersAndOpensAFolder() throws Exception {
+        write("DCIM/Camera/a.jpg", 10, 1000L);
+        write("DCIM/Camera/b.jpg", 20, 1000L);
+        write("Music/m.mp3", 30, 1000L);
+        final FileTypeFragment tiles = new FileTypeFragment();
+        start(tiles, new Bundle());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tiles.items.get(0).getCount() == 2 && tiles.items.get(1).getCount() == 1;
+            }
+        });
+
+        final FolderListFragment folders = new FolderListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("folder_type_key", 0);
+        start(folders, arguments);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return folders.folders.size() == 1 && folders.adapter.getItemCount() == 1;
+            }
+        });
+        assertEquals(2, folders.folders.get(0).getCount());
+
+        com.midelix.cleangod.activity.CommonActivity.fileListType = 0;
+        com.midelix.cleangod.activity.CommonActivity.bucketId = folders.folders.get(0).getPosition();
+        final FileListFragment files = new FileListFragment();
+        start(files, new Bundle());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return files.items.size() == 2 && files.loadTask == null;
+            }
+        });
+        assertEquals("a.jpg", files.items.get(0).getTitle());
+    }
+
+    @Test
+    public void deepCleanCardsTotalTheirFiles() throws Exception {
+        write("DCIM/a.jpg", 200 * 1024, 1000L);
+        write("DCIM/b.jpg", 300 * 1024, 1000L);
+        final DeepCleanFragment fragment = new DeepCleanFragment();
+        start(fragment, new Bundle());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.pictureItem.isSelected();
+            }
+        });
+        assertEquals(500L * 1024, fragment.pictureItem.getSize());
+        assertEquals(2, fragment.pictureFiles.size());
+    }
+
+    @Test
+    public void internalCacheListsAppsAndClearsTheTickedOnes() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final File cached = new File(host.getCacheDir(), "c.tmp");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[64]);
+        out.close();
+        final InternalCacheFragment fragment = new InternalCacheFragment();
+        start(fragment, new Bundle());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.cacheItems.size() == 1;
+            }
+        });
+
+        fragment.btnClean.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.midelix.cleangod.R.id.ll_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        assertTrue(fragment.cacheItems.isEmpty());
+    }
+}
