@@ -587,14 +587,17 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
     }
 
     /**
-     * Any exception is printed and ignored, for example on the first call when serviceConnection
-     * is still null or nothing is bound.
+     * Any exception is printed and ignored, for example when nothing is bound. Before the first
+     * binding serviceConnection is still null and there is nothing to give back.
      */
     public void unbindService()
     {
         try
         {
-            unbindService(serviceConnection);
+            if (serviceConnection != null)
+            {
+                unbindService(serviceConnection);
+            }
         } catch (Exception exception)
         {
             exception.printStackTrace();

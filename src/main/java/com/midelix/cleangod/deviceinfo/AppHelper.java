@@ -1978,6 +1978,8 @@ public class AppHelper {
                     });
             latch.await(5, TimeUnit.SECONDS);
             return answer[0];
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

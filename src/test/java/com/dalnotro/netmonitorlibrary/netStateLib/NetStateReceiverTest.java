@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.midelix.cleangod.R;
+import com.midelix.cleangod.di_app.DaggerApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,5 +63,18 @@ public class NetStateReceiverTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("connected", "disconnected"), heard);
+    }
+
+    @Test
+    @Config(application = DaggerApplication.class)
+    public void theApplicationToldOfALostNetworkAsksTheUserToCheckIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(app.getString(R.string.cg_network_disconnected_please_check), ShadowToast.getTextOfLatestToast());
+        ((DaggerApplication) app).onTerminate();
     }
 }

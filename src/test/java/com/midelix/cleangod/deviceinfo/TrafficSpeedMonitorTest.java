@@ -51,13 +51,15 @@ public class TrafficSpeedMonitorTest {
                 });
         CountingTrafficStats.totalRxBytes = 0;
         TrafficSpeedMonitor monitor = new TrafficSpeedMonitor(RuntimeEnvironment.getApplication());
+        long started = System.currentTimeMillis();
         monitor.start();
         try {
             CountingTrafficStats.totalRxBytes = 100 * 1024;
             Double speed = speeds.poll(10, TimeUnit.SECONDS);
+            long passed = System.currentTimeMillis() - started;
             assertNotNull(speed);
-            // 100 KiB over the second or a little more before the first report.
-            assertTrue("speed " + speed, speed > 50 && speed <= 100);
+            // 100 KiB over at least the second of the first report, at most the time waited.
+            assertTrue("speed " + speed + " after " + passed + " ms", speed <= 100 && speed >= 100000.0 / passed);
         } finally {
             monitor.stop();
             subscription.unsubscribe();

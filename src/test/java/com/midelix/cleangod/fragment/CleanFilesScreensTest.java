@@ -228,4 +228,18 @@ public class CleanFilesScreensTest {
         assertFalse(cached.exists());
         assertTrue(fragment.cacheItems.isEmpty());
     }
+
+    @Test
+    public void cleanResultCardsOpenTheOtherCleans() {
+        com.midelix.cleangod.fragment.util.HintFragment fragment = new com.midelix.cleangod.fragment.util.HintFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("hint_text_key", "done");
+        AppCompatActivity activity = start(fragment, arguments);
+
+        activity.findViewById(com.midelix.cleangod.R.id.cv_deep_clean).findViewById(com.midelix.cleangod.R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.midelix.cleangod.activity.CommonActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(700, intent.getIntExtra("uitype_key", 0));
+    }
 }

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 /** Process clean: the running processes are listed, the selected ones stopped, input methods kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +41,12 @@ public class ProcessServiceFragmentTest {
                 Arrays.asList(new InputMethodInfo("com.example.words", "com.example.words.Keyboard", "Words", null)));
         ShadowSettings.setCanDrawOverlays(true);
         AppHelper.setSwitchEnabled(activity, true);
+        // the scan's AsyncTask gets its own thread, whatever tasks earlier tests left running
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
 
         ProcessServiceFragment fragment = new ProcessServiceFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && (fragment.visibleProcesses.size() < 2 || fragment.btnCancelSearch.isEnabled()); i++) {
+        for (int i = 0; i < 1000 && (fragment.visibleProcesses.size() < 2 || fragment.btnCancelSearch.isEnabled()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

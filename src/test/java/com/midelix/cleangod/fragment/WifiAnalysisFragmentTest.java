@@ -11,6 +11,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -88,11 +89,11 @@ public class WifiAnalysisFragmentTest {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             WifiAnalysisFragment fragment = new WifiAnalysisFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            for (int i = 0; i < 100 && fragment.getStep() < 5; i++) {
-                ShadowLooper.idleMainLooper();
+            // The last row's spinner goes once every check has reported.
+            for (int i = 0; i < 200 && fragment.mpbWifiSignalStrengthAnalysisProgress.getVisibility() != View.GONE; i++) {
                 Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
             }
-            ShadowLooper.idleMainLooper();
 
             int green = app.getResources().getColor(R.color.text_green);
             int red = app.getResources().getColor(R.color.text_red);

@@ -1,0 +1,226 @@
+package com.midelix.cleangod.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midelix.cleangod.R;
+import com.midelix.cleangod.bean.cleaner.AppInfo;
+import com.midelix.cleangod.deviceinfo.ListPreferenceStore;
+import com.midelix.cleangod.model.AppInfo3;
+import com.midelix.common.cache.EventBus;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The app screens started as their host starts them: the app list, clear app data, the clean
+ * whitelist, the shortcut list, app details, recently used apps and the permission manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppScreensTest {
+    private static final String PKG = "com.example.notes";
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionName = "1.2";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Class<?> type = target.getClass();
+        while (true) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                type = type.getSuperclass();
+                if (type == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private <T extends Fragment> T start(T fragment, Bundle arguments) {
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static Bundle appType(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("app_type_key", type);
+        return bundle;
+    }
+
+    private static int positionOf(List<?> items, String packageName) {
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            String name = item instanceof AppInfo ? ((AppInfo) item).getPackageName() : ((AppInfo3) item).getAppPath();
+            if (packageName.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void appListShowsUserAppsFiltersByKeywordAndDropsRemovedOnes() throws Exception {
+        final AppListFragment fragment = start(new AppListFragment(), appType(1));
+        final List<?> shown = (List<?>) field(fragment, "displayedApps");
+        waitFor(() -> positionOf(shown, PKG) >= 0 && "Notes".equals(((AppInfo) shown.get(positionOf(shown, PKG))).getName()));
+
+        ((MaterialEditText) field(fragment, "metAppNameOrPackageName")).setText("NOTES");
+        assertEquals(1, shown.size());
+        ((MaterialEditText) field(fragment, "metAppNameOrPackageName")).setText("no such app");
+        assertEquals(0, shown.size());
+        ((MaterialEditText) field(fragment, "metAppNameOrPackageName")).setText("");
+
+        EventBus.getInstance().post(11000, PKG);
+        assertEquals(-1, positionOf(shown, PKG));
+        assertEquals(-1, positionOf((List<?>) field(fragment, "allApps"), PKG));
+    }
+
+    @Test
+    public void clearAppDataListsTheLoadedAppsAndATapAsksToUninstall() throws Exception {
+        final ClearAppDataFragment fragment = start(new ClearAppDataFragment(), appType(1));
+        final List<?> shown = fragment.displayedApps;
+        waitFor(() -> positionOf(shown, PKG) >= 0);
+
+        RecyclerView list = fragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(positionOf(shown, PKG)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + PKG, uninstall.getDataString());
+    }
+
+    @Test
+    public void whitelistSwitchSavesAndRemovesThePackage() throws Exception {
+        final CleanProtectionListFragment fragment = start(new CleanProtectionListFragment(), appType(1));
+        final List<?> shown = (List<?>) field(fragment, "shownApps");
+        waitFor(() -> positionOf(shown, PKG) >= 0);
+        RecyclerView list = (RecyclerView) field(fragment, "recyclerView");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+
+        CompoundButton protect = list.findViewHolderForAdapterPosition(positionOf(shown, PKG)).itemView
+                .findViewById(2131296568);
+        protect.setChecked(true);
+        assertTrue(ListPreferenceStore.getInstance().loadList(activity, "list_data_save_clean_protection_list_key")
+                .contains(PKG));
+        protect.setChecked(false);
+        assertTrue(!ListPreferenceStore.getInstance().loadList(activity, "list_data_save_clean_protection_list_key")
+                .contains(PKG));
+    }
+
+    @Test
+    public void shortcutListTapSelectsTheAppForTheFloatWindow() throws Exception {
+        final AppShortcutListFragment fragment = start(new AppShortcutListFragment(), appType(1));
+        final List<?> shown = (List<?>) field(fragment, "filteredApps");
+        waitFor(() -> positionOf(shown, PKG) >= 0);
+        RecyclerView list = (RecyclerView) field(fragment, "recyclerView");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+
+        list.findViewHolderForAdapterPosition(positionOf(shown, PKG)).itemView.performClick();
+
+        List<AppInfo> selected = fragment.getHostActivity();
+        assertEquals(1, selected.size());
+        assertEquals(PKG, selected.get(0).getPackageName());
+    }
+
+    @Test
+    public void appDetailsShowThePackagesVersionAndPaths() throws Exception {
+        Bundle arguments = new Bundle();
+        arguments.putString("package_name_key", PKG);
+        AppBaseInfoFragment fragment = start(new AppBaseInfoFragment(), arguments);
+
+        assertTrue(((TextView) field(fragment, "tvPackageName")).getText().toString().endsWith(":" + PKG));
+        assertTrue(((TextView) field(fragment, "tvVersionName")).getText().toString().endsWith(":1.2"));
+    }
+
+    @Test
+    public void recentlyUsedAppsListTheUsageStatsApps() throws Exception {
+        long now = System.currentTimeMillis();
+        shadowOf(activity.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(PKG)
+                        .setFirstTimeStamp(now - 5000).setLastTimeStamp(now - 1000).setLastTimeUsed(now - 2000)
+                        .setTotalTimeInForeground(3000).build());
+
+        final RecentlyUsedAppFragment fragment = start(new RecentlyUsedAppFragment(), new Bundle());
+
+        waitFor(() -> positionOf(fragment.displayedApps, PKG) >= 0 && fragment.scanTask.getStatus()
+                == android.os.AsyncTask.Status.FINISHED);
+        assertEquals("Notes", fragment.displayedApps.get(positionOf(fragment.displayedApps, PKG)).getAppName());
+    }
+
+    @Test
+    public void permissionManagerListsThePermissionsAndItsButtonOpensTheGrantPage() throws Exception {
+        final PermissionManagerFragment fragment = start(new PermissionManagerFragment(), new Bundle());
+        // The finished scan drops its task.
+        waitFor(() -> fragment.items.size() > 5 && fragment.loadTask == null);
+        int usage = -1;
+        for (int i = 0; i < fragment.items.size(); i++) {
+            if (fragment.items.get(i).getCategory() == 0) {
+                usage = i;
+            }
+        }
+        RecyclerView list = fragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+
+        // The button's click subscription and its answer go through the main thread.
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(usage).itemView.findViewById(2131296516).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+}

@@ -1,0 +1,87 @@
+package com.midelix.cleangod.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.midelix.cleangod.di_app.DaggerApplication;
+import com.midelix.cleangod.activity.CommonActivity;
+import com.midelix.cleangod.activity.WorkbenchActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home, clean and status tabs of the main screen open the screen of each entry's code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DaggerApplication.class)
+public class MainTabsTest {
+
+    private AppCompatActivity activity;
+
+    private <T extends Fragment> T show(T fragment) {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    private int nextScreen() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
+        return next.getIntExtra("uitype_key", -1);
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() {
+        IndexFragment home = show(new IndexFragment());
+        assertEquals(10, home.items.size());
+
+        home.openPage(1001);
+        assertEquals(1, nextScreen());
+        home.openPage(1009);
+        assertEquals(90, nextScreen());
+        home.openPage(1010);
+        assertEquals(60, nextScreen());
+    }
+
+    @Test
+    public void cleanEntriesOpenTheScreenOfTheirCode() {
+        CleanFragment clean = show(new CleanFragment());
+        clean.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(11, nextScreen());
+
+        int[][] codes = {{2002, 1}, {2003, 4}, {2006, 36}, {2007, 37}, {2008, 38}, {2009, 39}, {2004, 21},
+                {2005, 32}, {1980, 700}, {1989, 10}, {1901, 6}, {1900, 7}, {1902, 8}, {1903, 9}};
+        for (int[] code : codes) {
+            clean.openAction(code[0]);
+            assertEquals("code " + code[0], code[1], nextScreen());
+        }
+
+        // Clean notifications asks for notification access first.
+        WorkbenchActivityTest.noNotificationAccess(activity);
+        clean.openAction(1904);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void statusEntriesOpenTheirScreens() {
+        StatusFragment status = show(new StatusFragment());
+        assertEquals(20, status.items.size());
+
+        status.openAction(3013);
+        assertEquals(31, nextScreen());
+        status.openAction(3050);
+        assertEquals(90, nextScreen());
+    }
+}
