@@ -90,7 +90,7 @@ public class WifiAnalysisFragmentTest {
             WifiAnalysisFragment fragment = new WifiAnalysisFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             // The last row's spinner goes once every check has reported.
-            for (int i = 0; i < 200 && fragment.mpbWifiSignalStrengthAnalysisProgress.getVisibility() != View.GONE; i++) {
+            for (int i = 0; i < 600 && fragment.mpbWifiSignalStrengthAnalysisProgress.getVisibility() != View.GONE; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

@@ -1,0 +1,245 @@
+package com.midelix.cleangod.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.midelix.cleangod.R;
+import com.midelix.cleangod.activity.CommonActivity;
+import com.midelix.cleangod.bean.cleaner.FileInfo;
+import com.midelix.cleangod.bean.cleaner.IndexedName;
+import com.midelix.cleangod.deviceinfo.AppHelper;
+import com.midelix.cleangod.dialog_fragment.MusicVideoDetailAndImageDialogFragment;
+import com.midelix.cleangod.fragment.base.BaseFragment;
+import com.midelix.cleangod.fragment.list.DefaultScrollListFragment;
+import com.midelix.cleangod.fragment.util.SingleTextFragment;
+import com.midelix.cleangod.model.NamedSize2;
+import com.midelix.cleangod.view.custom.ImageViewerOverlay;
+import com.midelix.common.cache.EventBus;
+import com.midelix.common.util.helper.FileUtils;
+import com.stfalcon.imageviewer.StfalconImageViewer;
+import com.stfalcon.imageviewer.loader.ImageLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The file manager and the editor as CommonActivity opens them; the picture viewer, details dialog, pager and text page on their own. */
+@RunWith(RobolectricTestRunner.class)
+public class FilesScreensTest {
+    private File root;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = Environment.getExternalStorageDirectory();
+        // As DaggerApplication does at start; CommonActivity injects through it.
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    private CommonActivity open(int uiType, String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
+        intent.putExtra("uitype_key", uiType);
+        intent.putExtra("file_full_path_key", path);
+        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private AppCompatActivity start(BaseFragment fragment, Bundle arguments) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static FileInfo row(FileManagerFragment fragment, String name) {
+        for (FileInfo item : fragment.displayItems) {
+            if (name.equals(item.getPath())) {
+                return item;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void fileManagerBrowsesStorageAndDeletesTheSelectedFile() throws Exception {
+        File docs = new File(root, "Docs");
+        docs.mkdirs();
+        FileUtils.saveFile(new File(docs, "a.txt").getPath(), "text");
+        File b = new File(root, "b.txt");
+        FileUtils.saveFile(b.getPath(), "bb");
+        CommonActivity activity = open(15, null);
+        FileManagerFragment fragment = (FileManagerFragment) activity.getCurrentFragment();
+
+        int docsRow = fragment.displayItems.indexOf(row(fragment, "Docs"));
+        fragment.fileRecyclerView.findViewHolderForAdapterPosition(docsRow).itemView.performClick();
+        assertEquals(docs.getPath(), fragment.pathList.get(fragment.pathList.size() - 1).getName());
+        assertEquals("a.txt", fragment.displayItems.get(0).getPath());
+        assertTrue(fragment.canGoBack());
+        assertEquals(root.getPath(), fragment.currentPath);
+
+        row(fragment, "b.txt").setSelected(true);
+        fragment.getHostActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && b.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(b.exists());
+        assertEquals(1, fragment.displayItems.size());
+    }
+
+    @Test
+    public void copiedFilesArePastedIntoTheFolderChosenInTheChooser() throws Exception {
+        File b = new File(root, "b.txt");
+        FileUtils.saveFile(b.getPath(), "bb");
+        File target = new File(root, "Target");
+        target.mkdirs();
+        CommonActivity activity = open(15, null);
+        FileManagerFragment fragment = (FileManagerFragment) activity.getCurrentFragment();
+
+        row(fragment, "b.txt").setSelected(true);
+        fragment.btnCopy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderChooserDialog chooser = (FolderChooserDialog) activity.getSupportFragmentManager().findFragmentByTag("copyFileOrDirectory");
+        assertNotNull(chooser);
+        activity.onFolderSelection(chooser, target);
+
+        assertEquals("bb", FileUtils.readFile(new File(target, "b.txt").getPath()));
+        assertTrue(b.exists());
+    }
+
+    @Test
+    public void editorShowsTheFileAndSavesTheEditedText() throws Exception {
+        File note = new File(root, "note.txt");
+        FileUtils.saveFile(note.getPath(), "old");
+        CommonActivity activity = open(16, note.getPath());
+
+        EditText editor = activity.findViewById(R.id.acet_edit);
+        assertEquals("old", editor.getText().toString());
+        editor.setText("new text");
+        activity.findViewById(R.id.main_top_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("new text", FileUtils.readFile(note.getPath()));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pagerOpensAtTheRequestedPageKeptInsideTheList() {
+        DefaultScrollListFragment fragment = new DefaultScrollListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("scroller_position_key", 9);
+        arguments.putStringArrayList("infinite_scroll_prefilled_list_key", new ArrayList<>(Arrays.asList("/a.apk", "/b.apk", "/c.apk")));
+        start(fragment, arguments);
+
+        ViewPager2 pager = fragment.getView().findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void textPageShowsHtmlAsStyledText() {
+        SingleTextFragment fragment = new SingleTextFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("single_text_key", " <b>Bold</b> ");
+        arguments.putBoolean("single_text_show_html_key", true);
+        start(fragment, arguments);
+
+        TextView text = fragment.getView().findViewById(R.id.tv_text);
+        assertEquals("Bold", text.getText().toString());
+    }
+
+    @Test
+    public void pictureViewerDeletesTheShownPictureAndMovesOn() throws Exception {
+        File a = new File(root, "a.jpg");
+        File b = new File(root, "b.jpg");
+        FileUtils.saveFile(a.getPath(), "a");
+        FileUtils.saveFile(b.getPath(), "b");
+        SingleTextFragment host = new SingleTextFragment();
+        AppCompatActivity activity = start(host, new Bundle());
+        final List<IndexedName> items = AppHelper.buildImageItems(Arrays.asList(a.getPath(), b.getPath()));
+        ImageViewerOverlay overlay = new ImageViewerOverlay(activity, host, items);
+        final List<NamedSize2> deleted = new ArrayList<>();
+        rx.Subscription removals = EventBus.getInstance().observe(30015, NamedSize2.class).subscribe(new rx.functions.Action1<NamedSize2>() {
+            @Override
+            public void call(NamedSize2 file) {
+                deleted.add(file);
+            }
+        });
+        // Built but not shown: the pages would load the pictures through Glide.
+        overlay.setImageViewer(new StfalconImageViewer.Builder<IndexedName>(activity, items, new ImageLoader<IndexedName>() {
+            @Override
+            public void loadImage(ImageView imageView, IndexedName image) {
+            }
+        }).build());
+        overlay.update(items.get(0));
+        TextView name = overlay.findViewById(R.id.poster_overlay_description_text);
+        assertEquals("a.jpg", name.getText().toString());
+
+        overlay.findViewById(R.id.poster_overlay_delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(a.exists());
+        assertEquals(1, items.size());
+        assertEquals("b.jpg", name.getText().toString());
+        assertEquals(a.getPath(), deleted.get(0).getName());
+        removals.unsubscribe();
+    }
+
+    @Test
+    public void videoDetailsDialogShowsTheDetailsPageFirst() throws Exception {
+        File video = new File(root, "v.mp4");
+        FileUtils.saveFile(video.getPath(), "v");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        SingleTextFragment host = new SingleTextFragment();
+        start(host, new Bundle());
+        MusicVideoDetailAndImageDialogFragment dialog = new MusicVideoDetailAndImageDialogFragment();
+        dialog.setType(1);
+        dialog.setPath(video.getPath());
+        dialog.setContentFragment(host);
+        dialog.show(host.getChildFragmentManager(), "detail");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pages = dialog.getView().findViewById(R.id.vp_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        SingleTextFragment details = (SingleTextFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        String text = ((TextView) details.getView().findViewById(R.id.tv_text)).getText().toString();
+        assertTrue(text, text.contains("Resolution: 640x480"));
+    }
+}
