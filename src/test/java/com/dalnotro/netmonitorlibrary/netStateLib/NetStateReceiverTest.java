@@ -1,5 +1,6 @@
 package com.dalnotro.netmonitorlibrary.netStateLib;
 
+import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class NetStateReceiverTest {
     }
 
     @Test
-    @Config(application = DaggerApplication.class)
+    @Config(application = TestDaggerApplication.class)
     public void theApplicationToldOfALostNetworkAsksTheUserToCheckIt() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,5 +1,6 @@
 package com.midelix.cleangod.activity;
 
+import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The privacy consent page: agreeing is saved and leads to the main screen, once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DaggerApplication.class)
+@Config(application = TestDaggerApplication.class)
 public class PrivacyPolicyTermsActivityTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.midelix.cleangod.activity;
 
+import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The main screen: its tabs, the drawer items and the way out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DaggerApplication.class)
+@Config(application = TestDaggerApplication.class)
 public class WorkbenchActivityTest {
 
     private static WorkbenchActivity open(int tab) {

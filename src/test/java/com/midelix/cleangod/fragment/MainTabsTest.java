@@ -1,5 +1,6 @@
 package com.midelix.cleangod.fragment;
 
+import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The home, clean and status tabs of the main screen open the screen of each entry's code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DaggerApplication.class)
+@Config(application = TestDaggerApplication.class)
 public class MainTabsTest {
 
     private AppCompatActivity activity;

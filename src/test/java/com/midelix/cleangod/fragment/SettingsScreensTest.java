@@ -1,5 +1,6 @@
 package com.midelix.cleangod.fragment;
 
+import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
  * Settings, about and the toolbox.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DaggerApplication.class)
+@Config(application = TestDaggerApplication.class)
 public class SettingsScreensTest {
 
     private AppCompatActivity activity;
