@@ -47,6 +47,8 @@ public class AppScreensTest {
 
     @Before
     public void setUp() {
+        // A task left running by an earlier test class must not hold up this one's scans.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;
