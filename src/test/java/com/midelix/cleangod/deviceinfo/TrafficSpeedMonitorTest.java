@@ -55,7 +55,11 @@ public class TrafficSpeedMonitorTest {
         monitor.start();
         try {
             CountingTrafficStats.totalRxBytes = 100 * 1024;
+            // A meter left running by another test may report nothing received: wait for this one's traffic.
             Double speed = speeds.poll(10, TimeUnit.SECONDS);
+            while (speed != null && speed == 0) {
+                speed = speeds.poll(10, TimeUnit.SECONDS);
+            }
             long passed = System.currentTimeMillis() - started;
             assertNotNull(speed);
             // 100 KiB over at least the second of the first report, at most the time waited.

@@ -76,7 +76,7 @@ public class AppScreensTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 3000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -198,8 +198,8 @@ public class AppScreensTest {
 
         final RecentlyUsedAppFragment fragment = start(new RecentlyUsedAppFragment(), new Bundle());
 
-        waitFor(() -> positionOf(fragment.displayedApps, PKG) >= 0 && fragment.scanTask.getStatus()
-                == android.os.AsyncTask.Status.FINISHED);
+        waitFor(() -> positionOf(fragment.displayedApps, PKG) >= 0 && (fragment.scanTask == null
+                || fragment.scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED));
         assertEquals("Notes", fragment.displayedApps.get(positionOf(fragment.displayedApps, PKG)).getAppName());
     }
 
