@@ -624,9 +624,10 @@ public class AppUtils {
         builder.title(title);
         builder.content(message);
         builder.items(items);
-        builder.positiveColor(colorStates);
+        builder.negativeColor(colorStates);
         builder.canceledOnTouchOutside(true);
-        builder.positiveText(ResourceUtils.getString2(context, 2131820770));
+        // Without a positive button, a tap on an entry runs the callback and closes the dialog.
+        builder.negativeText(ResourceUtils.getString2(context, 2131820770));
         builder.itemsCallbackSingleChoice(selectedIndex, callback);
 
         builder.show();
