@@ -51,6 +51,11 @@ public class StartApp {
             String name = screen + "-" + type.getSimpleName();
             save(activity, new File(out, name + ".png"), new File(out, name + ".txt"));
             System.out.println("start: reached " + type.getName() + ", wrote " + new File(out, name + ".png").getAbsolutePath());
+            // The consent page waits for its OK, which a first start gives.
+            View ok = activity.findViewById(com.midelix.cleangod.R.id.btn_grant);
+            if (ok != null) {
+                ok.performClick();
+            }
             intent = null;
             for (int second = 0; second < 10 && intent == null; second++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

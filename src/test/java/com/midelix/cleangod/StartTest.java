@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.midelix.cleangod.activity.PrivacyPolicyTermsActivity;
 import com.midelix.cleangod.activity.SplashActivity;
 import com.midelix.cleangod.activity.WorkbenchActivity;
 import com.midelix.cleangod.di_app.TestDaggerApplication;
@@ -35,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The start: from the launcher through the splash to the main screen, its three tabs and their entries. */
+/** The start: from the launcher through the splash and the consent page to the main screen, its three tabs and their entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDaggerApplication.class)
 public class StartTest {
@@ -46,14 +47,16 @@ public class StartTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent next = null;
-        for (int second = 0; second < 10 && next == null; second++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull("the splash opens the main screen", next);
+        // A first start asks for consent after the splash; OK goes on to the main screen.
+        Activity consent = Robolectric.buildActivity(PrivacyPolicyTermsActivity.class, afterSplash(launch)).setup().get();
+        ShadowLooper.idleMainLooper();
+        consent.findViewById(R.id.btn_grant).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(consent).getNextStartedActivity();
         assertEquals(WorkbenchActivity.class.getName(), next.getComponent().getClassName());
+        // Later starts pass the consent page straight on.
+        consent = Robolectric.buildActivity(PrivacyPolicyTermsActivity.class, afterSplash(launch)).setup().get();
+        assertEquals(WorkbenchActivity.class.getName(), shadowOf(consent).getNextStartedActivity().getComponent().getClassName());
 
         FragmentActivity main = Robolectric.buildActivity(WorkbenchActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
@@ -74,6 +77,19 @@ public class StartTest {
         assertEquals(Integer.valueOf(10), entries.get(IndexFragment.class));
         assertTrue(entries.get(CleanFragment.class) > 0);
         assertTrue(entries.get(StatusFragment.class) > 0);
+    }
+
+    /** Runs the splash to its end and returns the activity it opens: the consent page. */
+    private static Intent afterSplash(Intent launch) {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = null;
+        for (int second = 0; second < 10 && next == null; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash opens the next screen", next);
+        assertEquals(PrivacyPolicyTermsActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static RecyclerView findList(View view) {

@@ -83,7 +83,7 @@ public class SplashActivity extends AbstractActivity {
 
 
     private void subscribeFinishEvent() {
-        AppUtils.startActivity(this, WorkbenchActivity.class);
+        AppUtils.startActivity(this, PrivacyPolicyTermsActivity.class);
         finish();
     }
 

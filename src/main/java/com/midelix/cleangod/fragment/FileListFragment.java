@@ -604,7 +604,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             AppHelper.showConfirmDialog(activity, this, ResourceUtils.getString2(activity, 2131820934), ResourceUtils.getString2(activity, 2131820819), new VisibilityCallback() {
                 @Override
                 public void onHide() {
-                    AppHelper.showNothingSelected(activity);
+                    AppUtils.showToastById(activity, com.midelix.cleangod.R.string.delete_success);
                     AppHelper.deleteFiles(FileListFragment.this.getActivity(), deletedItems);
                     FileListFragment.this.removeSelectedItems();
                 }

@@ -786,7 +786,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 @Override
                 public void onShow() {
                 }
-            }, ResourceUtils.getString(activity, R.string.msg_delete_failure), ResourceUtils.getString(activity, R.string.delete_success));
+            }, ResourceUtils.getString2(activity, 2131820814), ResourceUtils.getString2(activity, 2131820770));
         }
     }
 

@@ -151,11 +151,12 @@ public class ItemCatalog {
     }
 
     /**
-     * Two entries with codes 7000 and 7020; the gap leaves no code in between.
+     * The toolbox's entries: screenshot (7000), lock phone (7010) and notepad (7020).
      */
     public static List<ItemIcon> buildCategoryItems(Context context) {
         List<ItemIcon> list = new ArrayList<>();
         list.add(new ItemIcon(2131624017, ResourceUtils.getString2(context, 2131821296), 7000));
+        list.add(new ItemIcon(com.midelix.cleangod.R.mipmap.ic_lock_phone, ResourceUtils.getString2(context, 2131821039), 7010));
         list.add(new ItemIcon(2131623993, ResourceUtils.getString2(context, 2131821096), 7020));
         return list;
     }

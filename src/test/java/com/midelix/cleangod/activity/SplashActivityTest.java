@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The splash shows the ad fragment, then opens the main screen after the countdown or on a tap.
+ * The splash shows the ad fragment, then opens the consent page (which goes on to the main screen) after the countdown or on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDaggerApplication.class)
@@ -40,7 +40,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void countdownOpensTheMainScreen() {
+    public void countdownOpensTheConsentPage() {
         SplashActivity splash = open();
         ShadowLooper.idleMainLooper();
         assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof AdmobNativeAdFragment);
@@ -49,18 +49,18 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(WorkbenchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PrivacyPolicyTermsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void tapOpensTheMainScreenOnce() {
+    public void tapOpensTheConsentPageOnce() {
         SplashActivity splash = open();
         ShadowLooper.idleMainLooper();
 
         splash.findViewById(R.id.cpbCountDown).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(WorkbenchActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyPolicyTermsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertNull(shadowOf(splash).getNextStartedActivity());

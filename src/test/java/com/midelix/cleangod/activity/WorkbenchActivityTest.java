@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -81,6 +82,12 @@ public class WorkbenchActivityTest {
         menu.performIdentifierAction(R.id.drawer_removeads, 0);
         assertEquals(GoogleIapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        menu.performIdentifierAction(R.id.drawer_share, 0);
+        assertEquals(activity.getString(R.string.cg_share_to),
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
+        menu.performIdentifierAction(R.id.drawer_repeatmode, 0);
+        assertEquals(activity.getString(R.string.cg_not_available), ShadowToast.getTextOfLatestToast());
+
         menu.performIdentifierAction(R.id.drawer_rate, 0);
         assertEquals("https://play.google.com/store/apps/details?id=com.midelix.cleangod",
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -117,6 +124,8 @@ public class WorkbenchActivityTest {
         WorkbenchActivity activity = open(0);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(activity.getString(R.string.cg_confirm_exiting_app),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof YesNoDialog);
         assertFalse(activity.isFinishing());
 

@@ -20,7 +20,6 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.cg.camera.CameraPreviewActivity;
@@ -124,8 +123,7 @@ public class PhoneFunctionsTest {
         assertEquals(8, dialog.getItems().size());
         assertEquals(1, dialog.getSelectedIndex());
 
-        dialog.setSelectedIndex(4);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        tap(dialog, 4);
         assertEquals(300000, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
     }
 
@@ -137,9 +135,15 @@ public class PhoneFunctionsTest {
         AppHelper.openFunction3830(activity);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, dialog.getSelectedIndex());
-        dialog.setSelectedIndex(2);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        tap(dialog, 2);
 
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
+
+    /** Taps the list dialog's entry: its choice applies at once and the dialog closes. */
+    static void tap(MaterialDialog dialog, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -90,6 +90,15 @@ public class CleanFilesScreensTest {
         fragment.startSearch();
         assertEquals("b.mp4", fragment.filteredFiles.get(0).getPath());
         assertEquals("a.mp4", fragment.filteredFiles.get(1).getPath());
+
+        // The delete confirmation's buttons confirm and cancel.
+        fragment.filteredFiles.get(0).setChecked(true);
+        fragment.showDeleteConfirm();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(fragment.getString(com.midelix.cleangod.R.string.cg_confirm),
+                ((android.widget.TextView) dialog.findViewById(com.midelix.cleangod.R.id.tv_yes)).getText().toString());
+        assertEquals(fragment.getString(com.midelix.cleangod.R.string.cg_cancel),
+                ((android.widget.TextView) dialog.findViewById(com.midelix.cleangod.R.id.tv_no)).getText().toString());
     }
 
     @Test
@@ -186,6 +195,22 @@ public class CleanFilesScreensTest {
             }
         });
         assertEquals("a.jpg", files.items.get(0).getTitle());
+
+        // A confirmed delete removes the picture and says so.
+        final File picture = new File(files.items.get(0).getPath());
+        files.items.get(0).setVisible(true);
+        files.confirmDelete();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.midelix.cleangod.R.id.ll_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(files.getString(com.midelix.cleangod.R.string.delete_success),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !picture.exists();
+            }
+        });
     }
 
     @Test

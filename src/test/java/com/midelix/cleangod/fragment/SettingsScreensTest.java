@@ -89,9 +89,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void toolboxNotepadOpensTheNoteList() {
+    public void toolboxEntriesOpenTheirTools() {
         ToolsFragment tools = show(new ToolsFragment());
         tools.handleAction(7020);
         assertEquals(900, next().getIntExtra("uitype_key", -1));
+
+        // The list's middle row is the lock phone, and a tap on it opens the lock screen.
+        com.midelix.cleangod.bean.cleaner.ItemIcon lock = (com.midelix.cleangod.bean.cleaner.ItemIcon) tools.adapter.getData().get(1);
+        assertEquals(activity.getString(com.midelix.cleangod.R.string.cg_lock_phone), lock.getLabel());
+        tools.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(com.midelix.lock_phone.MainActivity.class.getName(), next().getComponent().getClassName());
     }
 }
