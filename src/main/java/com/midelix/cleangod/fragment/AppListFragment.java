@@ -775,41 +775,41 @@ public class AppListFragment extends BaseFragment {
     }
 
     /**
-     * The menus differ: the system list has no clear-cache entry, so indices from 3 on shift down
-     * by one. The ItemCatalog labels must follow this order. Indices with no branch do nothing.
+     * The menus differ: the system list has no uninstall entry, so indices from 3 on shift down by
+     * one. The ItemCatalog labels must follow this order. Indices with no branch do nothing.
      */
     private void onItemAction(final AppInfo info, final String pkg, int index) {
         FragmentActivity activity = getActivity();
         boolean systemAppType = isSystemAppType();
         if (!systemAppType) {
             if (index == 0) {
-                AppHelper.openAppDetail(activity, this, info);
+                AppHelper.confirmAppDelete(activity, this, info);
             } else if (1 == index) {
-                AppHelper.launchApp(activity, pkg);
+                AppHelper.openAppInfo(activity, pkg);
             } else if (2 == index) {
-                AppHelper.uninstallApp(activity, pkg);
+                AppHelper.launchApp(activity, pkg);
             } else if (3 == index) {
-                AppHelper.clearCache(activity, pkg);
+                AppHelper.uninstallApp(activity, pkg);
             } else if (4 == index) {
-                AppHelper.clearData(activity, pkg);
+                AppHelper.openAppDetail(activity, this, info);
             } else if (5 == index) {
-                AppHelper.openInStore(activity, pkg);
+                AppHelper.saveProtectionList(activity, pkg);
             } else if (6 == index) {
-                AppHelper.forceStop(activity, pkg);
+                AppHelper.saveCleanProtectionList(activity, pkg);
             }
         } else {
             if (index == 0) {
-                AppHelper.openAppDetail(activity, this, info);
+                AppHelper.confirmAppDelete(activity, this, info);
             } else if (1 == index) {
-                AppHelper.launchApp(activity, pkg);
+                AppHelper.openAppInfo(activity, pkg);
             } else if (2 == index) {
-                AppHelper.uninstallApp(activity, pkg);
+                AppHelper.launchApp(activity, pkg);
             } else if (3 == index) {
-                AppHelper.clearData(activity, pkg);
+                AppHelper.openAppDetail(activity, this, info);
             } else if (4 == index) {
-                AppHelper.openInStore(activity, pkg);
+                AppHelper.saveProtectionList(activity, pkg);
             } else if (5 == index) {
-                AppHelper.forceStop(activity, pkg);
+                AppHelper.saveCleanProtectionList(activity, pkg);
             }
         }
     }

@@ -406,19 +406,19 @@ public class AppShortcutListFragment extends BaseFragment {
     private void handleItemAction(AppInfo appInfo, String packageName, int n) {
         FragmentActivity activity = getActivity();
         if (n == 0) {
-            AppHelper.openAppDetail(activity, this, appInfo);
+            AppHelper.confirmAppDelete(activity, this, appInfo);
         } else if (1 == n) {
-            AppHelper.launchApp(activity, packageName);
-        } else if (2 == n) {
-            AppHelper.clearCache(activity, packageName);
-        } else if (3 == n) {
-            AppHelper.clearData(activity, packageName);
-        } else if (4 == n) {
-            AppHelper.forceStop(activity, packageName);
-        } else if (5 == n) {
-            AppHelper.uninstallApp(activity, packageName);
-        } else if (6 == n) {
             AppHelper.openAppInfo(activity, packageName);
+        } else if (2 == n) {
+            AppHelper.launchApp(activity, packageName);
+        } else if (3 == n) {
+            AppHelper.uninstallApp(activity, packageName);
+        } else if (4 == n) {
+            AppHelper.openAppDetail(activity, this, appInfo);
+        } else if (5 == n) {
+            AppHelper.saveProtectionList(activity, packageName);
+        } else if (6 == n) {
+            AppHelper.saveCleanProtectionList(activity, packageName);
         }
     }
 

@@ -215,19 +215,19 @@ public class ClearAppDataFragment extends BaseFragment {
 		final FragmentActivity activity = getActivity();
 
 		if (0 == menuIndex) {
-			AppHelper.openAppDetail(activity, ClearAppDataFragment.this, app);
+			AppHelper.confirmAppDelete(activity, ClearAppDataFragment.this, app);
 		} else if (1 == menuIndex) {
-			AppHelper.clearCache(activity, packageName);
-		} else if (2 == menuIndex) {
-			AppHelper.clearData(activity, packageName);
-		} else if (3 == menuIndex) {
-			AppHelper.forceStop(activity, packageName);
-		} else if (4 == menuIndex) {
 			AppHelper.openAppInfo(activity, packageName);
-		} else if (5 == menuIndex) {
-			AppHelper.shareApp(activity, packageName);
-		} else if (6 == menuIndex) {
+		} else if (2 == menuIndex) {
 			AppHelper.launchApp(activity, packageName);
+		} else if (3 == menuIndex) {
+			AppHelper.uninstallApp(activity, packageName);
+		} else if (4 == menuIndex) {
+			AppHelper.openAppDetail(activity, ClearAppDataFragment.this, app);
+		} else if (5 == menuIndex) {
+			AppHelper.saveProtectionList(activity, packageName);
+		} else if (6 == menuIndex) {
+			AppHelper.saveCleanProtectionList(activity, packageName);
 		}
 	}
 

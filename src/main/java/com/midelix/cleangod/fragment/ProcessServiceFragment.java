@@ -680,21 +680,21 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     private void handleItemAction(ProcessInfo item, String packageName, int which1) {
         final FragmentActivity activity = getActivity();
         if (which1 == 0) {
-            AppHelper.forceStop(activity, packageName);
-        } else if (1 == which1) {
-            AppHelper.forceStop(activity, packageName);
-        } else if (2 == which1) {
-            AppHelper.clearCache(activity, packageName);
-        } else if (3 == which1) {
             AppHelper.openAppInfo(activity, packageName);
+        } else if (1 == which1) {
+            AppHelper.openAppInfo(activity, packageName);
+        } else if (2 == which1) {
+            AppHelper.openAppInfo(activity, packageName);
+        } else if (3 == which1) {
+            AppHelper.startActionIntent(activity, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         } else if (4 == which1) {
-            AppHelper.uninstallApp(getActivity(), packageName);
+            AppHelper.launchApp(getActivity(), packageName);
         } else if (5 == which1) {
-            AppHelper.saveProtectionList(activity, packageName);
-        } else if (6 == which1) {
             AppHelper.openAppDetail((Context) activity, packageName);
+        } else if (6 == which1) {
+            AppHelper.saveProtectionList(activity, packageName);
         } else if (7 == which1) {
-            AppHelper.ignoreProcess(activity, packageName);
+            AppHelper.saveCleanProtectionList(activity, packageName);
         }
     }
 

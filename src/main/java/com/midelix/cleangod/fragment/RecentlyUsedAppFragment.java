@@ -613,21 +613,21 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
         // These indexes must line up with the order of the labels in the long-press dialog.
         // Indexes outside 0–7 do nothing.
         if (itemId == 0) {
-            AppHelper.openAppDetail(activity, appPath);
+            AppHelper.openAppInfo(activity, appPath);
         } else if (1 == itemId) {
-            AppHelper.launchApp(activity, appPath);
+            AppHelper.openAppInfo(activity, appPath);
         } else if (2 == itemId) {
-            AppHelper.uninstallApp(activity, appPath);
+            AppHelper.openAppInfo(activity, appPath);
         } else if (3 == itemId) {
-            AppHelper.copyPackageName(activity, appPath);
+            AppHelper.startActionIntent(activity, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         } else if (4 == itemId) {
-            AppHelper.shareApp(getActivity(), appPath);
+            AppHelper.launchApp(activity, appPath);
         } else if (5 == itemId) {
-            AppHelper.openInStore(activity, appPath);
+            AppHelper.openAppDetail(activity, appPath);
         } else if (6 == itemId) {
-            AppHelper.extractApk(activity, appPath);
+            AppHelper.saveProtectionList(activity, appPath);
         } else if (7 == itemId) {
-            AppHelper.searchOnWeb(activity, appPath);
+            AppHelper.saveCleanProtectionList(activity, appPath);
         }
     }
 

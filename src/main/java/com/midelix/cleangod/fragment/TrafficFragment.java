@@ -616,28 +616,28 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
 
     /**
-     * index follows the order of getCleanLabels, and values outside 0 to 7 do nothing.
+     * index follows the order of getMemoryLabels, and values outside 0 to 7 do nothing.
      */
     private void handleAction(final AppCacheInfo bean, final String packageName, int index) {
 
         FragmentActivity activity = getActivity();
 
         if (index == 0) {
-            AppHelper.launchApp(activity, packageName);
+            AppHelper.openAppInfo(activity, packageName);
         } else if (1 == index) {
             AppHelper.openAppInfo(activity, packageName);
         } else if (2 == index) {
-            AppHelper.uninstallApp(activity, packageName);
+            AppHelper.openAppInfo(activity, packageName);
         } else if (3 == index) {
-            AppHelper.shareApp(activity, packageName);
+            AppHelper.startActionIntent(activity, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         } else if (4 == index) {
-            AppHelper.copyPackageName(getActivity(), packageName);
+            AppHelper.launchApp(activity, packageName);
         } else if (5 == index) {
-            AppHelper.openInStore(activity, packageName);
+            AppHelper.openAppDetail(activity, packageName);
         } else if (6 == index) {
-            AppHelper.extractApk(activity, packageName);
+            AppHelper.saveProtectionList(activity, packageName);
         } else if (7 == index) {
-            AppHelper.forceStop(activity, packageName);
+            AppHelper.saveCleanProtectionList(activity, packageName);
         }
     }
 

@@ -464,7 +464,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         appAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                List<String> list = ItemCatalog.getAccessLabels(getActivity());
+                List<String> list = ItemCatalog.getMemoryLabels(getActivity());
                 // -1 preselects no option. position is read against visibleApps when an option is
                 // chosen, not when the item is pressed.
                 AppUtils.showListDialog(getActivity(), null, null, list, -1, new MaterialDialog.ListCallbackSingleChoice() {
@@ -647,27 +647,27 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
     }
 
     /**
-     * keywordIndex is a position in ItemCatalog.getAccessLabels, so the branches must follow that
+     * keywordIndex is a position in ItemCatalog.getMemoryLabels, so the branches must follow that
      * list's order. Indexes above 7 do nothing.
      */
     private void onItemAction(AppCacheInfo item, String appPackage, int keywordIndex) {
         FragmentActivity activity = getActivity();
         if (keywordIndex == 0) {
-            AppHelper.openAppDetail(activity, appPackage);
+            AppHelper.openAppInfo(activity, appPackage);
         } else if (1 == keywordIndex) {
-            AppHelper.clearCache(activity, appPackage);
+            AppHelper.openAppInfo(activity, appPackage);
         } else if (2 == keywordIndex) {
-            AppHelper.forceStop(activity, appPackage);
+            AppHelper.openAppInfo(activity, appPackage);
         } else if (3 == keywordIndex) {
-            AppHelper.uninstallApp(activity, appPackage);
+            AppHelper.startActionIntent(activity, android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         } else if (4 == keywordIndex) {
-            AppHelper.openInStore(getActivity(), appPackage);
+            AppHelper.launchApp(activity, appPackage);
         } else if (5 == keywordIndex) {
-            AppHelper.shareApp(activity, appPackage);
+            AppHelper.openAppDetail(activity, appPackage);
         } else if (6 == keywordIndex) {
-            AppHelper.openNetworkSettings((Context) activity, appPackage);
+            AppHelper.saveProtectionList(activity, appPackage);
         } else if (7 == keywordIndex) {
-            AppHelper.blockNetwork(activity, appPackage);
+            AppHelper.saveCleanProtectionList(activity, appPackage);
         }
     }
 }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -18,8 +23,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.cleangod.R;
+import com.midelix.cleangod.bean.cleaner.AppCacheInfo;
 import com.midelix.cleangod.bean.cleaner.AppInfo;
+import com.midelix.cleangod.bean.cleaner.ProcessInfo;
 import com.midelix.cleangod.deviceinfo.ListPreferenceStore;
 import com.midelix.cleangod.model.AppInfo3;
 import com.midelix.common.cache.EventBus;
@@ -33,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,17 +56,28 @@ public class AppScreensTest {
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // A task left running by an earlier test class must not hold up this one's scans.
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        install(PKG, 0);
+    }
+
+    private void install(String packageName, int flags) throws Exception {
         PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
+        info.packageName = packageName;
         info.versionName = "1.2";
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
         info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.requestedPermissions = new String[]{android.Manifest.permission.INTERNET};
         shadowOf(activity.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     private static Object field(Object target, String name) throws Exception {
@@ -99,12 +120,90 @@ public class AppScreensTest {
     private static int positionOf(List<?> items, String packageName) {
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            String name = item instanceof AppInfo ? ((AppInfo) item).getPackageName() : ((AppInfo3) item).getAppPath();
+            String name = item instanceof AppInfo ? ((AppInfo) item).getPackageName() : item instanceof AppInfo3
+                    ? ((AppInfo3) item).getAppPath() : item instanceof ProcessInfo ? ((ProcessInfo) item).getDescription()
+                    : ((AppCacheInfo) item).getLabel();
             if (packageName.equals(name)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    private static final String DETAILS = Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " " + PKG;
+    /** Each label of a long-press menu, then what it did: the page started, a dialog, the whitelist. */
+    private static final String[] ACCESS_MENU = {"Show info", "dialog", "Show permissions", DETAILS,
+            "Open", Intent.ACTION_MAIN + " " + PKG, "Uninstall", Intent.ACTION_DELETE + " " + PKG, "App basic info", "page 34",
+            "Add to whitelist", "whitelisted", "Remove from whitelist", "not whitelisted"};
+    private static final String[] MEMORY_MENU = {"Show app info", DETAILS, "Show permissions", DETAILS,
+            "App settings", DETAILS, "App development settings", Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+            "Open", Intent.ACTION_MAIN + " " + PKG, "App basic info", "page 34",
+            "Add to whitelist", "whitelisted", "Remove from whitelist", "not whitelisted"};
+
+    /** Long-presses the package's row, taps each entry in turn and checks its label and what it did. */
+    private void checkMenu(RecyclerView list, List<?> items, String pkg, String... table) throws Exception {
+        waitFor(() -> positionOf(items, pkg) >= 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < table.length; i += 2) {
+            list.findViewHolderForAdapterPosition(positionOf(items, pkg)).itemView.performLongClick();
+            MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals(table.length / 2, menu.getItems().size());
+            assertEquals(table[i], menu.getItems().get(i / 2).toString());
+            menu.getRecyclerView().measure(0, 0);
+            menu.getRecyclerView().layout(0, 0, 1000, 4000);
+            menu.getRecyclerView().findViewHolderForAdapterPosition(i / 2).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            String did = next == null ? (ShadowDialog.getLatestDialog() != menu ? "dialog" : ListPreferenceStore.getInstance()
+                    .loadList(activity, "list_data_save_clean_protection_list_key").contains(pkg) ? "whitelisted" : "not whitelisted")
+                    : next.getAction() == null ? "page " + next.getIntExtra("uitype_key", 0)
+                    : next.getAction() + (next.getData() != null ? " " + next.getData().getSchemeSpecificPart()
+                    : next.getComponent() != null ? " " + next.getComponent().getPackageName() : "");
+            assertEquals(table[i], table[i + 1].replace(PKG, pkg), did);
+        }
+    }
+
+    @Test
+    public void appMenusRunTheActionOfEachLabel() throws Exception {
+        install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
+        List<String> systemMenu = new ArrayList<>(Arrays.asList(ACCESS_MENU));
+        systemMenu.subList(6, 8).clear(); // no "Uninstall" for a system app
+
+        AppListFragment users = start(new AppListFragment(), appType(1));
+        checkMenu(users.recyclerView, users.displayedApps, PKG, ACCESS_MENU);
+        AppListFragment systemApps = start(new AppListFragment(), appType(2));
+        checkMenu(systemApps.recyclerView, systemApps.displayedApps, "com.example.system", systemMenu.toArray(new String[0]));
+        ClearAppDataFragment clear = start(new ClearAppDataFragment(), appType(1));
+        checkMenu(clear.recyclerView, clear.displayedApps, PKG, ACCESS_MENU);
+        AppShortcutListFragment shortcuts = start(new AppShortcutListFragment(), appType(1));
+        checkMenu(shortcuts.recyclerView, shortcuts.filteredApps, PKG, ACCESS_MENU);
+    }
+
+    @Test
+    public void statusAndProcessMenusRunTheActionOfEachLabel() throws Exception {
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        shadowOf(activity.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(PKG)
+                        .setFirstTimeStamp(now - 5000).setLastTimeStamp(now - 1000).setLastTimeUsed(now - 2000).build());
+        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo(PKG, 11, new String[]{PKG})));
+
+        ProcessServiceFragment processes = start(new ProcessServiceFragment(), new Bundle());
+        checkMenu(processes.recyclerView, processes.visibleProcesses, PKG, MEMORY_MENU);
+        RecentlyUsedAppFragment recent = start(new RecentlyUsedAppFragment(), new Bundle());
+        checkMenu(recent.recyclerView, recent.displayedApps, PKG, MEMORY_MENU);
+        UsingNetworkAppListFragment network = start(new UsingNetworkAppListFragment(), new Bundle());
+        checkMenu(network.recyclerView, network.visibleApps, PKG, MEMORY_MENU);
+        TrafficFragment traffic = start(new TrafficFragment(), new Bundle());
+        // The host has no network stats: the entry comes in as the traffic scan hands each one over.
+        AppCacheInfo used = new AppCacheInfo();
+        used.setLabel(PKG);
+        used.setPackageName("Notes");
+        traffic.addItem(used);
+        checkMenu(traffic.recyclerView, traffic.displayList, PKG, MEMORY_MENU);
     }
 
     @Test
