@@ -21,7 +21,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        int itemCount = getItemCount();
+        int itemCount = Math.min(state.getItemCount(), getItemCount());
         int spanCount = getSpanCount();
         int width = 0;
         int height = 0;

@@ -2,9 +2,18 @@ package com.midelix.cleangod.fragment;
 
 import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,6 +62,51 @@ public class MainTabsTest {
         home.openPage(1009);
         assertEquals(90, nextScreen());
         home.openPage(1010);
+        assertEquals(60, nextScreen());
+    }
+
+    @Test
+    public void homeDonutsDrawRingAndArcInTwoColours() {
+        IndexFragment home = show(new IndexFragment());
+        for (View donut : new View[]{home.dpvStorage, home.dpvRam}) {
+            final Paint[] drawn = new Paint[2];
+            donut.draw(new Canvas() {
+                @Override
+                public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                    drawn[0] = new Paint(paint);
+                }
+
+                @Override
+                public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                    drawn[1] = new Paint(paint);
+                }
+            });
+            assertNotEquals(0, drawn[0].getColor() >>> 24);
+            assertNotEquals(0, drawn[1].getColor() >>> 24);
+            assertNotEquals(drawn[0].getColor(), drawn[1].getColor());
+            assertTrue(drawn[0].getStrokeWidth() > 0 && drawn[1].getStrokeWidth() > 0);
+        }
+    }
+
+    @Test
+    public void everyHomeEntryIsReachedByADragAndTheLastOpensItsScreen() {
+        IndexFragment home = show(new IndexFragment());
+        for (int i = 0; i < 10; i++) {
+            assertTrue("row " + i, home.recyclerView.findViewHolderForAdapterPosition(i).itemView.getHeight() > 0);
+        }
+        View page = (View) home.recyclerView.getParent().getParent();
+        View last = home.recyclerView.findViewHolderForAdapterPosition(9).itemView;
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 10 && !(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight()); drag++) {
+            long t = SystemClock.uptimeMillis();
+            int y = page.getHeight() - 10;
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, y / 2, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 10, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 10, 0));
+        }
+        assertEquals(last.getHeight(), seen.height());
+        last.performClick();
         assertEquals(60, nextScreen());
     }
 
