@@ -2068,24 +2068,6 @@ public class AppHelper {
     }
 
     /**
-     * This app's data is cleared directly (which ends the app). Another app's data can only be
-     * cleared by the user, on its system "App info" page, which opens instead.
-     */
-    public static void clearData(Activity activity, String packageName) {
-        if (activity == null || packageName == null) {
-            return;
-        }
-        if (packageName.equals(activity.getPackageName())) {
-            ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-            if (am == null || !am.clearApplicationUserData()) {
-                AppUtils.showToastById(activity, 2131820996);
-            }
-        } else {
-            openAppInfo(activity, packageName);
-        }
-    }
-
-    /**
      * The package's page in the app store; without a store app, its web page.
      */
     public static void openInStore(Context context, String packageName) {
@@ -2410,91 +2392,6 @@ public class AppHelper {
             }
         }
         waitForMinimumDuration(start, minimumMillis, task);
-    }
-
-    /**
-     * Copies the package's APK to the Download folder (the app's own one where the shared one
-     * cannot be written) as "package_version.apk" and tells the user where it is.
-     */
-    public static void extractApk(final Activity activity, final String packageName) {
-        if (activity == null || packageName == null) {
-            return;
-        }
-        final Context context = activity.getApplicationContext();
-        Flowable.fromCallable(new Callable<String>() {
-            @Override
-            public String call() throws Exception {
-                PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-                String name = packageName + "_" + info.versionName + ".apk";
-                File source = new File(info.applicationInfo.sourceDir);
-                File[] folders = {Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                        context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)};
-                for (File folder : folders) {
-                    if (folder == null) {
-                        continue;
-                    }
-                    File target = new File(folder, name);
-                    if ((folder.isDirectory() || folder.mkdirs()) && copyFile(source, target)) {
-                        return target.getAbsolutePath();
-                    }
-                }
-                throw new java.io.IOException("cannot write " + name);
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
-            @Override
-            public void accept(String path) {
-                AppUtils.showToast(activity, String.format(ResourceUtils.getString2(activity,
-                        R.string.cg_apk_extracted), path));
-            }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-                throwable.printStackTrace();
-                AppUtils.showToastById(activity, R.string.cg_apk_extract_failure);
-            }
-        });
-    }
-
-    private static boolean copyFile(File source, File target) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(source);
-            out = new FileOutputStream(target);
-            byte[] buffer = new byte[64 * 1024];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            target.delete();
-            return false;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    /**
-     * Searches the web for the text (the package name) with the device's search app or browser.
-     */
-    public static void searchOnWeb(Activity activity, String text) {
-        if (text == null) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-        intent.putExtra(SearchManager.QUERY, text);
-        startPage(activity, intent);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -4045,7 +3942,6 @@ public class AppHelper {
     // Processes and services (process clean, accelerate float window)
     // ---------------------------------------------------------------------------------------------
 
-    private static final String KEY_IGNORED_PROCESS_LIST = "list_data_save_ignored_process_list_key";
     private static final String FLOAT_WINDOW_TAG_ACCELERATE = "float_window_tag_accelerate_phone";
 
     /**
@@ -4078,15 +3974,13 @@ public class AppHelper {
 
     /**
      * Hands each running process, then each running service, to the callback (one entry per
-     * package and kind), until the task is cancelled. This app and the ignored packages are left
-     * out.
+     * package and kind), until the task is cancelled. This app is left out.
      */
     public static void scanProcesses(Activity activity, CallbackAsyncTask task, ProcessCallback callback) {
         if (activity == null || callback == null) {
             return;
         }
         ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        List<String> ignored = ListPreferenceStore.getInstance().loadList(activity, KEY_IGNORED_PROCESS_LIST);
         Set<String> seen = new HashSet<>();
         seen.add(getDefaultProtectionName());
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
@@ -4097,7 +3991,7 @@ public class AppHelper {
                 }
                 String packageName = process.pkgList != null && process.pkgList.length > 0
                         ? process.pkgList[0] : process.processName;
-                if (!ignored.contains(packageName) && seen.add(packageName)) {
+                if (seen.add(packageName)) {
                     callback.onProcess(toProcessInfo(activity, manager, packageName, process.pid,
                             false, process.importance));
                 }
@@ -4110,7 +4004,7 @@ public class AppHelper {
                     return;
                 }
                 String packageName = service.service.getPackageName();
-                if (!ignored.contains(packageName) && !packageName.equals(getDefaultProtectionName())
+                if (!packageName.equals(getDefaultProtectionName())
                         && seen.add("service:" + packageName)) {
                     callback.onProcess(toProcessInfo(activity, manager, packageName, service.pid, true, 0));
                 }
@@ -4247,15 +4141,6 @@ public class AppHelper {
         intent.putExtra("uitype_key", 200);
         intent.putExtra("hint_text_key", ResourceUtils.getString2(context, 2131820935));
         startPage(context, intent);
-    }
-
-    /**
-     * The package is not listed by later process scans.
-     */
-    public static void ignoreProcess(Activity activity, String packageName) {
-        if (activity != null && packageName != null) {
-            ListPreferenceStore.getInstance().addItem(activity, KEY_IGNORED_PROCESS_LIST, packageName);
-        }
     }
 
     /**
@@ -6393,42 +6278,6 @@ public class AppHelper {
         }
         merged.clear();
         merged.addAll(byPackage.values());
-    }
-
-    /**
-     * The system's data-usage page of the app, where its background data can be restricted (from
-     * Android 7); before that, its "App info" page.
-     */
-    public static void openNetworkSettings(Context context, String packageName) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            startPage(context, new Intent(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS,
-                    Uri.parse("package:" + packageName)));
-        } else {
-            openAppInfo(context, packageName);
-        }
-    }
-
-    /**
-     * On a rooted device a firewall rule rejects everything the app's uid sends. Without root an
-     * app cannot cut another off the network; the user can restrict it on the page that
-     * openNetworkSettings opens, which opens instead.
-     */
-    public static void blockNetwork(Activity activity, String packageName) {
-        if (activity == null || packageName == null) {
-            return;
-        }
-        if (isRootEnabled()) {
-            try {
-                int uid = activity.getPackageManager().getApplicationInfo(packageName, 0).uid;
-                if (runAsRoot("iptables -I OUTPUT -m owner --uid-owner " + uid + " -j REJECT") != null) {
-                    AppUtils.showToastById(activity, R.string.cg_network_blocked);
-                    return;
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
-        openNetworkSettings(activity, packageName);
     }
 
     private static AVCallFloatView shortcutFloatView;

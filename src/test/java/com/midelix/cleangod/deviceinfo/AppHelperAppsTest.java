@@ -284,42 +284,6 @@ public class AppHelperAppsTest {
     }
 
     @Test
-    public void extractApkCopiesThePackagesApkToDownloads() throws Exception {
-        install(PKG, false);
-
-        AppHelper.extractApk(activity, PKG);
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                PKG + "_1.2.apk");
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(copy.toPath()));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(copy.getAbsolutePath()));
-    }
-
-    @Test
-    public void extractApkOfAnUnknownPackageReportsTheFailure() throws Exception {
-        AppHelper.extractApk(activity, "com.example.missing");
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(activity.getString(com.midelix.cleangod.R.string.cg_apk_extract_failure),
-                ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void clearDataOfAnotherAppOpensItsDetailsPage() {
-        AppHelper.clearData(activity, PKG);
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
-        assertEquals("package:" + PKG, intent.getDataString());
-    }
-
-    @Test
     public void openInStoreFallsBackToTheWebPageWithoutAStoreApp() {
         AppHelper.openInStore(activity, PKG);
 

@@ -61,16 +61,14 @@ public class AppHelperProcessTest {
     }
 
     @Test
-    public void scanListsProcessesThenServicesButNotThisAppOrIgnoredPackages() {
+    public void scanListsProcessesThenServicesButNotThisApp() {
         activityManager.setProcesses(Arrays.asList(
                 new ActivityManager.RunningAppProcessInfo("com.example.mail", 11, new String[]{"com.example.mail"}),
-                new ActivityManager.RunningAppProcessInfo(activity.getPackageName(), 12, new String[]{activity.getPackageName()}),
-                new ActivityManager.RunningAppProcessInfo("com.example.game", 13, new String[]{"com.example.game"})));
+                new ActivityManager.RunningAppProcessInfo(activity.getPackageName(), 12, new String[]{activity.getPackageName()})));
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.service = new ComponentName("com.example.sync", "com.example.sync.SyncService");
         service.pid = 14;
         activityManager.setServices(Arrays.asList(service));
-        AppHelper.ignoreProcess(activity, "com.example.game");
 
         final List<ProcessInfo> found = new ArrayList<>();
         AppHelper.scanProcesses(activity, null, new ProcessCallback() {

@@ -295,13 +295,4 @@ public class NetworkToolsTest {
         assertTrue(packages.contains("com.example.browser"));
         assertFalse(packages.contains("com.example.notes"));
     }
-
-    @Test
-    public void withoutRootBlockingAnAppOpensItsDataUsagePage() {
-        AppHelper.blockNetwork(activity, "com.example.browser");
-
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS, page.getAction());
-        assertEquals("package:com.example.browser", page.getDataString());
-    }
 }
