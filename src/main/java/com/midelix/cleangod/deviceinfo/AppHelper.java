@@ -2574,8 +2574,18 @@ public class AppHelper {
     /**
      * Puts the permissions still to grant first, keeping the order within each group.
      */
-    public static void releaseItems(List<com.midelix.cleangod.model.ScanResult2> items) {
+    public static void releaseItems(final List<com.midelix.cleangod.model.ScanResult2> items) {
         if (items == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // the rows are added on the main thread: sort after those already posted
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    releaseItems(items);
+                }
+            });
             return;
         }
         synchronized (items) {
@@ -4173,7 +4183,8 @@ public class AppHelper {
 
     /**
      * Stops the selected processes through ActivityManager; protected ones (marked running) are
-     * left alone. The accelerate window then shows each stopped process.
+     * left alone and unselected, so the caller keeps their rows. The accelerate window then shows
+     * each stopped process. True when one was stopped.
      */
     public static boolean killWithoutRoot(Activity activity, List<ProcessInfo> processes) {
         if (activity == null || processes == null) {
@@ -4186,10 +4197,12 @@ public class AppHelper {
             if (packageName != null && !process.isRunning()) {
                 manager.killBackgroundProcesses(packageName);
                 stopped.add(packageName);
+            } else {
+                process.setSystem(false);
             }
         }
         showAccelerateWindow(activity, stopped);
-        return true;
+        return !stopped.isEmpty();
     }
 
     /**
@@ -5962,10 +5975,11 @@ public class AppHelper {
     public static String arpTablePath = "/proc/net/arp";
 
     /**
-     * Where the system keeps the saved Wi-Fi networks, from Android 8 and before it; tests point
-     * it at stores of their own.
+     * Where the system keeps the saved Wi-Fi networks, from Android 11, before it and before
+     * Android 8; tests point it at stores of their own.
      */
-    public static String[] wifiConfigPaths = {"/data/misc/wifi/WifiConfigStore.xml", "/data/misc/wifi/wpa_supplicant.conf"};
+    public static String[] wifiConfigPaths = {"/data/misc/apexdata/com.android.wifi/WifiConfigStore.xml",
+            "/data/misc/wifi/WifiConfigStore.xml", "/data/misc/wifi/wpa_supplicant.conf"};
 
     private static Map<String, String> vendorsByOui;
 

@@ -388,7 +388,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                         }
                     }, ResourceUtils.getString2(activity, R.string.clean_clear), ResourceUtils.getString2(activity, R.string.cancel));
         } else {
-            AppHelper.finishClean(activity);
+            AppHelper.hideLoadingDialog(activity);
         }
     }
 

@@ -223,6 +223,11 @@ public class NetworkToolsTest {
     }
 
     @Test
+    public void savedNetworksAreAlsoSoughtWhereAndroid11AndLaterKeepThem() {
+        assertTrue(Arrays.asList(wifiStores).contains("/data/misc/apexdata/com.android.wifi/WifiConfigStore.xml"));
+    }
+
+    @Test
     public void anAddressIsReachableOnlyWhenItAnswersWithoutAnError() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

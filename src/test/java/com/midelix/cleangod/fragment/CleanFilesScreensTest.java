@@ -93,6 +93,37 @@ public class CleanFilesScreensTest {
     }
 
     @Test
+    public void aFileTickedInItsRowIsTheOneDeleted() throws Exception {
+        final File kept = write("Movies/a.mp4", 4 << 20, 1000000L);
+        final File ticked = write("Movies/b.mp4", 3 << 20, 2000000L);
+        final FilteredFileFragment fragment = new FilteredFileFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("filtered_file_list_type_key", 1);
+        start(fragment, arguments);
+        fragment.refreshAt(1);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED
+                        && fragment.recyclerView.getChildCount() == 2;
+            }
+        });
+
+        int row = "b.mp4".equals(fragment.filteredFiles.get(0).getPath()) ? 0 : 1;
+        fragment.recyclerView.getChildAt(row).findViewById(com.midelix.cleangod.R.id.cb_select).performClick();
+        fragment.btnDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.midelix.cleangod.R.id.ll_yes).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ticked.exists();
+            }
+        });
+        assertTrue(kept.exists());
+    }
+
+    @Test
     public void filesByDateGroupByDayAndKeepTheChosenPeriod() throws Exception {
         long now = System.currentTimeMillis();
         ArrayList<FileBean> files = new ArrayList<>();
@@ -147,6 +178,25 @@ public class CleanFilesScreensTest {
         });
         assertTrue(residue.exists());
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void integratedCleanWithNothingTickedStaysOnItsScreen() throws Exception {
+        write("Download/old.apk", 300, 1000L);
+        final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
+        AppCompatActivity activity = start(fragment, new Bundle());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.summary != null;
+            }
+        });
+
+        fragment.summary.getThirdGroup().getChildren().get(0).setChecked(false);
+        fragment.btnClean.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

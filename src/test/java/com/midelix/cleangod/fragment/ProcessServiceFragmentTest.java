@@ -1,7 +1,6 @@
 package com.midelix.cleangod.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -26,12 +25,12 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 
-/** Process clean: the running processes are listed, the selected ones stopped, input methods kept. */
+/** Process clean: the running processes are listed, the selected ones stopped, input methods kept and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessServiceFragmentTest {
 
     @Test
-    public void stopsTheSelectedProcessesButNotAProtectedInputMethod() throws Exception {
+    public void stopsTheSelectedProcessesButNotAProtectedInputMethodWhichStaysListed() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShadowActivityManager activityManager = shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE));
         activityManager.setProcesses(Arrays.asList(
@@ -57,6 +56,7 @@ public class ProcessServiceFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("com.example.mail", activityManager.getBackgroundPackage());
-        assertTrue(fragment.visibleProcesses.isEmpty());
+        assertEquals(1, fragment.visibleProcesses.size());
+        assertEquals("com.example.words", fragment.visibleProcesses.get(0).getDescription());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,16 +16,24 @@ import com.midelix.cleangod.activity.CommonActivity;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.dialog.YesNoDialog;
 import com.midelix.cleangod.lib.iap.GoogleIapActivity;
+import com.midelix.cleangod.model.ScanResult2;
 import com.midelix.common.settings.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * Settings, about and the toolbox.
@@ -78,6 +87,26 @@ public class SettingsScreensTest {
         settings.handleMenuAction(6008);
         ShadowLooper.idleMainLooper();
         assertTrue(AppHelper.isSwitchEnabled(activity));
+    }
+
+    @Test
+    public void permissionsOfThisAppShowTheNotGrantedFirst() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PermissionManagerFragment permissions = show(new PermissionManagerFragment());
+        for (int i = 0; i < 500 && permissions.loadTask != null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        List<Boolean> granted = new ArrayList<>();
+        for (ScanResult2 row : permissions.items) {
+            granted.add(row.isChecked());
+        }
+        List<Boolean> notGrantedFirst = new ArrayList<>(granted);
+        Collections.sort(notGrantedFirst);
+        assertTrue(granted.contains(true) && granted.contains(false));
+        assertEquals(notGrantedFirst, granted);
     }
 
     @Test

@@ -24,7 +24,6 @@ public class FileBean implements MultiItemEntity, Parcelable {
     private String hash;
     private String type;
     private boolean selected;
-    private boolean checked;
 
     public FileBean() {
     }
@@ -94,11 +93,11 @@ public class FileBean implements MultiItemEntity, Parcelable {
     }
 
     public boolean isChecked() {
-        return checked;
+        return selected;
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.selected = checked;
     }
 
     /**
@@ -139,7 +138,6 @@ public class FileBean implements MultiItemEntity, Parcelable {
         dest.writeString(hash);
         dest.writeString(type);
         dest.writeByte(selected ? (byte) 1 : (byte) 0);
-        dest.writeByte(checked ? (byte) 1 : (byte) 0);
     }
 
     protected FileBean(Parcel in) {
@@ -152,7 +150,6 @@ public class FileBean implements MultiItemEntity, Parcelable {
         hash = in.readString();
         type = in.readString();
         selected = in.readByte() != 0;
-        checked = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<FileBean> CREATOR = new Parcelable.Creator<FileBean>() {
