@@ -197,6 +197,7 @@ public class AppScreensTest {
         checkMenu(recent.recyclerView, recent.displayedApps, PKG, MEMORY_MENU);
         UsingNetworkAppListFragment network = start(new UsingNetworkAppListFragment(), new Bundle());
         checkMenu(network.recyclerView, network.visibleApps, PKG, MEMORY_MENU);
+        assertEquals(network.visibleApps.size() + " apps communicating with the network", network.tvAppTrafficUsage.getText().toString());
         TrafficFragment traffic = start(new TrafficFragment(), new Bundle());
         // The host has no network stats: the entry comes in as the traffic scan hands each one over.
         AppCacheInfo used = new AppCacheInfo();
