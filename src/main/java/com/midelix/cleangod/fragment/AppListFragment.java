@@ -289,7 +289,7 @@ public class AppListFragment extends BaseFragment {
      * straight through. Label 0 is shown first to match the default sortType.
      */
     private void setupSortType() {
-        final List<String> labels = ItemCatalog.getFullBackupLabels(getActivity());
+        final List<String> labels = ItemCatalog.getBackupLabels(getActivity());
         tvSortType.setText(labels.get(0));
         AppUtils.setThrottledClickListener(tvSortType, new SortDialogRunnable(this, labels));
     }

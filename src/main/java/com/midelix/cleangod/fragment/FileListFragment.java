@@ -875,7 +875,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             if (option == 0) {
                 AppHelper.openFile(activity, data.getPath(), type);
             } else if (1 == option) {
-                AppHelper.shareFile(activity, data.getPath());
+                AppHelper.showFileInfo(activity, data.getPath());
             } else if (2 == option) {
                 AppHelper.selectDestination(activity, data.getPath(), new FileCallback() {
                     @Override
@@ -1077,7 +1077,8 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // The label list depends on the record type. The tapped position is forwarded unchanged as
         // the option.
         if (type == 0) {
-            options = ItemCatalog.getAudioLabels(getActivity());
+            // No doodle screen is in the build, so the last label (Doodle) is left out.
+            options = ItemCatalog.getAudioLabels(getActivity()).subList(0, 4);
             AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {
@@ -1097,7 +1098,8 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 }
             });
         } else if (2 == type) {
-            options = ItemCatalog.getNetworkLabels(getActivity());
+            // Open and Details: no video compressor is in the build.
+            options = ItemCatalog.getNameLabels(getActivity());
             AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the devices found on the current Wi-Fi network. A long press offers to act on the device's
- * name, IP or MAC.
+ * Lists the devices found on the current Wi-Fi network. A long press offers to copy the device's
+ * IP, MAC or manufacturer.
  */
 public class WifiDeviceListFragment extends BaseFragment {
 
@@ -376,8 +376,8 @@ public class WifiDeviceListFragment extends BaseFragment {
     }
 
     /**
-     * A dialog index of 0, 1 or 2 selects the name, IP or MAC. Any other index leaves the message
-     * id at 0 and the result false.
+     * A dialog index of 0, 1 or 2 selects the IP, MAC or manufacturer. Any other index leaves the
+     * message id at 0 and the result false.
      */
     private void handleDeviceAction(DeviceInfo deviceInfo, int which) {
         FragmentActivity activity = getActivity();
@@ -385,14 +385,14 @@ public class WifiDeviceListFragment extends BaseFragment {
         boolean result = false;
         int defaultMessageId = 0;
         if (0 == which) {
-            defaultMessageId = R.string.device_name;
-            result = AppHelper.copyPackageName(activity, deviceInfo.getName());
-        } else if (1 == which) {
             defaultMessageId = R.string.device_ip;
             result = AppHelper.copyPackageName(activity, deviceInfo.getIp());
-        } else if (2 == which) {
+        } else if (1 == which) {
             defaultMessageId = R.string.device_mac;
             result = AppHelper.copyPackageName(activity, deviceInfo.getMac());
+        } else if (2 == which) {
+            defaultMessageId = R.string.cg_manufacturer;
+            result = AppHelper.copyPackageName(activity, deviceInfo.getVendor());
         }
 
         showResultMessage(result, defaultMessageId);

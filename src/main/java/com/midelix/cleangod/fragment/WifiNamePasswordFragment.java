@@ -351,7 +351,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 	}
 
 	/**
-	 * The toast text is the three strings joined with no separator: the R.string.wifi_forget text,
+	 * The toast text is the three strings joined with no separator: the R.string.device_copy_info text,
 	 * the name string, and the success or failure string.
 	 */
 	private void showActionResult(boolean result, int nameResId) {
@@ -359,7 +359,7 @@ public class WifiNamePasswordFragment extends BaseFragment {
 			FragmentActivity activity = getActivity();
 			AppUtils.showToast(
 					activity,
-					ResourceUtils.getString2(activity, R.string.wifi_forget) + ResourceUtils.getString2(activity, nameResId) +
+					ResourceUtils.getString2(activity, R.string.device_copy_info) + ResourceUtils.getString2(activity, nameResId) +
 							(result ? ResourceUtils.getString2(activity, R.string.card_success) :
 									ResourceUtils.getString2(activity, R.string.card_failed)));
 		} catch (Exception e) {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.bean.cleaner.AppInfo;
 import com.midelix.cleangod.deviceinfo.ListPreferenceStore;
@@ -122,6 +127,65 @@ public class AppScreensTest {
         EventBus.getInstance().post(11000, PKG);
         assertEquals(-1, positionOf(shown, PKG));
         assertEquals(-1, positionOf((List<?>) field(fragment, "allApps"), PKG));
+    }
+
+    private void install(String packageName, String label, long codeBytes) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        StorageStats stats = new StorageStats();
+        stats.codeBytes = codeBytes;
+        shadowOf(activity.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    /** The names of the listed apps among the given ones, in list order. */
+    private static String order(List<AppInfo> apps, String... names) {
+        List<String> shown = new java.util.ArrayList<>();
+        for (AppInfo app : apps) {
+            if (java.util.Arrays.asList(names).contains(app.getName())) {
+                shown.add(app.getName());
+            }
+        }
+        return String.join(" ", shown);
+    }
+
+    @Test
+    public void appListSortEntriesOrderAsTheirLabelsSay() throws Exception {
+        install("com.example.alpha", "Alpha", 300);
+        install("com.example.zed", "Zed", 200);
+        install(PKG, "Notes", 100);
+        final AppListFragment fragment = start(new AppListFragment(), appType(1));
+        waitFor(() -> order(fragment.allApps, "Alpha", "Notes", "Zed").split(" ").length == 3
+                && fragment.allApps.stream().filter(app -> app.getSize() > 0).count() == 3);
+        java.util.Map<String, String> expected = new java.util.HashMap<>();
+        expected.put(activity.getString(R.string.cg_sort_by_name), "Alpha Notes Zed");
+        expected.put(activity.getString(R.string.cg_sort_by_name_reverse), "Zed Notes Alpha");
+        expected.put(activity.getString(R.string.cg_from_small_to_big), "Notes Zed Alpha");
+        expected.put(activity.getString(R.string.cg_from_big_to_small), "Alpha Zed Notes");
+
+        for (int i = 0, count = 1; i < count; i++) {
+            Thread.sleep(1100); // the sort button takes one click a second
+            fragment.tvSortType.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            count = dialog.getItems().size();
+            String label = tapEntry(dialog, i);
+            assertEquals(label, expected.get(label), order(fragment.displayedApps, "Alpha", "Notes", "Zed"));
+        }
+    }
+
+    /** Taps the list dialog's entry at the position and returns its label. */
+    static String tapEntry(MaterialDialog dialog, int position) {
+        RecyclerView entries = dialog.getRecyclerView();
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1000, 2000);
+        entries.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.getItems().get(position).toString();
     }
 
     @Test

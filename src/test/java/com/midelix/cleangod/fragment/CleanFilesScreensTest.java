@@ -2,15 +2,18 @@ package com.midelix.cleangod.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.cleangod.bean.eid_share.FileBean;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.fragment.base.BaseFragment;
@@ -21,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,6 +192,53 @@ public class CleanFilesScreensTest {
             }
         });
         assertEquals("a.jpg", files.items.get(0).getTitle());
+    }
+
+    /** The file list of the folder of the given type, as the folder list opens it. */
+    private FileListFragment showFiles(int type, File file) throws Exception {
+        com.midelix.cleangod.activity.CommonActivity.fileListType = type;
+        // the folder's bucket id, as the folder list hands it on
+        com.midelix.cleangod.activity.CommonActivity.bucketId = file.getParent().toLowerCase(java.util.Locale.ROOT).hashCode();
+        final FileListFragment files = new FileListFragment();
+        start(files, new Bundle());
+        await(() -> files.items.size() == 1 && files.loadTask == null);
+        return files;
+    }
+
+    /** Long-presses the first file, taps the menu's entry at the position and returns the menu's labels. */
+    private static String pick(FileListFragment files, int position) {
+        files.recyclerView.measure(0, 0);
+        files.recyclerView.layout(0, 0, 480, 800);
+        files.recyclerView.getChildAt(0).performLongClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        AppScreensTest.tapEntry(menu, position);
+        return menu.getItems().toString();
+    }
+
+    @Test
+    public void fileMenusOfPicturesAndVideosRunWhatTheirLabelsSay() throws Exception {
+        File picture = new File(root, "DCIM/Camera/a.jpg");
+        picture.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        FileListFragment pictures = showFiles(0, picture);
+        ShadowActivity host = shadowOf(pictures.getActivity());
+
+        assertEquals("[Open, Details, Compress, Compress selected pictures]", pick(pictures, 0));
+        assertEquals(Intent.ACTION_VIEW, host.getNextStartedActivity().getAction());
+        pick(pictures, 1);
+        assertNull(host.getNextStartedActivity());
+        assertEquals("a.jpg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        pick(pictures, 2);
+        await(() -> "Image compressed".equals(ShadowToast.getTextOfLatestToast()));
+        pick(pictures, 3);
+        assertEquals("Please select at least one file", ShadowToast.getTextOfLatestToast());
+
+        FileListFragment videos = showFiles(2, write("Movies/v.mp4", 10, 1000L));
+        assertEquals("[Open, Details]", pick(videos, 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(videos.getActivity()).getNextStartedActivity().getAction());
+        pick(videos, 1);
+        Object details = videos.getChildFragmentManager().findFragmentByTag("chenxu");
+        assertEquals(1, ((com.midelix.cleangod.dialog_fragment.MusicVideoDetailAndImageDialogFragment) details).getType());
     }
 
     @Test
