@@ -2,6 +2,7 @@ package com.midelix.cleangod.activity;
 
 import com.midelix.cleangod.di_app.TestDaggerApplication;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -106,6 +107,8 @@ public class CommonActivityScreensTest {
 
     @Test
     public void homeEntriesAndTheToolbox() {
+        // The file manager asks to read the shared storage first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals("", open(new Object[][]{{0, PhoneInfoFragment.class}, {1, AppListFragment.class},
                 {2, AppListFragment.class}, {3, OpenClosePhoneFunctionFragment.class}, {4, AppListFragment.class},
                 {5, OpenDeveloperRelatedSettingsFragment.class}, {15, FileManagerFragment.class},

@@ -189,6 +189,45 @@ public class CleanFilesScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void compressFromTheFileListPutsASmallerPictureInPlace() throws Exception {
+        final File picture = new File(root, "DCIM/a.png");
+        picture.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 120 * 120; i++) {
+            bitmap.setPixel(i % 120, i / 120, random.nextInt() | 0xff000000);
+        }
+        FileOutputStream out = new FileOutputStream(picture);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final long before = picture.length();
+        com.midelix.cleangod.activity.CommonActivity.fileListType = 0;
+        com.midelix.cleangod.activity.CommonActivity.bucketId = picture.getParent().toLowerCase(java.util.Locale.ROOT).hashCode();
+        final FileListFragment files = new FileListFragment();
+        start(files, new Bundle());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return files.items.size() == 1 && files.loadTask == null;
+            }
+        });
+
+        files.recyclerView.getChildAt(0).performLongClick();
+        com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().measure(0, 0);
+        dialog.getRecyclerView().layout(0, 0, 480, 800);
+        dialog.getRecyclerView().getChildAt(2).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Image compressed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(picture.length() < before);
+    }
+
+    @Test
     public void deepCleanCardsTotalTheirFiles() throws Exception {
         write("DCIM/a.jpg", 200 * 1024, 1000L);
         write("DCIM/b.jpg", 300 * 1024, 1000L);

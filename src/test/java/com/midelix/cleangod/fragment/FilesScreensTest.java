@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,6 +22,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.midelix.cleangod.R;
@@ -44,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,6 +105,7 @@ public class FilesScreensTest {
         FileUtils.saveFile(new File(docs, "a.txt").getPath(), "text");
         File b = new File(root, "b.txt");
         FileUtils.saveFile(b.getPath(), "bb");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CommonActivity activity = open(15, null);
         FileManagerFragment fragment = (FileManagerFragment) activity.getCurrentFragment();
 
@@ -121,24 +128,46 @@ public class FilesScreensTest {
         assertEquals(1, fragment.displayItems.size());
     }
 
+    /** Opens the folder in the chooser shown under the tag and chooses it. */
+    private static void choose(CommonActivity activity, String tag, String folder) {
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ((FolderChooserDialog) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        dialog.getRecyclerView().measure(0, 0);
+        dialog.getRecyclerView().layout(0, 0, 480, 800);
+        dialog.getRecyclerView().getChildAt(dialog.getItems().indexOf(folder)).performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     @Test
-    public void copiedFilesArePastedIntoTheFolderChosenInTheChooser() throws Exception {
+    public void fileManagerAsksToReadStorageThenCopiesAndMovesIntoTheChosenFolder() throws Exception {
         File b = new File(root, "b.txt");
         FileUtils.saveFile(b.getPath(), "bb");
+        File c = new File(root, "c.txt");
+        FileUtils.saveFile(c.getPath(), "cc");
         File target = new File(root, "Target");
         target.mkdirs();
         CommonActivity activity = open(15, null);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
         FileManagerFragment fragment = (FileManagerFragment) activity.getCurrentFragment();
 
         row(fragment, "b.txt").setSelected(true);
         fragment.btnCopy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FolderChooserDialog chooser = (FolderChooserDialog) activity.getSupportFragmentManager().findFragmentByTag("copyFileOrDirectory");
-        assertNotNull(chooser);
-        activity.onFolderSelection(chooser, target);
-
+        choose(activity, "copyFileOrDirectory", "Target");
+        assertEquals("File copied", ShadowToast.getTextOfLatestToast());
         assertEquals("bb", FileUtils.readFile(new File(target, "b.txt").getPath()));
         assertTrue(b.exists());
+
+        row(fragment, "b.txt").setSelected(false);
+        row(fragment, "c.txt").setSelected(true);
+        fragment.btnCut.performClick();
+        choose(activity, "cutFileOrDirectory", "Target");
+        assertEquals("File moved", ShadowToast.getTextOfLatestToast());
+        assertEquals("cc", FileUtils.readFile(new File(target, "c.txt").getPath()));
+        assertFalse(c.exists());
     }
 
     @Test

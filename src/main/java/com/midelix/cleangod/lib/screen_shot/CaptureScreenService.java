@@ -275,6 +275,13 @@ public class CaptureScreenService extends Service implements ImageReader.OnImage
         resultCode = ((DaggerApplication) getApplication()).getResultCode();
         projectionManager = AppHelper.getMediaProjectionManager(this);
         mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
+        // Android 14+ asks for a callback before the virtual display is made.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                releaseVirtualDisplay();
+            }
+        }, handler);
     }
 
     private void processLatestImage(final ImageReader reader) {

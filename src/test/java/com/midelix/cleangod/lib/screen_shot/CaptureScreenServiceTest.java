@@ -6,19 +6,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.media.ImageReader;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.midelix.cleangod.R;
 import com.midelix.cleangod.deviceinfo.AppHelper;
 import com.midelix.cleangod.di_app.DaggerApplication;
+import com.midelix.cleangod.fragment.ToolsFragment;
 import com.midelix.cleangod.geometry.StartEndPoint;
 import com.midelix.cleangod.view.TouchToDrawOutlineView;
 import com.midelix.common.cache.EventBus;
@@ -29,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +77,44 @@ public class CaptureScreenServiceTest {
         toolbar.findViewById(R.id.ll_capture_close).performClick();
 
         assertTrue(windows().isEmpty());
+        service.onDestroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void grantedCaptureSavesTheRectangleDrawnOnTheScreen() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ToolsFragment tools = new ToolsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
+        tools.handleAction(7000);
+        // The user grants the capture: the system hands back its projection token.
+        Binder token = new Binder();
+        token.attachInterface(new IMediaProjection.Default(), IMediaProjection.Stub.DESCRIPTOR);
+        Bundle grant = new Bundle();
+        grant.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtras(grant));
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        CaptureScreenService service = Robolectric.buildService(CaptureScreenService.class, started).create().startCommand(0, 1).get();
+
+        windows().get(windows().size() - 1).findViewById(R.id.ll_capture_rect).performClick();
+        ShadowLooper.idleMainLooper();
+        // The system mirrors the screen into the reader's surface: one blue frame.
+        Surface surface = ((ImageReader) ReflectionHelpers.getField(service, "imageReader")).getSurface();
+        Canvas canvas = surface.lockHardwareCanvas();
+        canvas.drawColor(Color.BLUE);
+        surface.unlockCanvasAndPost(canvas);
+        ShadowLooper.idleMainLooper();
+        View overlay = windows().get(windows().size() - 1);
+        touch(overlay, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(overlay, MotionEvent.ACTION_MOVE, 110, 220);
+        touch(overlay, MotionEvent.ACTION_UP, 110, 220);
+
+        // The picture is written once the crop wakes the saving thread.
+        ((Thread) ReflectionHelpers.getField(service, "imageProcessor")).join(5000);
+        Bitmap saved = BitmapFactory.decodeFile(service.getFilePath());
+        assertEquals(100, saved.getWidth());
+        assertEquals(Color.BLUE, saved.getPixel(50, 100));
         service.onDestroy();
     }
 
