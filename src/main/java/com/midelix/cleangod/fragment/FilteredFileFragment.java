@@ -807,7 +807,8 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         final int type = filterType;
         List<String> options = null;
         if (0 == type) {
-            options = ItemCatalog.getAudioLabels(getActivity());
+            // No doodle screen is in the build, so the last label (Doodle) is left out.
+            options = ItemCatalog.getAudioLabels(getActivity()).subList(0, 4);
             // -1 preselects no entry. The type is copied to a final local, so every branch passes
             // the same value to handleItemAction.
             AppUtils.showListDialog(getActivity(),
@@ -829,7 +830,8 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                         }
                     });
         } else if (1 == type) {
-            options = ItemCatalog.getNetworkLabels(getActivity());
+            // Open and Details: no video compressor is in the build.
+            options = ItemCatalog.getNameLabels(getActivity());
             AppUtils.showListDialog(getActivity(),
                     null, null, options, -1, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override

@@ -1,7 +1,6 @@
 package com.midelix.cleangod.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -589,27 +588,27 @@ public class InternalCacheFragment extends BaseFragment {
     // which: index of the entry picked in the long-press menu
     private void handleMenuAction(CleanChild child, String path, int which) {
         // which is the position picked in the menu opened by the long press. These branches (info,
-        // uninstall, launch, share, copy path, delete) must keep that menu's order. Any index
-        // above 5 does nothing.
+        // launch, uninstall, app details, whitelist add and remove) must keep that menu's order.
+        // Any index above 5 does nothing.
         try {
             FragmentActivity activity = getActivity();
 
             if (which == 0) {
                 AppHelper.openAppInfo(activity, path);
             } else if (1 == which) {
-                AppHelper.uninstallApp(getActivity(), path);
-
-            } else if (2 == which) {
                 AppHelper.launchApp(getActivity(), path);
 
+            } else if (2 == which) {
+                AppHelper.uninstallApp(getActivity(), path);
+
             } else if (3 == which) {
-                AppHelper.shareFile(activity, path);
+                AppHelper.openAppDetail(activity, path);
 
             } else if (4 == which) {
-                AppHelper.copyPackageName((Context) activity, path);
+                AppHelper.saveProtectionList(activity, path);
 
             } else if (5 == which) {
-                AppHelper.clearCache(activity, path);
+                AppHelper.saveCleanProtectionList(activity, path);
             }
         } catch (Exception e) {
             e.printStackTrace();

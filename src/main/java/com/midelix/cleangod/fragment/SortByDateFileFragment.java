@@ -1272,7 +1272,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         getActivity();
         final int type = filterType;
         if (type == 0) {
-            List<String> labels = ItemCatalog.getAudioLabels(getActivity());
+            // No doodle screen is in the build, so the last label (Doodle) is left out.
+            List<String> labels = ItemCatalog.getAudioLabels(getActivity()).subList(0, 4);
             AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -1290,7 +1291,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 }
             });
         } else if (1 == type) {
-            List<String> labels = ItemCatalog.getNetworkLabels(getActivity());
+            // Open and Details: no video compressor is in the build.
+            List<String> labels = ItemCatalog.getNameLabels(getActivity());
             AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -1324,8 +1326,14 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             } else if (2 == which) {
                 AppHelper.selectDestination(activity, bean.getName(), new FileCallback() {
                     @Override
-                    public void onFile(File file) {
-                        showRenameDialog(file, bean);
+                    public void onFile(final File file) {
+                        // The compressed file comes on an io thread; the dialog needs the main one.
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                showRenameDialog(file, bean);
+                            }
+                        });
                     }
 
                     @Override

@@ -33,6 +33,7 @@ import com.midelix.cleangod.bean.cleaner.AppInfo;
 import com.midelix.cleangod.bean.cleaner.ProcessInfo;
 import com.midelix.cleangod.deviceinfo.ListPreferenceStore;
 import com.midelix.cleangod.model.AppInfo3;
+import com.midelix.cleangod.model.CleanChild;
 import com.midelix.common.cache.EventBus;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -125,7 +126,7 @@ public class AppScreensTest {
             Object item = items.get(i);
             String name = item instanceof AppInfo ? ((AppInfo) item).getPackageName() : item instanceof AppInfo3
                     ? ((AppInfo3) item).getAppPath() : item instanceof ProcessInfo ? ((ProcessInfo) item).getDescription()
-                    : ((AppCacheInfo) item).getLabel();
+                    : item instanceof CleanChild ? ((CleanChild) item).getName() : ((AppCacheInfo) item).getLabel();
             if (packageName.equals(name)) {
                 return i;
             }
@@ -181,6 +182,12 @@ public class AppScreensTest {
         checkMenu(clear.recyclerView, clear.displayedApps, PKG, ACCESS_MENU);
         AppShortcutListFragment shortcuts = start(new AppShortcutListFragment(), appType(1));
         checkMenu(shortcuts.recyclerView, shortcuts.filteredApps, PKG, ACCESS_MENU);
+        StorageStats cache = new StorageStats();
+        cache.cacheBytes = 64;
+        shadowOf(activity.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, PKG, Process.myUserHandle(), cache);
+        InternalCacheFragment caches = start(new InternalCacheFragment(), new Bundle());
+        checkMenu(caches.recyclerView, caches.cacheItems, PKG, Arrays.copyOfRange(ACCESS_MENU, 2, ACCESS_MENU.length));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.midelix.cleangod.bean.eid_share.FileBean;
@@ -280,11 +281,17 @@ public class CleanFilesScreensTest {
         return files;
     }
 
-    /** Long-presses the first file, taps the menu's entry at the position and returns the menu's labels. */
-    private static String pick(FileListFragment files, int position) {
-        files.recyclerView.measure(0, 0);
-        files.recyclerView.layout(0, 0, 480, 800);
-        files.recyclerView.getChildAt(0).performLongClick();
+    /** The list, measured and laid out so its rows can be tapped, without row animations. */
+    private static RecyclerView rows(RecyclerView list) {
+        list.setItemAnimator(null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** Long-presses the last row (the file), taps the menu's entry at the position and returns the menu's labels. */
+    private static String pick(RecyclerView list, int position) {
+        rows(list).getChildAt(list.getChildCount() - 1).performLongClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         AppScreensTest.tapEntry(menu, position);
         return menu.getItems().toString();
@@ -298,22 +305,79 @@ public class CleanFilesScreensTest {
         FileListFragment pictures = showFiles(0, picture);
         ShadowActivity host = shadowOf(pictures.getActivity());
 
-        assertEquals("[Open, Details, Compress, Compress selected pictures]", pick(pictures, 0));
+        assertEquals("[Open, Details, Compress, Compress selected pictures]", pick(pictures.recyclerView, 0));
         assertEquals(Intent.ACTION_VIEW, host.getNextStartedActivity().getAction());
-        pick(pictures, 1);
+        pick(pictures.recyclerView, 1);
         assertNull(host.getNextStartedActivity());
         assertEquals("a.jpg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-        pick(pictures, 2);
+        pick(pictures.recyclerView, 2);
         await(() -> "Image compressed".equals(ShadowToast.getTextOfLatestToast()));
-        pick(pictures, 3);
+        pick(pictures.recyclerView, 3);
         assertEquals("Please select at least one file", ShadowToast.getTextOfLatestToast());
 
         FileListFragment videos = showFiles(2, write("Movies/v.mp4", 10, 1000L));
-        assertEquals("[Open, Details]", pick(videos, 0));
+        assertEquals("[Open, Details]", pick(videos.recyclerView, 0));
         assertEquals(Intent.ACTION_VIEW, shadowOf(videos.getActivity()).getNextStartedActivity().getAction());
-        pick(videos, 1);
+        pick(videos.recyclerView, 1);
         Object details = videos.getChildFragmentManager().findFragmentByTag("chenxu");
         assertEquals(1, ((com.midelix.cleangod.dialog_fragment.MusicVideoDetailAndImageDialogFragment) details).getType());
+    }
+
+    /** The screen over the file of the type, as the lists hand their files on. */
+    private <T extends BaseFragment> T showFile(T screen, int type, File file) {
+        ArrayList<FileBean> files = new ArrayList<>();
+        files.add(AppHelper.createFileBean(file.getPath()));
+        Bundle arguments = new Bundle();
+        arguments.putInt("filtered_file_list_type_key", type);
+        arguments.putParcelableArrayList("filtered_file_list_key", files);
+        start(screen, arguments);
+        return screen;
+    }
+
+    private static int detailType(BaseFragment screen, String tag) {
+        return ((com.midelix.cleangod.dialog_fragment.MusicVideoDetailAndImageDialogFragment) screen.getChildFragmentManager().findFragmentByTag(tag)).getType();
+    }
+
+    @Test
+    public void filteredAndByDateFileMenusRunWhatTheirLabelsSay() throws Exception {
+        final File picture = new File(root, "DCIM/a.jpg");
+        picture.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        File video = write("Movies/v.mp4", 10, System.currentTimeMillis());
+        String pictureMenu = "[Open, Details, Compress, Compress selected pictures]";
+
+        SortByDateFileFragment byDate = showFile(new SortByDateFileFragment(), 0, picture);
+        rows(byDate.recyclerView).getChildAt(0).performClick(); // opens the day's group
+        assertEquals(pictureMenu, pick(byDate.recyclerView, 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(byDate.getActivity()).getNextStartedActivity().getAction());
+        pick(byDate.recyclerView, 1);
+        assertEquals("a.jpg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        pick(byDate.recyclerView, 3);
+        assertEquals("No files selected", ShadowToast.getTextOfLatestToast());
+        pick(byDate.recyclerView, 2);
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.midelix.cleangod.dialog.YesNoDialog); // names the compressed copy
+
+        FilteredFileFragment filtered = showFile(new FilteredFileFragment(), 0, picture);
+        assertEquals(pictureMenu, pick(filtered.recyclerView, 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(filtered.getActivity()).getNextStartedActivity().getAction());
+        pick(filtered.recyclerView, 1);
+        assertEquals("a.jpg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        pick(filtered.recyclerView, 3);
+        assertEquals("Nothing selected", ShadowToast.getTextOfLatestToast());
+        pick(filtered.recyclerView, 2);
+        await(() -> java.nio.file.Files.readAllBytes(picture.toPath())[0] == (byte) 0xFF); // now a JPEG
+
+        byDate = showFile(new SortByDateFileFragment(), 1, video);
+        rows(byDate.recyclerView).getChildAt(0).performClick();
+        assertEquals("[Open, Details]", pick(byDate.recyclerView, 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(byDate.getActivity()).getNextStartedActivity().getAction());
+        pick(byDate.recyclerView, 1);
+        assertEquals(1, detailType(byDate, "media_detail"));
+        filtered = showFile(new FilteredFileFragment(), 1, video);
+        assertEquals("[Open, Details]", pick(filtered.recyclerView, 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(filtered.getActivity()).getNextStartedActivity().getAction());
+        pick(filtered.recyclerView, 1);
+        assertEquals(1, detailType(filtered, "detail_dialog"));
     }
 
     @Test
