@@ -3403,7 +3403,8 @@ public class AppHelper {
     }
 
     /**
-     * The file's details (path, size, last change) in a dialog titled with its name.
+     * The file's or folder's details (path, size of all it holds, last change) in a dialog titled
+     * with its name.
      */
     public static void showFileInfo(Activity activity, String path) {
         if (!isActivityAlive(activity) || path == null) {
@@ -3411,7 +3412,7 @@ public class AppHelper {
         }
         File file = new File(path);
         String text = activity.getString(R.string.clean_file_info_path, file.getAbsolutePath()) + "\n"
-                + activity.getString(R.string.clean_file_info_size, SizeFormatter.format(file.length())) + "\n"
+                + activity.getString(R.string.clean_file_info_size, SizeFormatter.format(sizeOfPath(file))) + "\n"
                 + activity.getString(R.string.clean_file_info_time, AppUtils.formatFileTime(file));
         AppUtils.showDoubleButtonDialog(activity, file.getName(), text, ResourceUtils.getString2(activity, 2131820814),
                 null, null, null, true);

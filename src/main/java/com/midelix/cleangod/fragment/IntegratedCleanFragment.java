@@ -179,7 +179,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                     // A child's name is what the long-press menu treats as its file path.
                     final String path = child.getName();
                     if (!StringUtils.isEmpty(path)) {
-                        List<String> labels = ItemCatalog.getUpdateLabels(getActivity());
+                        List<String> labels = ItemCatalog.getJunkFileLabels(getActivity());
 
                         // The chosen index selects the file action in handleMenuAction
                         AppUtils.showListDialog(getActivity(), null, null, labels, -1, new MaterialDialog.ListCallbackSingleChoice() {
@@ -755,7 +755,7 @@ public class IntegratedCleanFragment extends BaseFragment {
     }
 
     /**
-     * Index order must match ItemCatalog.getUpdateLabels: 0 open in file manager, 1 share, 2
+     * Index order must match ItemCatalog.getJunkFileLabels: 0 open in file manager, 1 share, 2
      * details, 3 rename, 4 delete. Any other index does nothing.
      */
     private void handleMenuAction(CleanChild child, String path, int pos) {

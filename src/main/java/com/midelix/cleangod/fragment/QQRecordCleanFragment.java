@@ -1,7 +1,6 @@
 package com.midelix.cleangod.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -1096,15 +1095,15 @@ public class QQRecordCleanFragment extends BaseFragment {
         try {
             FragmentActivity activity = getActivity();
             if (which == 0) {
-                AppHelper.launchApp(activity, name);
+                AppHelper.openAppInfo(activity, name);
             } else if (1 == which) {
-                AppHelper.openAppInfo(getActivity(), name);
+                AppHelper.launchApp(getActivity(), name);
             } else if (2 == which) {
-                AppHelper.uninstallApp(activity, name);
+                AppHelper.openAppDetail(activity, name);
             } else if (3 == which) {
-                AppHelper.openInStore((Context) activity, name);
+                AppHelper.saveProtectionList(activity, name);
             } else if (4 == which) {
-                AppHelper.shareApp(activity, name);
+                AppHelper.saveCleanProtectionList(activity, name);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -453,6 +453,15 @@ public class ItemCatalog {
         return labels;
     }
 
+    /**
+     * The long-press menu of a junk file or folder: open, share, details, rename and delete.
+     */
+    public static List<String> getJunkFileLabels(Context context) {
+        List<String> labels = Arrays.asList(ResourceUtils.getString2(context, 2131821104), ResourceUtils.getString2(context, 2131821345), ResourceUtils.getString2(context, 2131820867),
+                ResourceUtils.getString2(context, com.midelix.cleangod.R.string.common_rename), ResourceUtils.getString2(context, com.midelix.cleangod.R.string.common_delete));
+        return labels;
+    }
+
     public static List<String> getNameLabels(Context context) {
         List<String> labels = Arrays.asList(ResourceUtils.getString2(context, 2131821104), ResourceUtils.getString2(context, 2131820867));
         return labels;

@@ -155,9 +155,10 @@ public class CleanFilesScreensTest {
         assertEquals(2, fragment.displayItems.size());
         assertEquals(2, ((JunkGroup) fragment.displayItems.get(0)).getChildren().size());
 
-        // 4: the files of the last month
-        fragment.sortIndex = 4;
-        fragment.resetSearch();
+        // 4: the files of the last month, as its label says
+        fragment.btnSort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Within one month", AppScreensTest.tapEntry((MaterialDialog) ShadowDialog.getLatestDialog(), 4));
         assertEquals(2, fragment.visibleFiles.size());
         assertEquals(1, fragment.displayItems.size());
     }
@@ -194,6 +195,30 @@ public class CleanFilesScreensTest {
         });
         assertTrue(residue.exists());
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void integratedCleanMenuRunsWhatItsLabelsSay() throws Exception {
+        final File folder = write("Android/data/com.gone.app/files/y.dat", 2048, 1000L).getParentFile().getParentFile();
+        final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
+        ShadowActivity host = shadowOf(start(fragment, new Bundle()));
+        await(() -> fragment.summary != null);
+        rows(fragment.recyclerView).getChildAt(1).performClick(); // opens the residue group, its folder below
+        // what each entry did: the page started, the dialog shown (its title and text) or the folder's fate
+        String[] did = {Intent.ACTION_VIEW, Intent.ACTION_SEND, "com.gone.app Path: " + folder.getPath() + "\nSize: 2.00 KB",
+                "Please enter a new name", "deleted"};
+        for (int i = 0; i < did.length; i++) {
+            rows(fragment.recyclerView).getChildAt(2).performLongClick();
+            MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals("[Open, Share to, Details, Rename, Delete]", menu.getItems().toString());
+            AppScreensTest.tapEntry(menu, i);
+            Intent next = host.getNextStartedActivity();
+            MaterialDialog shown = (MaterialDialog) ShadowDialog.getLatestDialog();
+            String got = next != null ? next.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction()
+                    : shown != menu ? shown.getTitleView().getText() + " " + shown.getContentView().getText()
+                    : folder.exists() ? "kept" : "deleted";
+            assertTrue(got, got.startsWith(did[i]) || got.endsWith(did[i]));
+        }
     }
 
     @Test
