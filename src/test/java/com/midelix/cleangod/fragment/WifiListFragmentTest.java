@@ -122,8 +122,9 @@ public class WifiListFragmentTest {
     @Test
     public void theCopyEntriesOfTheDeviceAndSavedNetworkListsCopyWhatTheirLabelsSay() throws Exception {
         WifiDeviceListFragment devices = start(new WifiDeviceListFragment());
-        // The ended scan drops its task.
-        await(() -> devices.loadTask == null && !devices.srl.isRefreshing());
+        // The scan has ended (it may end before its task is even stored).
+        await(() -> (devices.loadTask == null || devices.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED)
+                && !devices.srl.isRefreshing());
         devices.addDevice(new DeviceInfo("printer", "192.0.2.7", "F0-18-98-0A-0B-0C", "Apple, Inc."));
         ShadowLooper.idleMainLooper();
         String[] copied = {"192.0.2.7", "F0-18-98-0A-0B-0C", "Apple, Inc."};
