@@ -1447,26 +1447,6 @@ public class AppHelper {
     }
 
     /**
-     * This app's cache is deleted directly. Another app's cache can only be cleared by the user,
-     * on its system "App info" page, which opens instead.
-     */
-    public static void clearCache(Activity activity, String packageName) {
-        if (activity == null || packageName == null) {
-            return;
-        }
-        if (packageName.equals(activity.getPackageName())) {
-            boolean cleared = deleteRecursively(activity.getCacheDir());
-            File externalCache = activity.getExternalCacheDir();
-            if (externalCache != null) {
-                cleared &= deleteRecursively(externalCache);
-            }
-            AppUtils.showToastById(activity, cleared ? 2131820995 : 2131820996);
-        } else {
-            openAppInfo(activity, packageName);
-        }
-    }
-
-    /**
      * Stops the package's background processes (ActivityManager.killBackgroundProcesses).
      */
     public static void forceStop(Activity activity, String packageName) {
