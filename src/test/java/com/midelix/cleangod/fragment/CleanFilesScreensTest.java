@@ -58,14 +58,6 @@ public class CleanFilesScreensTest {
         return file;
     }
 
-    private AppCompatActivity start(BaseFragment fragment, Bundle arguments) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Lets the background work and the main looper run until the condition holds. */
     private void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
@@ -75,24 +67,24 @@ public class CleanFilesScreensTest {
         assertTrue(condition.call());
     }
 
+    /** The video list once its search has found the two videos and shown their rows. */
+    private FilteredFileFragment searchedVideoList() throws Exception {
+        final FilteredFileFragment fragment = new FilteredFileFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("filtered_file_list_type_key", 1);
+        ScreenHost.host(fragment, arguments);
+        fragment.refreshAt(1);
+        await(() -> fragment.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED
+                && fragment.filteredFiles.size() == 2 && fragment.recyclerView.getChildCount() == 2);
+        return fragment;
+    }
+
     @Test
     public void videoListScansVideosAndSortsBySizeAsLabelled() throws Exception {
         write("Movies/a.mp4", 4 << 20, 1000000L);
         write("Movies/b.mp4", 3 << 20, 2000000L);
         write("Music/song.mp3", 3 << 20, 1000000L);
-        final FilteredFileFragment fragment = new FilteredFileFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("filtered_file_list_type_key", 1);
-        start(fragment, arguments);
-
-        fragment.refreshAt(1);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fragment.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED
-                        && fragment.filteredFiles.size() == 2;
-            }
-        });
+        FilteredFileFragment fragment = searchedVideoList();
         fragment.sortIndex = 2;
         fragment.startSearch();
         assertEquals("b.mp4", fragment.filteredFiles.get(0).getPath());
@@ -112,18 +104,7 @@ public class CleanFilesScreensTest {
     public void aFileTickedInItsRowIsTheOneDeleted() throws Exception {
         final File kept = write("Movies/a.mp4", 4 << 20, 1000000L);
         final File ticked = write("Movies/b.mp4", 3 << 20, 2000000L);
-        final FilteredFileFragment fragment = new FilteredFileFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("filtered_file_list_type_key", 1);
-        start(fragment, arguments);
-        fragment.refreshAt(1);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fragment.asyncTask.getStatus() == android.os.AsyncTask.Status.FINISHED
-                        && fragment.recyclerView.getChildCount() == 2;
-            }
-        });
+        FilteredFileFragment fragment = searchedVideoList();
 
         int row = "b.mp4".equals(fragment.filteredFiles.get(0).getPath()) ? 0 : 1;
         fragment.recyclerView.getChildAt(row).findViewById(com.midelix.cleangod.R.id.cb_select).performClick();
@@ -142,15 +123,8 @@ public class CleanFilesScreensTest {
     @Test
     public void filesByDateGroupByDayAndKeepTheChosenPeriod() throws Exception {
         long now = System.currentTimeMillis();
-        ArrayList<FileBean> files = new ArrayList<>();
-        files.add(AppHelper.createFileBean(write("a.jpg", 10, now).getPath()));
-        files.add(AppHelper.createFileBean(write("b.jpg", 10, now).getPath()));
-        files.add(AppHelper.createFileBean(write("c.jpg", 10, now - 40 * DAY).getPath()));
-        SortByDateFileFragment fragment = new SortByDateFileFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("filtered_file_list_type_key", 0);
-        arguments.putParcelableArrayList("filtered_file_list_key", files);
-        start(fragment, arguments);
+        SortByDateFileFragment fragment = showFile(new SortByDateFileFragment(), 0,
+                write("a.jpg", 10, now), write("b.jpg", 10, now), write("c.jpg", 10, now - 40 * DAY));
 
         assertEquals(2, fragment.displayItems.size());
         assertEquals(2, ((JunkGroup) fragment.displayItems.get(0)).getChildren().size());
@@ -168,7 +142,7 @@ public class CleanFilesScreensTest {
         final File apk = write("Download/old.apk", 300, 1000L);
         final File residue = write("Android/data/com.gone.app/files/y.dat", 200, 1000L);
         final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
-        AppCompatActivity activity = start(fragment, new Bundle());
+        AppCompatActivity activity = ScreenHost.host(fragment, new Bundle());
 
         await(new Callable<Boolean>() {
             @Override
@@ -201,7 +175,7 @@ public class CleanFilesScreensTest {
     public void integratedCleanMenuRunsWhatItsLabelsSay() throws Exception {
         final File folder = write("Android/data/com.gone.app/files/y.dat", 2048, 1000L).getParentFile().getParentFile();
         final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
-        ShadowActivity host = shadowOf(start(fragment, new Bundle()));
+        ShadowActivity host = shadowOf(ScreenHost.host(fragment, new Bundle()));
         await(() -> fragment.summary != null);
         rows(fragment.recyclerView).getChildAt(1).performClick(); // opens the residue group, its folder below
         // what each entry did: the page started, the dialog shown (its title and text) or the folder's fate
@@ -225,7 +199,7 @@ public class CleanFilesScreensTest {
     public void integratedCleanWithNothingTickedStaysOnItsScreen() throws Exception {
         write("Download/old.apk", 300, 1000L);
         final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
-        AppCompatActivity activity = start(fragment, new Bundle());
+        AppCompatActivity activity = ScreenHost.host(fragment, new Bundle());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -246,7 +220,7 @@ public class CleanFilesScreensTest {
         write("DCIM/Camera/b.jpg", 20, 1000L);
         write("Music/m.mp3", 30, 1000L);
         final FileTypeFragment tiles = new FileTypeFragment();
-        start(tiles, new Bundle());
+        ScreenHost.host(tiles, new Bundle());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -257,7 +231,7 @@ public class CleanFilesScreensTest {
         final FolderListFragment folders = new FolderListFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("folder_type_key", 0);
-        start(folders, arguments);
+        ScreenHost.host(folders, arguments);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -269,7 +243,7 @@ public class CleanFilesScreensTest {
         com.midelix.cleangod.activity.CommonActivity.fileListType = 0;
         com.midelix.cleangod.activity.CommonActivity.bucketId = folders.folders.get(0).getPosition();
         final FileListFragment files = new FileListFragment();
-        start(files, new Bundle());
+        ScreenHost.host(files, new Bundle());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -301,7 +275,7 @@ public class CleanFilesScreensTest {
         // the folder's bucket id, as the folder list hands it on
         com.midelix.cleangod.activity.CommonActivity.bucketId = file.getParent().toLowerCase(java.util.Locale.ROOT).hashCode();
         final FileListFragment files = new FileListFragment();
-        start(files, new Bundle());
+        ScreenHost.host(files, new Bundle());
         await(() -> files.items.size() == 1 && files.loadTask == null);
         return files;
     }
@@ -348,14 +322,16 @@ public class CleanFilesScreensTest {
         assertEquals(1, ((com.midelix.cleangod.dialog_fragment.MusicVideoDetailAndImageDialogFragment) details).getType());
     }
 
-    /** The screen over the file of the type, as the lists hand their files on. */
-    private <T extends BaseFragment> T showFile(T screen, int type, File file) {
+    /** The screen over the files of the type, as the lists hand their files on. */
+    private <T extends BaseFragment> T showFile(T screen, int type, File... chosen) {
         ArrayList<FileBean> files = new ArrayList<>();
-        files.add(AppHelper.createFileBean(file.getPath()));
+        for (File file : chosen) {
+            files.add(AppHelper.createFileBean(file.getPath()));
+        }
         Bundle arguments = new Bundle();
         arguments.putInt("filtered_file_list_type_key", type);
         arguments.putParcelableArrayList("filtered_file_list_key", files);
-        start(screen, arguments);
+        ScreenHost.host(screen, arguments);
         return screen;
     }
 
@@ -422,7 +398,7 @@ public class CleanFilesScreensTest {
         com.midelix.cleangod.activity.CommonActivity.fileListType = 0;
         com.midelix.cleangod.activity.CommonActivity.bucketId = picture.getParent().toLowerCase(java.util.Locale.ROOT).hashCode();
         final FileListFragment files = new FileListFragment();
-        start(files, new Bundle());
+        ScreenHost.host(files, new Bundle());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -449,7 +425,7 @@ public class CleanFilesScreensTest {
         write("DCIM/a.jpg", 200 * 1024, 1000L);
         write("DCIM/b.jpg", 300 * 1024, 1000L);
         final DeepCleanFragment fragment = new DeepCleanFragment();
-        start(fragment, new Bundle());
+        ScreenHost.host(fragment, new Bundle());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -468,7 +444,7 @@ public class CleanFilesScreensTest {
         out.write(new byte[64]);
         out.close();
         final InternalCacheFragment fragment = new InternalCacheFragment();
-        start(fragment, new Bundle());
+        ScreenHost.host(fragment, new Bundle());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -490,7 +466,7 @@ public class CleanFilesScreensTest {
         com.midelix.cleangod.fragment.util.HintFragment fragment = new com.midelix.cleangod.fragment.util.HintFragment();
         Bundle arguments = new Bundle();
         arguments.putString("hint_text_key", "done");
-        AppCompatActivity activity = start(fragment, arguments);
+        AppCompatActivity activity = ScreenHost.host(fragment, arguments);
 
         activity.findViewById(com.midelix.cleangod.R.id.cv_deep_clean).findViewById(com.midelix.cleangod.R.id.tv_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,14 +81,6 @@ public class FilesScreensTest {
         return activity;
     }
 
-    private AppCompatActivity start(BaseFragment fragment, Bundle arguments) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static FileInfo row(FileManagerFragment fragment, String name) {
         for (FileInfo item : fragment.displayItems) {
             if (name.equals(item.getPath())) {
@@ -192,7 +184,7 @@ public class FilesScreensTest {
         Bundle arguments = new Bundle();
         arguments.putInt("scroller_position_key", 9);
         arguments.putStringArrayList("infinite_scroll_prefilled_list_key", new ArrayList<>(Arrays.asList("/a.apk", "/b.apk", "/c.apk")));
-        start(fragment, arguments);
+        ScreenHost.host(fragment, arguments);
 
         ViewPager2 pager = fragment.getView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getItemCount());
@@ -205,7 +197,7 @@ public class FilesScreensTest {
         Bundle arguments = new Bundle();
         arguments.putString("single_text_key", " <b>Bold</b> ");
         arguments.putBoolean("single_text_show_html_key", true);
-        start(fragment, arguments);
+        ScreenHost.host(fragment, arguments);
 
         TextView text = fragment.getView().findViewById(R.id.tv_text);
         assertEquals("Bold", text.getText().toString());
@@ -218,7 +210,7 @@ public class FilesScreensTest {
         FileUtils.saveFile(a.getPath(), "a");
         FileUtils.saveFile(b.getPath(), "b");
         SingleTextFragment host = new SingleTextFragment();
-        AppCompatActivity activity = start(host, new Bundle());
+        AppCompatActivity activity = ScreenHost.host(host, new Bundle());
         final List<IndexedName> items = AppHelper.buildImageItems(Arrays.asList(a.getPath(), b.getPath()));
         ImageViewerOverlay overlay = new ImageViewerOverlay(activity, host, items);
         final List<NamedSize2> deleted = new ArrayList<>();
@@ -257,7 +249,7 @@ public class FilesScreensTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
         SingleTextFragment host = new SingleTextFragment();
-        start(host, new Bundle());
+        ScreenHost.host(host, new Bundle());
         MusicVideoDetailAndImageDialogFragment dialog = new MusicVideoDetailAndImageDialogFragment();
         dialog.setType(1);
         dialog.setPath(video.getPath());

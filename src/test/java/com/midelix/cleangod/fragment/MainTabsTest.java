@@ -25,10 +25,8 @@ import com.midelix.cleangod.activity.WorkbenchActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home, clean and status tabs of the main screen open the screen of each entry's code.
@@ -40,9 +38,7 @@ public class MainTabsTest {
     private AppCompatActivity activity;
 
     private <T extends Fragment> T show(T fragment) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
+        activity = ScreenHost.host(fragment, null);
         return fragment;
     }
 

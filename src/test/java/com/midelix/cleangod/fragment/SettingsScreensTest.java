@@ -21,7 +21,6 @@ import com.midelix.common.settings.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,9 +44,7 @@ public class SettingsScreensTest {
     private AppCompatActivity activity;
 
     private <T extends Fragment> T show(T fragment) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
+        activity = ScreenHost.host(fragment, null);
         return fragment;
     }
 

@@ -55,9 +55,7 @@ public class WifiListFragmentTest {
     }
 
     private static <T extends Fragment> T start(T fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
+        ScreenHost.host(fragment, null);
         return fragment;
     }
 
