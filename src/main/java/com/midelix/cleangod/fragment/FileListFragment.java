@@ -1077,8 +1077,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
         // The label list depends on the record type. The tapped position is forwarded unchanged as
         // the option.
         if (type == 0) {
-            // No doodle screen is in the build, so the last label (Doodle) is left out.
-            options = ItemCatalog.getAudioLabels(getActivity()).subList(0, 4);
+            options = ItemCatalog.getPictureLabels(getActivity());
             AppUtils.showListDialog(getActivity(), null, null, options, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view, int position, CharSequence text) {

@@ -807,8 +807,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         final int type = filterType;
         List<String> options = null;
         if (0 == type) {
-            // No doodle screen is in the build, so the last label (Doodle) is left out.
-            options = ItemCatalog.getAudioLabels(getActivity()).subList(0, 4);
+            options = ItemCatalog.getPictureLabels(getActivity());
             // -1 preselects no entry. The type is copied to a final local, so every branch passes
             // the same value to handleItemAction.
             AppUtils.showListDialog(getActivity(),

@@ -1272,8 +1272,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         getActivity();
         final int type = filterType;
         if (type == 0) {
-            // No doodle screen is in the build, so the last label (Doodle) is left out.
-            List<String> labels = ItemCatalog.getAudioLabels(getActivity()).subList(0, 4);
+            List<String> labels = ItemCatalog.getPictureLabels(getActivity());
             AppUtils.showListDialog(getActivity(), null, null, labels, -1, new com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int which, CharSequence text) {

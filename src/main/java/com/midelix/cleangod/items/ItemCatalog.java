@@ -345,6 +345,14 @@ public class ItemCatalog {
     }
 
     /**
+     * A picture's long-press menu: getAudioLabels without its last label (Doodle), as no doodle
+     * screen is in the build.
+     */
+    public static List<String> getPictureLabels(Context context) {
+        return getAudioLabels(context).subList(0, 4);
+    }
+
+    /**
      * Every entry reuses the icon, title and summary of a shortcut or action item but carries a
      * code in the 1000 range. For example, the entry built with 3000 in buildShortcutItems appears
      * here with 1000. The code alone tells which list an item came from.
