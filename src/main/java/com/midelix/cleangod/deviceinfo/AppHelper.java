@@ -570,10 +570,11 @@ public class AppHelper {
 
     /**
      * Milliseconds as text in days, hours, minutes and seconds, for example "1 minute 30 second";
-     * under a second the milliseconds are shown. Integer.MAX_VALUE and more stands for "never".
+     * under a second the milliseconds are shown. Integer.MAX_VALUE stands for "never", the lock-time
+     * list's last entry; a longer time is a duration like any other.
      */
     public static String formatDuration(Context context, long millis) {
-        if (millis >= Integer.MAX_VALUE) {
+        if (millis == Integer.MAX_VALUE) {
             return ResourceUtils.getString2(context, 2131821075);
         }
         if (millis < 1000) {

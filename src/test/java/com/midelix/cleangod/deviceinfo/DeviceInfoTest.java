@@ -105,6 +105,10 @@ public class DeviceInfoTest {
         assertTrue(row("BATTERY_VOLTAGE").endsWith(": 3800 mV"));
         assertTrue(row("BATTERY_STATUS").endsWith(": " + activity.getString(R.string.cg_charging)));
         assertTrue(row("BATTERY_TECHNOLOGY").endsWith(": Li-ion"));
+        // The host's power profile: 1000 mAh and cpu.idle 0.1 mA, so 42 % lasts 4200 hours on standby.
+        assertTrue(row("BATTERY_VOLUME_AVAILABLE_TIME_FOR_STANDBY").endsWith(": 175 " + activity.getString(R.string.cg_day)));
+        List<String> lockTimes = com.midelix.cleangod.items.ItemCatalog.getIntervalLabels(activity);
+        assertEquals(activity.getString(R.string.cg_never), lockTimes.get(lockTimes.size() - 1));
     }
 
     @Test
