@@ -492,7 +492,8 @@ public class IntegratedCleanFragment extends BaseFragment {
                 AppUtils.showToastById(activity, R.string.have_failed_to_get_data);
             }
 
-            AppHelper.runOnMainThread(activity, new Runnable() {
+            // Queued behind the scan's size events (12000), so the summary's total is the last.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -152,6 +152,15 @@ public class CleanFilesScreensTest {
         });
         assertEquals(1, fragment.summary.getSecondGroup().getChildren().size());
         assertEquals(1, fragment.summary.getThirdGroup().getChildren().size());
+        long sum = 0; // the header's total is the groups' sum once the scan is shown
+        for (com.midelix.cleangod.model.CleanGroup group : new com.midelix.cleangod.model.CleanGroup[]{
+                fragment.summary.getFirstGroup(), fragment.summary.getSecondGroup(), fragment.summary.getThirdGroup()}) {
+            for (com.midelix.cleangod.model.CleanChild child : group.getChildren()) {
+                sum += child.getSize();
+            }
+        }
+        final String total = com.midelix.common.utils2.SizeFormatter.format(sum);
+        await(() -> total.equals(fragment.tvTotalSize.getText().toString()));
 
         fragment.summary.getSecondGroup().getChildren().get(0).setChecked(false);
         fragment.btnClean.performClick();
