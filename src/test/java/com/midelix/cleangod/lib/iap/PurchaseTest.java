@@ -45,6 +45,12 @@ public class PurchaseTest {
         assertEquals(notYet, ((TextView) activity.findViewById(R.id.tv_remove_ad_permanently_status)).getText().toString());
         assertEquals(notYet, ((TextView) activity.findViewById(R.id.tv_remove_ad_monthly_status)).getText().toString());
         assertFalse(activity.purchaseManager.isPurchased());
+
+        assertEquals("Close", ((TextView) activity.findViewById(R.id.btn_close)).getText().toString());
+        TextView freeVersion = activity.findViewById(R.id.tv_free_version);
+        assertEquals("Continue with the free version", freeVersion.getText().toString());
+        freeVersion.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
