@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * App rows with icon, name, formatted size and a switch bound to the item's system flag.
+ * App rows with icon, name, formatted size and a switch bound to the item's selected flag.
  */
 public class AppInfoAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
@@ -51,7 +51,7 @@ public class AppInfoAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
             helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    info.setSystem(isChecked);
+                    info.setSelected(isChecked);
                     if (!looping) {
                         notifyDataSetChanged();
                     }
@@ -61,7 +61,7 @@ public class AppInfoAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
             // While looping is true, any callback fired by the next call updates the item but
             // skips notifyDataSetChanged, so binding does not trigger another full refresh.
             looping = true;
-            helper.setChecked(2131296568, info.isSystem());
+            helper.setChecked(2131296568, info.isSelected());
             looping = false;
         }
     }

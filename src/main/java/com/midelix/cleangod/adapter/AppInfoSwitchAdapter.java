@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Same switch binding as AppInfoAdapter, with its own layout and without the size texts.
+ * Like AppInfoAdapter, with its own layout, without the size texts and the switch bound to the system flag.
  */
 public class AppInfoSwitchAdapter extends AppInfoAdapter {
 

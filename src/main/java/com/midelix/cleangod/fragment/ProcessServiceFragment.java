@@ -693,8 +693,10 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
             AppHelper.openAppDetail((Context) activity, packageName);
         } else if (6 == which1) {
             AppHelper.saveProtectionList(activity, packageName);
+            loadProtectionList();
         } else if (7 == which1) {
             AppHelper.saveCleanProtectionList(activity, packageName);
+            loadProtectionList();
         }
     }
 

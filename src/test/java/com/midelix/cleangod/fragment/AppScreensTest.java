@@ -283,6 +283,28 @@ public class AppScreensTest {
         }
     }
 
+    /** Lays the list out again and returns the package's row. */
+    private static android.view.View row(RecyclerView list, List<?> items, String pkg) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(positionOf(items, pkg)).itemView;
+    }
+
+    @Test
+    public void appListBoxTicksTheAppTheConfirmActsOnAndShowsTheRowTap() throws Exception {
+        install("com.example.alpha", "Alpha", 300);
+        final AppListFragment fragment = start(new AppListFragment(), appType(1));
+        waitFor(() -> fragment.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED
+                && positionOf(fragment.displayedApps, "com.example.alpha") >= 0);
+
+        ((CompoundButton) row(fragment.recyclerView, fragment.displayedApps, PKG).findViewById(2131296568)).setChecked(true);
+        assertEquals(1, fragment.getSelectedApps().size());
+        assertEquals(PKG, fragment.getSelectedApps().get(0).getPackageName());
+        row(fragment.recyclerView, fragment.displayedApps, PKG).performClick();
+        assertTrue(fragment.getSelectedApps().isEmpty());
+        assertTrue(!((CompoundButton) row(fragment.recyclerView, fragment.displayedApps, PKG).findViewById(2131296568)).isChecked());
+    }
+
     /** Taps the list dialog's entry at the position and returns its label. */
     static String tapEntry(MaterialDialog dialog, int position) {
         RecyclerView entries = dialog.getRecyclerView();
