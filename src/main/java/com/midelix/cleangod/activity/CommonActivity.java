@@ -147,8 +147,9 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
         // All extras are read once here. Later calls to loadFragment reuse these copies, so a
         // reload shows the same data as the first load.
         uiType = getIntExtra("uitype_key");
-        // The file manager's folder chooser reads the shared storage: initData asks for it first.
-        setPermissions(uiType == 15 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE} : null);
+        // The folder chooser of the file manager and of a folder's file list reads the shared
+        // storage: initData asks for it first.
+        setPermissions(uiType == 15 || uiType == 28 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE} : null);
         displayType = getIntExtra("displaytype_key");
         hintText = getStringExtra("hint_text_key");
         imagePaths = getStringListExtra("image_scroller_path_list_key");

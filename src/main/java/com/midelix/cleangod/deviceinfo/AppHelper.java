@@ -286,14 +286,14 @@ public class AppHelper {
             public void run() {
                 if (consumer.callback != null) {
                     consumer.callback.onMessage(cn.hzw.doodle.util.ResUtil.getString(consumer.activity,
-                      R.string.doodle_save_fail));
+                      R.string.cg_compress_image_failure));
                 }
             }
         }
     }
 
     /**
-     * A stream error ends in the same save-failure message as a failed onFile in FileSaveConsumer.
+     * A stream error ends in the same compress-failure message as a failed onFile in FileSaveConsumer.
      */
     static final class ErrorConsumer implements Consumer<Throwable> {
         final Activity activity;
@@ -321,7 +321,7 @@ public class AppHelper {
             public void run() {
                 if (consumer.callback != null) {
                     consumer.callback.onMessage(cn.hzw.doodle.util.ResUtil.getString(consumer.activity,
-                      R.string.doodle_save_fail));
+                      R.string.cg_compress_image_failure));
                 }
             }
         }

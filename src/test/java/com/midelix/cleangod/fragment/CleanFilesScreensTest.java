@@ -418,6 +418,12 @@ public class CleanFilesScreensTest {
             }
         });
         assertTrue(picture.length() < before);
+
+        // A file that isn't a picture is said not to compress.
+        java.nio.file.Files.write(picture.toPath(), "text".getBytes());
+        await(() -> files.loadTask == null && files.items.size() == 1);
+        pick(files.recyclerView, 2);
+        await(() -> "Image could not be compressed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -130,6 +130,44 @@ public class FilesScreensTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
+    /** The screen has asked to read the shared storage; the user grants it. */
+    private static CommonActivity grant(CommonActivity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void folderFileListAsksToReadStorageThenCopiesAndMovesTheTickedFile() throws Exception {
+        File a = new File(root, "DCIM/a.jpg");
+        File target = new File(root, "Target");
+        target.mkdirs();
+        a.getParentFile().mkdirs();
+        FileUtils.saveFile(a.getPath(), "aa");
+        CommonActivity.fileListType = 0;
+        CommonActivity.bucketId = a.getParent().toLowerCase(java.util.Locale.ROOT).hashCode();
+        CommonActivity activity = grant(open(28, null));
+        FileListFragment files = (FileListFragment) activity.getCurrentFragment();
+        for (int i = 0; i < 100 && (files.items.isEmpty() || files.loadTask != null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        files.items.get(0).setVisible(true);
+        files.btnCopy.performClick();
+        choose(activity, "copyFileOrDirectory", "Target");
+        assertEquals("File copied", ShadowToast.getTextOfLatestToast());
+        assertEquals("aa", FileUtils.readFile(new File(target, "a.jpg").getPath()));
+        assertTrue(a.exists());
+        files.btnCut.performClick();
+        choose(activity, "cutFileOrDirectory", "Target");
+        assertEquals("File moved", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.exists());
+    }
+
     @Test
     public void fileManagerAsksToReadStorageThenCopiesAndMovesIntoTheChosenFolder() throws Exception {
         File b = new File(root, "b.txt");
@@ -138,12 +176,7 @@ public class FilesScreensTest {
         FileUtils.saveFile(c.getPath(), "cc");
         File target = new File(root, "Target");
         target.mkdirs();
-        CommonActivity activity = open(15, null);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
-        shadowOf(activity).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonActivity activity = grant(open(15, null));
         FileManagerFragment fragment = (FileManagerFragment) activity.getCurrentFragment();
 
         row(fragment, "b.txt").setSelected(true);

@@ -3,11 +3,13 @@ package com.midelix.cleangod.lib.gsyVideo.player_list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +61,18 @@ public class VideoListTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertSame(row.findViewById(R.id.videoPlayer), GSYVideoManager.instance().getPlayer());
+
+        // Each icon shows what its tap does: the bin asks to delete, the play picture opens.
+        ImageView delete = row.findViewById(R.id.item_file_action_select);
+        ImageView open = row.findViewById(R.id.item_file_action_delete);
+        assertEquals(android.R.drawable.ic_menu_delete, shadowOf(delete.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.play_screen, shadowOf(open.getDrawable()).getCreatedFromResId());
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
