@@ -310,7 +310,8 @@ public class CleanFilesScreensTest {
         assertNull(host.getNextStartedActivity());
         assertEquals("a.jpg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         pick(pictures.recyclerView, 2);
-        await(() -> "Image compressed".equals(ShadowToast.getTextOfLatestToast()));
+        // the list reloads after the compress
+        await(() -> "Image compressed".equals(ShadowToast.getTextOfLatestToast()) && pictures.loadTask == null);
         pick(pictures.recyclerView, 3);
         assertEquals("Please select at least one file", ShadowToast.getTextOfLatestToast());
 
