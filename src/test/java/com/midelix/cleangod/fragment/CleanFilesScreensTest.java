@@ -319,7 +319,8 @@ public class CleanFilesScreensTest {
         assertNull(host.getNextStartedActivity());
         assertEquals("a.jpg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         pick(pictures.recyclerView, 2);
-        await(() -> "Image compressed".equals(ShadowToast.getTextOfLatestToast()));
+        // the list reloads after the compress
+        await(() -> "Image compressed".equals(ShadowToast.getTextOfLatestToast()) && pictures.loadTask == null);
         pick(pictures.recyclerView, 3);
         assertEquals("Please select at least one file", ShadowToast.getTextOfLatestToast());
 
@@ -427,6 +428,12 @@ public class CleanFilesScreensTest {
             }
         });
         assertTrue(picture.length() < before);
+
+        // A file that isn't a picture is said not to compress.
+        java.nio.file.Files.write(picture.toPath(), "text".getBytes());
+        await(() -> files.loadTask == null && files.items.size() == 1);
+        pick(files.recyclerView, 2);
+        await(() -> "Image could not be compressed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
