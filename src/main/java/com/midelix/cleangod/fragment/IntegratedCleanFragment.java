@@ -493,7 +493,7 @@ public class IntegratedCleanFragment extends BaseFragment {
             }
 
             // Queued behind the scan's size events (12000), so the summary's total is the last.
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            AppHelper.runDelayed(0, new Runnable() {
                 @Override
                 public void run() {
                     try {
