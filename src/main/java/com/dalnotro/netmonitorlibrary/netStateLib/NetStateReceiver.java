@@ -39,9 +39,10 @@ public class NetStateReceiver extends BroadcastReceiver {
    */
   private void notifyListeners() {
     if (!listeners.isEmpty()) {
-      int i = listeners.size();
+      ArrayList<NetStateListener> snapshot = new ArrayList<>(listeners);
+      int i = snapshot.size();
       for (int b = 0; b < i; b++) {
-        NetStateListener netStateListener = listeners.get(b);
+        NetStateListener netStateListener = snapshot.get(b);
         if (netStateListener != null)
           if (isConnected()) {
             netStateListener.onConnected(netInfo);
@@ -78,6 +79,7 @@ public class NetStateReceiver extends BroadcastReceiver {
    * action is not a system broadcast, so from Android 13 the receiver is registered as exported.
    */
   public static void registerNetReceiver(Context paramContext) {
+    unregisterNetReceiver(paramContext);
     receiver = new NetStateReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
