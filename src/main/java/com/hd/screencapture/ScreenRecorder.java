@@ -137,6 +137,12 @@ public final class ScreenRecorder implements FrameObserver {
     }
 
     private boolean startRecording() throws Exception {
+        synchronized (this) {
+            videoTrack = -1;
+            audioTrack = -1;
+            written = false;
+            firstVideoPtsUs = -1;
+        }
         if (!CaptureUtils.ensureParentDir(session.getFile())) {
             return false;
         }
