@@ -169,13 +169,14 @@ public class BannerAd extends LinearLayout {
     }
 
     private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = null;
+    private Activity hostActivity = null;
 
 
     // 初始化activity生命周期回调
     private void initCallbacks() {
         try {
             // Only onActivityDestroyed acts. The callback is registered on the Application, so it
-            // fires when any activity is destroyed, not only the one hosting this view.
+            // fires when any activity is destroyed; it acts only for hostActivity.
             activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -208,6 +209,9 @@ public class BannerAd extends LinearLayout {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
+                    if (activity != hostActivity) {
+                        return;
+                    }
                     if (ad != null) {
 
                         ad = null;
@@ -226,6 +230,7 @@ public class BannerAd extends LinearLayout {
     // 注册activity生命周期回调
     private void registerCallbacks(Activity activity) {
         try {
+            hostActivity = activity;
             activity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         } catch (Exception e) {
             e.printStackTrace();
