@@ -639,13 +639,14 @@ public class ToolsActivity
 
     /**
      * This uses the same isToolsExitAllowed() check as finish(). When it is true, the method
-     * returns without calling super.onDestroy().
+     * returns right after calling super.onDestroy().
      */
     @Override
     protected void onDestroy()
     {
         if (isToolsExitAllowed())
         {
+            super.onDestroy();
             return;
         }
 
