@@ -354,6 +354,7 @@ public class WorkbenchActivity extends AbstractActivity implements com.afollesta
 
     @Override
     protected void onDestroy() {
+        unbindService();
         super.onDestroy();
     }
 
