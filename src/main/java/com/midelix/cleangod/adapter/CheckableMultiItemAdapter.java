@@ -76,11 +76,14 @@ public class CheckableMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 helper.setImageDrawable(R.id.iv_icon,junkGroup.getIcon());
                 ((TextView) helper.getView(2131297466)).setText(junkGroup.getTitle());
                 // The listener is attached before the checked state is written, so that write goes
-                // to this group. If the write changes the box, it still runs setChildrenChecked
-                // and the TimeCallback, and skips only the refresh.
+                // to this group. If the write changes the box, the listener ignores it, leaving
+                // the children, the TimeCallback and the refresh untouched.
                 helper.setOnCheckedChangeListener(2131296568, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (updatingChecked) {
+                            return;
+                        }
                         junkGroup.setChecked(isChecked);
                         junkGroup.setChildrenChecked(isChecked);
                         // Checking a group calls onReset and unchecking calls onElapsed, both with
