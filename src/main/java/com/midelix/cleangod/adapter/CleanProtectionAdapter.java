@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -125,7 +126,7 @@ public class CleanProtectionAdapter extends BaseQuickAdapter<AppInfo, BaseViewHo
                         protectedPackages.add(info.getPackageName());
                     } else {
                         ListPreferenceStore.getInstance().removeItem(fragment.getActivity(), "list_data_save_clean_protection_list_key", info.getPackageName());
-                        protectedPackages.remove(info.getPackageName());
+                        protectedPackages.removeAll(Collections.singleton(info.getPackageName()));
                     }
 
                     if (!suppressCallback) {
