@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Loads installed apps in the background into the caller's list. It fills in sizes, labels and
@@ -94,11 +95,26 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppInfo>> {
                 return this.apps;
             }
             List<PackageInfo> packageInfos = scanInstalledApps.getPackageInfos();
-            List<AppInfo> appInfos = scanInstalledApps.getAppInfos();
-            // The caller's list is cleared and refilled in place, so an adapter bound to it sees
-            // the new contents.
-            this.apps.clear();
-            this.apps.addAll(appInfos);
+            final List<AppInfo> appInfos = scanInstalledApps.getAppInfos();
+            // The caller's list is cleared and refilled in place on the UI thread, so an adapter
+            // bound to it sees the new contents.
+            final CountDownLatch refilled = new CountDownLatch(1);
+            ((Activity) this.context).runOnUiThread(new Runnable() {
+
+                public void run() {
+                    try {
+                        AppLoadTask.this.apps.clear();
+                        AppLoadTask.this.apps.addAll(appInfos);
+                        RecyclerView.Adapter currentAdapter = AppLoadTask.this.adapter;
+                        if (currentAdapter != null) {
+                            currentAdapter.notifyDataSetChanged();
+                        }
+                    } finally {
+                        refilled.countDown();
+                    }
+                }
+            });
+            refilled.await();
             if (isStopRequested()) {
                 return this.apps;
             }
