@@ -108,6 +108,7 @@ public class AppInfo implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.packageName);
         dest.writeString(this.versionName);
+        dest.writeInt(this.versionCode);
         dest.writeInt(this.uid);
         dest.writeLong(this.size);
         dest.writeLong(this.cacheSize);
@@ -162,6 +163,7 @@ public class AppInfo implements Parcelable {
         this.name = in.readString();
         this.packageName = in.readString();
         this.versionName = in.readString();
+        this.versionCode = in.readInt();
         this.uid = in.readInt();
         this.size = in.readLong();
         this.cacheSize = in.readLong();
