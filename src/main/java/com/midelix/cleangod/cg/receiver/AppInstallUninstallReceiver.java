@@ -25,13 +25,15 @@ public class AppInstallUninstallReceiver extends BroadcastReceiver {
         try {
             context.getPackageManager();
 
-            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 Toast.makeText(context, ResourceUtils.getString2(context, R.string.app_installed_new) + ":" + pkgName, Toast.LENGTH_LONG).show();
-            } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+            } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 String pkgName = intent.getData().getSchemeSpecificPart();
 
-                // EXTRA_REPLACING is not checked, so this also runs while a package is being
+                // EXTRA_REPLACING is checked above, so this does not run while a package is being
                 // updated. If it throws, the toast below is skipped and the error toast is shown.
                 AppHelper.onPackageRemoved(pkgName);
                 Toast.makeText(context, ResourceUtils.getString2(context, R.string.app_uninstalled) + ":" + pkgName, Toast.LENGTH_LONG).show();
