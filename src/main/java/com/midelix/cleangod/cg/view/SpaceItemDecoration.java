@@ -26,15 +26,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // 获取列索引
         int column = parent.getChildAdapterPosition(view) % 2; // 2 列
 
-        // Only the right column's left offset separates the two columns, so the gap between them
-        // equals the outer edge spacing.
+        // Each column gives half the spacing to the gap between them, so both columns get equal
+        // offsets and the gap equals the outer edge spacing.
         if (column == 0) {
             // 左列
             outRect.left = spacingInPx;  // 左侧间距
-            outRect.right = 0;            // 无右侧间距
+            outRect.right = spacingInPx / 2;            // 右侧半间距
         } else if (column == 1) {
             // 右列
-            outRect.left = spacingInPx;   // 左侧间距
+            outRect.left = spacingInPx / 2;   // 左侧半间距
             outRect.right = spacingInPx;   // 右侧间距
         }
     }
