@@ -44,7 +44,7 @@ public class MacAddressUtils {
      */
     public static String getWlanMacAddress(){
         String mac = null;
-        Process p;
+        Process p = null;
         try {
             // Only the first output line is used. Empty output leaves mac null, which falls
             // through to the eth0 fallback.
@@ -59,9 +59,14 @@ public class MacAddressUtils {
                     break;
                 }
             }
+            input.close();
         }catch (Exception e){
             e.printStackTrace();
             mac = "";
+        }finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         // Fallback order: wlan0 file, then eth0 file, then NetworkInterface, which ends in
