@@ -16,7 +16,7 @@ public class AudioExtensionFilter extends ExtensionFilter {
         extensions.add(".mp3");
         extensions.add(".m4a");
         extensions.add(".pcm");
-        extensions.add(".acc");
+        extensions.add(".aac");
         extensions.add(".amr");
         extensions.add(".wav");
         extensions.add(".midi");
