@@ -157,12 +157,12 @@ public class AppListFragment extends BaseFragment {
         AppLoadTask task = new AppLoadTask(getActivity(), allApps, appType, adapter, new AppListCallback() {
             @Override
             public void onAppsLoaded(List<AppInfo> apps) {
-                // The result is sorted with type 0 (name ascending) on the activity thread, and
+                // The result is sorted with the chosen sortType on the activity thread, and
                 // the current search text is applied again.
                 AppHelper.runOnMainThread(activity, new Runnable() {
                     @Override
                     public void run() {
-                        sortApps(0);
+                        sortApps(sortType);
                     }
                 });
             }
@@ -299,13 +299,15 @@ public class AppListFragment extends BaseFragment {
     }
 
     /**
-     * Saved apps take priority over a fresh load. A cache scan is started in both cases.
+     * Saved apps are used once, in place of the first load; later refreshes load afresh. A cache
+     * scan is started in both cases.
      */
     private void refreshData() {
         if (CollectionUtils.isEmpty(savedApps)) {
             loadApps();
         } else {
             applySavedApps();
+            savedApps.clear();
         }
         startScan();
     }
