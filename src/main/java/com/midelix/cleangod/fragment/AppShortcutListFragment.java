@@ -67,9 +67,9 @@ public class AppShortcutListFragment extends BaseFragment {
                 AppHelper.runOnMainThread(activity, new Runnable() {
                     @Override
                     public void run() {
-                        // After each load the list is sorted by name ascending (index 0), and the
+                        // After each load the list is sorted by the chosen sort type, and the
                         // current search text is applied again.
-                        AppShortcutListFragment.this.sortApps(0);
+                        AppShortcutListFragment.this.sortApps(AppShortcutListFragment.this.sortIndex);
                     }
                 });
             }
@@ -279,7 +279,9 @@ public class AppShortcutListFragment extends BaseFragment {
                         return;
                     }
                     // Passes the full list, then the checked apps, then the unchecked apps. The
-                    // last two are taken only from the apps currently shown.
+                    // last two are taken only from the apps currently shown. The count is set first,
+                    // because the uninstall events the listener triggers count down from it.
+                    AppShortcutListFragment.this.loadingCount = AppShortcutListFragment.this.getHostActivity().size();
                     AppShortcutListFragment.this.listener.onAppInfoResult(
                             AppShortcutListFragment.this.allApps, AppShortcutListFragment.this.getHostActivity(), AppShortcutListFragment.this.findOverlayLayout());
                 }
