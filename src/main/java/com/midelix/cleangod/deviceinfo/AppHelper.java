@@ -2151,14 +2151,14 @@ public class AppHelper {
     }
 
     /**
-     * The user apps with names, icons and sizes, read when the stream is subscribed to; null
-     * never, an empty list when nothing is installed.
+     * The apps of the type (1 user, 2 system, else all) with names, icons and sizes, read when the
+     * stream is subscribed to; null never, an empty list when nothing is installed.
      */
-    public static Flowable<List<AppInfo>> loadAppsAsync(final Activity activity) {
+    public static Flowable<List<AppInfo>> loadAppsAsync(final Activity activity, final int appType) {
         return Flowable.fromCallable(new Callable<List<AppInfo>>() {
             @Override
             public List<AppInfo> call() {
-                com.midelix.cleangod.bean.cleaner.ScanResult2 scan = ItemCatalog.scanInstalledApps(activity, 1);
+                com.midelix.cleangod.bean.cleaner.ScanResult2 scan = ItemCatalog.scanInstalledApps(activity, appType);
                 List<AppInfo> apps = scan.getAppInfos();
                 List<PackageInfo> packages = scan.getPackageInfos();
                 PackageManager pm = activity.getPackageManager();

@@ -342,7 +342,7 @@ public class ClearAppDataFragment extends BaseFragment {
 
 		adapter.notifyDataSetChanged();
 
-		io.reactivex.disposables.Disposable disposable = AppHelper.loadAppsAsync(activity)
+		io.reactivex.disposables.Disposable disposable = AppHelper.loadAppsAsync(activity, appType)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<List<AppInfo>>() {
