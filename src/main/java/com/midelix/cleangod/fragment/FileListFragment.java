@@ -386,6 +386,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             this.items.clear();
             this.adapter.notifyDataSetChanged();
             cancelLoading();
+            final AsyncTask[] taskRef = new AsyncTask[1];
             BackgroundTask.Builder builder = BackgroundTask.builder();
             builder.setStartCallback(new StartCallback() {
                 @Override
@@ -395,9 +396,9 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             builder.setWorker(new Worker<Void, Void, List<CleanRecord>>() {
                 @Override
                 public List<CleanRecord> work(ProgressSink<Void> sink, Void... params) {
-                    // The worker reads loadTask when it runs, not when it is built, and passes it
-                    // on to the loaders.
-                    return FileListFragment.this.loadItems(FileListFragment.this.folderType, FileListFragment.this.loadTask);
+                    // The sink is the running task itself, which the worker passes on to the
+                    // loaders.
+                    return FileListFragment.this.loadItems(FileListFragment.this.folderType, (AsyncTask) sink);
                 }
             });
             builder.setSuccessCallback(new SuccessCallback<List<CleanRecord>>() {
@@ -409,7 +410,11 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
             builder.setCancelCallback(new CancelCallback<List<CleanRecord>>() {
                 @Override
                 public void onCancelled(List<CleanRecord> param) {
-                    FileListFragment.this.setItems(param);
+                    // Only the current load fills the list; a cancelled one leaves it to its
+                    // successor.
+                    if (FileListFragment.this.loadTask == taskRef[0]) {
+                        FileListFragment.this.setItems(param);
+                    }
                 }
             });
             builder.setGate(new Gate() {
@@ -419,6 +424,7 @@ public class FileListFragment extends BaseFragment implements ResultCallback {
                 }
             });
             this.loadTask = builder.start(new Void[0]);
+            taskRef[0] = this.loadTask;
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.showToastById(activity, 2131820898);
