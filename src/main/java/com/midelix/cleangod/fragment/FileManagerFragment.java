@@ -289,8 +289,7 @@ public class FileManagerFragment extends BaseFragment {
                 @Override
                 public void onHide() {
                     AppHelper.deleteFiles(getActivity(), hiddenItems);
-                    // Deletion removes rows from displayItems only; allItems keeps them until the
-                    // next loadDirectory.
+                    // Deletion removes rows from both displayItems and allItems.
                     deleteSelected();
                 }
             }, ResourceUtils.getString2(activity, R.string.common_delete), ResourceUtils.getString2(activity, R.string.common_cancel));
@@ -310,6 +309,7 @@ public class FileManagerFragment extends BaseFragment {
             for (int i = 0; i < hiddenItems.size(); i++) {
                 FileInfo item = hiddenItems.get(i);
                 displayItems.remove(item);
+                allItems.remove(item);
             }
             fileAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -584,14 +584,11 @@ public class FileManagerFragment extends BaseFragment {
     }
 
     /**
-     * Always sorts by name ascending, whatever sortIndex holds, then passes the level saved on the
+     * Sorts by the order that sortIndex selects, then passes the level saved on the
      * last crumb to fileRecyclerView.h, or 0 when there is no crumb.
      */
     private void sortAndRefresh() {
-        Comparator<FileInfo> c = AppHelper.getNameAscComparator();
-
-        Collections.sort(this.displayItems, c);
-        this.fileAdapter.notifyDataSetChanged();
+        sortList(this.sortIndex);
 
         FileInfo lastPathItem = this.getLastPathItem();
         if (lastPathItem != null) {
