@@ -141,6 +141,7 @@ public class FileTypeFragment extends BaseFragment {
             // Keeps at most one running count per slot: a load started while the previous one runs
             // replaces it.
             cancelSizeTask0();
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder localBuilder = BackgroundTask.builder();
             localBuilder.setStartCallback(new StartCallback()
             {
@@ -152,9 +153,8 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    // sizeTask0 is read when the worker runs, not when it is built, so the counter
-                    // receives whatever the field holds at that moment.
-                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask0, 22);
+                    // The sink is the running task itself, which the counter checks for cancel.
+                    return AppHelper.countFilesOfUiType(activity, (AsyncTask) paramAnonymousProgressSink, 22);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -170,9 +170,11 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public void onCancelled(Integer paramAnonymousInteger)
                 {
-                    // A cancelled count reports through the same onSizeResult0 path, so whatever
-                    // value the cancel callback carries reaches the same tile update.
-                    FileTypeFragment.this.onSizeResult0(paramAnonymousInteger);
+                    // A cancelled count reports through the same onSizeResult0 path only while it
+                    // still holds the slot.
+                    if (FileTypeFragment.this.sizeTask0 == self[0]) {
+                        FileTypeFragment.this.onSizeResult0(paramAnonymousInteger);
+                    }
                 }
             });
             localBuilder.setGate(new Gate()
@@ -186,6 +188,7 @@ public class FileTypeFragment extends BaseFragment {
                 }
             });
             sizeTask0 = localBuilder.start(new Void[0]);
+            self[0] = sizeTask0;
             return;
         }
         catch (Exception localException)
@@ -227,6 +230,7 @@ public class FileTypeFragment extends BaseFragment {
         try
         {
             cancelSizeTask1();
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder localBuilder = BackgroundTask.builder();
             localBuilder.setStartCallback(new StartCallback()
             {
@@ -238,7 +242,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask1, 23);
+                    return AppHelper.countFilesOfUiType(activity, (AsyncTask) paramAnonymousProgressSink, 23);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -254,7 +258,9 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public void onCancelled(Integer paramAnonymousInteger)
                 {
-                    FileTypeFragment.this.onSizeResult1(paramAnonymousInteger);
+                    if (FileTypeFragment.this.sizeTask1 == self[0]) {
+                        FileTypeFragment.this.onSizeResult1(paramAnonymousInteger);
+                    }
                 }
             });
             localBuilder.setGate(new Gate()
@@ -266,6 +272,7 @@ public class FileTypeFragment extends BaseFragment {
                 }
             });
             sizeTask1 = localBuilder.start(new Void[0]);
+            self[0] = sizeTask1;
             return;
         }
         catch (Exception localException)
@@ -302,6 +309,7 @@ public class FileTypeFragment extends BaseFragment {
         try
         {
             cancelSizeTask2();
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder localBuilder = BackgroundTask.builder();
             localBuilder.setStartCallback(new StartCallback()
             {
@@ -313,7 +321,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask2, 24);
+                    return AppHelper.countFilesOfUiType(activity, (AsyncTask) paramAnonymousProgressSink, 24);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -329,7 +337,9 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public void onCancelled(Integer paramAnonymousInteger)
                 {
-                    FileTypeFragment.this.onSizeResult2(paramAnonymousInteger);
+                    if (FileTypeFragment.this.sizeTask2 == self[0]) {
+                        FileTypeFragment.this.onSizeResult2(paramAnonymousInteger);
+                    }
                 }
             });
             localBuilder.setGate(new Gate()
@@ -341,6 +351,7 @@ public class FileTypeFragment extends BaseFragment {
                 }
             });
             sizeTask2 = localBuilder.start(new Void[0]);
+            self[0] = sizeTask2;
             return;
         }
         catch (Exception localException)
@@ -377,6 +388,7 @@ public class FileTypeFragment extends BaseFragment {
         try
         {
             cancelSizeTask3();
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder localBuilder = BackgroundTask.builder();
             localBuilder.setStartCallback(new StartCallback()
             {
@@ -388,7 +400,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask3, 25);
+                    return AppHelper.countFilesOfUiType(activity, (AsyncTask) paramAnonymousProgressSink, 25);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -404,7 +416,9 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public void onCancelled(Integer paramAnonymousInteger)
                 {
-                    FileTypeFragment.this.onSizeResult3(paramAnonymousInteger);
+                    if (FileTypeFragment.this.sizeTask3 == self[0]) {
+                        FileTypeFragment.this.onSizeResult3(paramAnonymousInteger);
+                    }
                 }
             });
             localBuilder.setGate(new Gate()
@@ -416,6 +430,7 @@ public class FileTypeFragment extends BaseFragment {
                 }
             });
             sizeTask3 = localBuilder.start(new Void[0]);
+            self[0] = sizeTask3;
             return;
         }
         catch (Exception localException)
@@ -452,6 +467,7 @@ public class FileTypeFragment extends BaseFragment {
         try
         {
             cancelSizeTask4();
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder localBuilder = BackgroundTask.builder();
             localBuilder.setStartCallback(new StartCallback()
             {
@@ -463,7 +479,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask4, 26);
+                    return AppHelper.countFilesOfUiType(activity, (AsyncTask) paramAnonymousProgressSink, 26);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -479,7 +495,9 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public void onCancelled(Integer paramAnonymousInteger)
                 {
-                    FileTypeFragment.this.onSizeResult4(paramAnonymousInteger);
+                    if (FileTypeFragment.this.sizeTask4 == self[0]) {
+                        FileTypeFragment.this.onSizeResult4(paramAnonymousInteger);
+                    }
                 }
             });
             localBuilder.setGate(new Gate()
@@ -491,6 +509,7 @@ public class FileTypeFragment extends BaseFragment {
                 }
             });
             sizeTask4 = localBuilder.start(new Void[0]);
+            self[0] = sizeTask4;
             return;
         }
         catch (Exception localException)
@@ -527,6 +546,7 @@ public class FileTypeFragment extends BaseFragment {
         try
         {
             cancelSizeTask5();
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder localBuilder = BackgroundTask.builder();
             localBuilder.setStartCallback(new StartCallback()
             {
@@ -538,7 +558,7 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public Integer work(ProgressSink<Void> paramAnonymousProgressSink, Void... paramAnonymousVarArgs)
                 {
-                    return AppHelper.countFilesOfUiType(activity, FileTypeFragment.this.sizeTask5, 27);
+                    return AppHelper.countFilesOfUiType(activity, (AsyncTask) paramAnonymousProgressSink, 27);
                 }
             });
             localBuilder.setSuccessCallback(new SuccessCallback<Integer>()
@@ -554,7 +574,9 @@ public class FileTypeFragment extends BaseFragment {
                 @Override
                 public void onCancelled(Integer paramAnonymousInteger)
                 {
-                    FileTypeFragment.this.onSizeResult5(paramAnonymousInteger);
+                    if (FileTypeFragment.this.sizeTask5 == self[0]) {
+                        FileTypeFragment.this.onSizeResult5(paramAnonymousInteger);
+                    }
                 }
             });
             localBuilder.setGate(new Gate()
@@ -566,6 +588,7 @@ public class FileTypeFragment extends BaseFragment {
                 }
             });
             sizeTask5 = localBuilder.start(new Void[0]);
+            self[0] = sizeTask5;
             return;
         }
         catch (Exception localException)
