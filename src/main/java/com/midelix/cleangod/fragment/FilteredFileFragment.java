@@ -1120,11 +1120,11 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         final FragmentActivity activity = getActivity();
         try {
 
-            // Matching is by path against filteredFiles and stops at the first hit. The same bean
+            // Matching is by path against allFiles and stops at the first hit. The same bean
             // is then removed from all three lists, and the notify is posted to the UI thread.
-            if (!CollectionUtils.isEmpty(filteredFiles)) {
-                for (int k = 0; k < filteredFiles.size(); k++) {
-                    FileBean bean = filteredFiles.get(k);
+            if (!CollectionUtils.isEmpty(allFiles)) {
+                for (int k = 0; k < allFiles.size(); k++) {
+                    FileBean bean = allFiles.get(k);
                     if (TextUtils.equals(bean.getName(), filePath)) {
                         allFiles.remove(bean);
                         filteredFiles.remove(bean);
@@ -1179,14 +1179,16 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
     // maps an adapter position to the file index by skipping the inserted ad rows
     private int toDisplayPosition(int position) {
 
-        ListAdInserter2 listAdInserter = new ListAdInserter2(displayList);
-
-        int interval = listAdInserter.getAdInterval();
-
-        // One row is removed for each full interval before the position. With an interval of 5,
-        // adapter position 7 maps to 7 - 7/5 = 6, which is an index into filteredFiles and
-        // getFilePaths.
-        return position - ( position / interval );
+        // Only the file rows before the position are counted, so ad rows are skipped wherever
+        // they are and a list without ad rows maps one to one. The result is an index into
+        // filteredFiles and getFilePaths.
+        int index = 0;
+        for (int k = 0; k < position && k < displayList.size(); k++) {
+            if (displayList.get(k) instanceof FileBean) {
+                index++;
+            }
+        }
+        return index;
     }
 
 
