@@ -48,7 +48,7 @@ public class FolderListFragment extends BaseFragment
 
     /**
      * Handle of the current load, kept so a later reload, onDestroy or onFoldersLoaded can cancel
-     * it. The worker reads this field when it runs and passes it to the scan helpers.
+     * it. The worker passes its own task to the scan helpers.
      */
     public AsyncTask<Void,Void,List<CleanRecord>> loadTask;
     @BindView(R.id.srl) public SwipeRefreshLayout srl;
@@ -121,9 +121,9 @@ public class FolderListFragment extends BaseFragment
     }
 
     /**
-     * Rows are cleared and the old load is cancelled before the new task is built. Success and
-     * cancellation both end in onFoldersLoaded, so the spinner stops either way. If the task
-     * cannot be built or started, a toast is shown instead.
+     * Rows are cleared and the old load is cancelled before the new task is built. Success ends in
+     * onFoldersLoaded, which stops the spinner; a cancelled load leaves the spinner to the code
+     * that cancelled it. If the task cannot be built or started, a toast is shown instead.
      */
     private void startLoading()
     {
@@ -139,6 +139,7 @@ public class FolderListFragment extends BaseFragment
             // Stops a scan that is still running, so two scans do not add rows to the same list.
             this.findOverlayLayout();
 
+            final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder builder = BackgroundTask.builder();
             builder.setStartCallback(new StartCallback() {
                 public void onStart() {
@@ -148,7 +149,9 @@ public class FolderListFragment extends BaseFragment
             builder.setWorker(new Worker<Void, Void, List<CleanRecord>>() {
                 public List<CleanRecord> work(ProgressSink<Void> sink, Void... params)
                 {
-                    return FolderListFragment.this.loadFolders(FolderListFragment.this.folderType, FolderListFragment.this.loadTask);
+                    AsyncTask task;
+                    synchronized (self) { task = self[0]; }
+                    return FolderListFragment.this.loadFolders(FolderListFragment.this.folderType, task);
                 }
             });
             builder.setSuccessCallback(new SuccessCallback<List<CleanRecord>>()
@@ -162,7 +165,8 @@ public class FolderListFragment extends BaseFragment
             {
                 public void onCancelled(List<CleanRecord> running)
                 {
-                    FolderListFragment.this.onFoldersLoaded(running);
+                    if (self[0] == FolderListFragment.this.loadTask)
+                        FolderListFragment.this.onFoldersLoaded(running);
                 }
             });
             // The task may deliver results only while the activity taken at the start of this call
@@ -174,7 +178,10 @@ public class FolderListFragment extends BaseFragment
                 }
             });
             // Saved so the next reload can cancel this load.
-            this.loadTask = builder.start(new Void[0]);
+            synchronized (self) {
+                this.loadTask = builder.start(new Void[0]);
+                self[0] = this.loadTask;
+            }
         }
         catch (Exception e)
         {
@@ -381,8 +388,8 @@ public class FolderListFragment extends BaseFragment
             };
             try
             {
-                // Each pass replaces folders with everything built so far and asks the UI thread
-                // to redraw, so the rows appear one at a time.
+                // Each pass asks the UI thread to replace folders with everything built so far and
+                // redraw, so the rows appear one at a time.
                 for (int i = 0; i < locations.length; ++i)
                 {
                     int index = locations[i];
@@ -399,10 +406,11 @@ public class FolderListFragment extends BaseFragment
                     record.setChildren(new ArrayList());
                     record.setCount(0);
                     FolderList.add(record);
-                    folders.clear();
-                    folders.addAll(FolderList);
+                    final List<CleanRecord> rows = new ArrayList(FolderList);
                     AppHelper.runOnMainThread(host, new Runnable() {
                         public void run() {
+                            folders.clear();
+                            folders.addAll(rows);
                             FolderListFragment.this.adapter.notifyDataSetChanged();
                         }
                     });
@@ -445,10 +453,11 @@ public class FolderListFragment extends BaseFragment
                     record.setChildren(new ArrayList());
                     record.setCount(0);
                     FolderList.add(record);
-                    folders.clear();
-                    folders.addAll(FolderList);
+                    final List<CleanRecord> rows = new ArrayList(FolderList);
                     AppHelper.runOnMainThread(host, new Runnable() {
                         public void run() {
+                            folders.clear();
+                            folders.addAll(rows);
                             FolderListFragment.this.adapter.notifyDataSetChanged();
                         }
                     });
@@ -487,12 +496,13 @@ public class FolderListFragment extends BaseFragment
                     record.setChildren(new ArrayList());
                     record.setCount(0);
                     FolderList.add(record);
-                    folders.clear();
-                    folders.addAll(FolderList);
+                    final List<CleanRecord> rows = new ArrayList(FolderList);
                     AppHelper.runOnMainThread(host, new Runnable()
                     {
                         public void run()
                         {
+                            folders.clear();
+                            folders.addAll(rows);
                             FolderListFragment.this.adapter.notifyDataSetChanged();
                         }
                     });
@@ -512,7 +522,7 @@ public class FolderListFragment extends BaseFragment
     }
 
     /**
-     * Sets the count on the model row, then redraws on the UI thread. An out-of-range position is
+     * Sets the count on the model row and redraws, both on the UI thread. An out-of-range position is
      * caught and printed.
      */
     private void setFolderCount(final int position, final int count)
@@ -520,11 +530,11 @@ public class FolderListFragment extends BaseFragment
         try
         {
             final FragmentActivity host = this.getActivity();
-            CleanRecord get = folders.get(position);
-            get.setCount(count);
             AppHelper.runOnMainThread(host, new Runnable() {
                 public void run() {
                     try {
+                        CleanRecord get = folders.get(position);
+                        get.setCount(count);
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
