@@ -48,6 +48,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,8 @@ public class InfoSearchFragment extends BaseFragment {
      * the watcher does not fire again.
      */
     String lastKeyword = "";
+
+    private Disposable keywordDisposable;
 
     @BindView(R.id.met_keyword)
     MaterialEditText metKeyword;
@@ -184,7 +187,10 @@ public class InfoSearchFragment extends BaseFragment {
      */
     private void watchKeyword() {
         final Activity activity = getActivity();
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(metKeyword)
+        if (keywordDisposable != null) {
+            keywordDisposable.dispose();
+        }
+        keywordDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(metKeyword)
                 .debounce(1200, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Predicate<CharSequence>() {
@@ -266,14 +272,15 @@ public class InfoSearchFragment extends BaseFragment {
     }
 
     /**
-     * A new popup is built on each call. Its width follows llHead's measured width, so it is 0
-     * before the first layout.
+     * A new popup is built on each call, after the previous one is dismissed. Its width follows
+     * llHead's measured width, so it is 0 before the first layout.
      */
     private void showHeadPopupNow() {
         FragmentActivity activity = getActivity();
         int width = getHeadWidth();
         int height = 600;
 
+        if (headPopup != null) headPopup.dismiss();
         headPopup = new AppSortPopup(activity, width, height, llHead,
                 new TextLayoutCallback(){
             @Override
@@ -302,7 +309,7 @@ public class InfoSearchFragment extends BaseFragment {
         Activity activity = this.getActivity();
 
         boolean b = false;
-        if (!activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 b = true;
             } else if (!activity.isDestroyed()) {
@@ -644,6 +651,10 @@ public class InfoSearchFragment extends BaseFragment {
 
     @Override
     public void onDestroy(){
+        if (keywordDisposable != null) {
+            keywordDisposable.dispose();
+            keywordDisposable = null;
+        }
         super.onDestroy();
     }
 }
