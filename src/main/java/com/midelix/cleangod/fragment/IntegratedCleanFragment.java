@@ -176,8 +176,9 @@ public class IntegratedCleanFragment extends BaseFragment {
                     CleanGroup group = (CleanGroup) item;
                 } else if (1 == itemType) {
                     final CleanChild child = (CleanChild) item;
-                    // A child's name is what the long-press menu treats as its file path.
-                    final String path = child.getName();
+                    // The long-press menu uses the same value as its file path that cleaning uses for the child's group.
+                    final String path = summary != null && child.getParent() == summary.getThirdGroup()
+                            ? child.getPath() : child.getName();
                     if (!StringUtils.isEmpty(path)) {
                         List<String> labels = ItemCatalog.getJunkFileLabels(getActivity());
 
@@ -505,10 +506,12 @@ public class IntegratedCleanFragment extends BaseFragment {
 
                         refreshSummary(IntegratedCleanFragment.this.summary);
 
-                        items.clear();
-                        items.add(IntegratedCleanFragment.this.summary.getFirstGroup());
-                        items.add(IntegratedCleanFragment.this.summary.getSecondGroup());
-                        items.add(IntegratedCleanFragment.this.summary.getThirdGroup());
+                        if (IntegratedCleanFragment.this.summary != null) {
+                            items.clear();
+                            items.add(IntegratedCleanFragment.this.summary.getFirstGroup());
+                            items.add(IntegratedCleanFragment.this.summary.getSecondGroup());
+                            items.add(IntegratedCleanFragment.this.summary.getThirdGroup());
+                        }
 
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
@@ -1043,13 +1046,13 @@ public class IntegratedCleanFragment extends BaseFragment {
         CleanGroup group = new CleanGroup();
         try {
             group.setChecked(true);
-            group.setChildrenChecked(true);
 
             long sizeSum = sumAllSize(children);
             group.setSize(sizeSum);
             group.setName(ResourceUtils.getString2(activity, resId));
             group.setIcon(activity.getResources().getDrawable(R.drawable.icon_file));
             group.setChildren(children);
+            group.setChildrenChecked(true);
 
             if (!CollectionUtils.isEmpty(children)) {
                 for (int i = 0; i < children.size(); i++) {
