@@ -77,10 +77,9 @@ public class InternalCacheFragment extends BaseFragment {
 
     // The tag of ivSelect holds the drawable currently shown on it
     private boolean isAllSelected() {
-        // Reads back the id that updateSelectIcon stored as the tag for selected=true. The tag
-        // must already be set by updateSelectIcon, because casting a tag that was never set to int
-        // fails.
-        return 2131624020 == (int) ivSelect.getTag();
+        // Reads back the id that updateSelectIcon stored as the tag for selected=true. A tag that
+        // was never set counts as not selected.
+        return Integer.valueOf(2131624020).equals(ivSelect.getTag());
     }
 
     private void toggleSelectAll() {
@@ -316,7 +315,7 @@ public class InternalCacheFragment extends BaseFragment {
         long totalSize = totalSize(cacheItems);
         String text = SizeFormatter.format(totalSize);
         String totalSizeText = ResourceUtils.getString2(activity, 2131820994) + ": " + text;
-        tvTotalSize.setText(text);
+        tvTotalSize.setText(totalSizeText);
     }
 
     /**
