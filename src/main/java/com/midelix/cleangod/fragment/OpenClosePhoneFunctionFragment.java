@@ -35,6 +35,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -62,6 +63,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
     RecyclerView recyclerView;
 
     private AppListPopup popup;
+    private Disposable searchDisposable;
     @BindView(R.id.met_keyword)
     MaterialEditText metKeyword;
     @BindView(R.id.btn_search)
@@ -98,10 +100,11 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
         final Activity activity = getActivity();
         // Typing is coalesced. debounce(1200 ms) passes text on only after it has stayed unchanged
         // for 1.2 s, so "wifi" typed quickly filters once, not four times. debounce with a time
-        // unit and no scheduler emits on RxJava's computation scheduler, so the filter and
-        // switchMap steps below run off the main thread.
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(metKeyword)
+        // unit and no scheduler emits on RxJava's computation scheduler, so observeOn moves the
+        // filter and switchMap steps below back to the main thread.
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(metKeyword)
                 .debounce(1200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<CharSequence>() {
                     // Skips an unchanged keyword; hides the popup while a keyword is typed, shows it when cleared
@@ -113,7 +116,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
                                 && lastKeyword.equalsIgnoreCase(s.toString().trim()))
                             return false;
 
-                        // This runs off the main thread. dismissPopup and showPopupOnUiThread post
+                        // This runs on the main thread. dismissPopup and showPopupOnUiThread post
                         // their popup work to the UI thread through the activity, so they can be
                         // called from here.
                         if (s.toString().trim().length() > 0) {
@@ -256,6 +259,7 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
     private void showPopupWindow() {
         FragmentActivity activity = getActivity();
         int width = getHeadWidth();
+        if (popup != null) popup.dismiss();
         popup = new AppListPopup(activity, width, 600, llHead,
                 new TextLayoutCallback() {
                 @Override
@@ -357,6 +361,12 @@ public class OpenClosePhoneFunctionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchDisposable != null) searchDisposable.dispose();
+        super.onDestroyView();
     }
 
     @Override
