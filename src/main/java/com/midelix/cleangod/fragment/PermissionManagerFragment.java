@@ -248,6 +248,7 @@ public class PermissionManagerFragment extends BaseFragment {
             this.adapter.notifyDataSetChanged();
             startLoading();
             final PermissionManagerFragment fragment = this;
+            final CallbackAsyncTask[] self = new CallbackAsyncTask[1];
             this.loadTask = new CallbackAsyncTask(new Runnable() {
                 @Override
                 public void run() {
@@ -281,14 +282,19 @@ public class PermissionManagerFragment extends BaseFragment {
             }, new Runnable() {
                 @Override
                 public void run() {
-                    PermissionManagerFragment.this.tryLazyInit();
+                    if (PermissionManagerFragment.this.loadTask == self[0]) {
+                        PermissionManagerFragment.this.tryLazyInit();
+                    }
                 }
             }, new Runnable() {
                 @Override
                 public void run() {
-                    PermissionManagerFragment.this.tryLazyInit();
+                    if (PermissionManagerFragment.this.loadTask == self[0]) {
+                        PermissionManagerFragment.this.tryLazyInit();
+                    }
                 }
             });
+            self[0] = this.loadTask;
             // Executed with a single null argument.
             this.loadTask.execute(new Object[]{null});
         }catch(Exception e){
