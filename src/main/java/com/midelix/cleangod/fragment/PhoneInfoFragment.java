@@ -493,13 +493,13 @@ public class PhoneInfoFragment extends BaseFragment {
     }
 
     /**
-     * Returns true while the host activity is neither finishing nor destroyed. The fragment must
-     * be attached, because getActivity() is dereferenced directly here. Activity.isDestroyed()
+     * Returns true while the host activity is neither finishing nor destroyed. A detached
+     * fragment has no activity, and then false is returned. Activity.isDestroyed()
      * only exists from API 17, so below that only isFinishing() is checked.
      */
     public boolean getHostActivity() {
         Activity act = getActivity();
-        return !act.isFinishing()
+        return act != null && !act.isFinishing()
                 && (Build.VERSION.SDK_INT < 17 || !act.isDestroyed());
     }
 
