@@ -287,8 +287,8 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
     }
 
     /**
-     * Removes items from visibleProcesses only. allProcesses still holds them, so the next
-     * refreshList brings them back.
+     * Removes items from both visibleProcesses and allProcesses, so the next refreshList does not
+     * bring them back.
      */
     public void removeSelectedItems() {
         List<ProcessInfo> selected = getSelectedProcesses();
@@ -296,6 +296,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
             for (int i = 0; i < selected.size(); i++) {
                 ProcessInfo item = selected.get(i);
                 visibleProcesses.remove(item);
+                allProcesses.remove(item);
             }
             adapter.notifyDataSetChanged();
         }
@@ -334,7 +335,12 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
                             addProcess(item);
                         }
                     });
-                    AppHelper.applyProcessOrder(visibleProcesses);
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppHelper.applyProcessOrder(visibleProcesses);
+                        }
+                    });
                 }
             }, new Runnable() {
                 @Override
