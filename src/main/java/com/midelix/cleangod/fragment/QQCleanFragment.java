@@ -869,10 +869,11 @@ public class QQCleanFragment extends BaseFragment {
                     try {
                         // A fresh scan builds every group and child as checked, so select-all
                         // starts checked.
-                        ivSelectTotal.setChecked(true);
+                        ivSelectTotal.setChecked(null != cleanSummary);
 
                         refreshGroups(cleanSummary);
                         refreshSummary(cleanSummary);
+                        if (null == cleanSummary) { return; }
                         // The placeholder rows are replaced in the same order, keeping positions
                         // aligned with buildItemList.
                         items.clear();
