@@ -908,6 +908,10 @@ public class QQRecordCleanFragment extends BaseFragment {
                         ivSelectTotal.setChecked(true);
                         updateCategories(QQRecordCleanFragment.this.summary);
                         refreshSummary(QQRecordCleanFragment.this.summary);
+                        if (QQRecordCleanFragment.this.summary == null) {
+                            adapter.notifyDataSetChanged();
+                            return;
+                        }
                         items.clear();
                         items.add(QQRecordCleanFragment.this.summary.getVideoFiles());
                         items.add(QQRecordCleanFragment.this.summary.getAudioFiles());
