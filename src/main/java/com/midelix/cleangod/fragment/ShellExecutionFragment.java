@@ -278,7 +278,7 @@ public class ShellExecutionFragment extends BaseFragment
 	public boolean findOverlayLayout()
 	{
 		Activity activity = getActivity();
-		if (activity.isFinishing())
+		if (activity == null || activity.isFinishing())
 		{
 			return false;
 		}
