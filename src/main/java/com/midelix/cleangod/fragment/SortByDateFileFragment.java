@@ -376,25 +376,27 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      * which 0 keeps every file; 1..5 keep files modified within the last year, half-year, three
      * months, month and week, in the order of the labels of ItemCatalog.getHardwareLabels.
      * Any other value leaves filterList empty, so the list shows nothing. visibleFiles is always
-     * rebuilt from allFiles, so a keyword result already in visibleFiles is replaced.
+     * rebuilt from the files of allFiles that match the current keyword.
      */
     private void sortFilesBy(int which) {
         Comparator<FileBean> comparator = AppHelper.getTimeDescComparator();
+        applyCurrentKeyword();
+        List<FileBean> keywordFiles = new ArrayList<>(visibleFiles);
         List<FileBean> filterList = new LinkedList<>();
         if (which == 0) {
-            // This aliases allFiles, but the addAll below copies the elements, so visibleFiles
+            // This aliases keywordFiles, but the addAll below copies the elements, so visibleFiles
             // stays a separate list.
-            filterList = allFiles;
+            filterList = keywordFiles;
         } else if (1 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.YEAR, 1));
+            filterList = filterNewerThan(keywordFiles, AppHelper.thresholdDate(java.util.Calendar.YEAR, 1));
         } else if (2 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 6));
+            filterList = filterNewerThan(keywordFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 6));
         } else if (3 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 3));
+            filterList = filterNewerThan(keywordFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 3));
         } else if (4 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 1));
+            filterList = filterNewerThan(keywordFiles, AppHelper.thresholdDate(java.util.Calendar.MONTH, 1));
         } else if (5 == which) {
-            filterList = filterNewerThan(allFiles, AppHelper.thresholdDate(java.util.Calendar.WEEK_OF_YEAR, 1));
+            filterList = filterNewerThan(keywordFiles, AppHelper.thresholdDate(java.util.Calendar.WEEK_OF_YEAR, 1));
         }
         visibleFiles.clear();
         visibleFiles.addAll(filterList);
@@ -784,16 +786,15 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     /**
-     * Only visibleFiles is searched. A file hidden by the date filter or keyword is not found and
-     * stays in allFiles. The loop breaks right after removing, so changing the list while
-     * iterating is harmless.
+     * allFiles is searched, so a file hidden by the date filter or keyword is removed too. The
+     * loop breaks right after removing, so changing the list while iterating is harmless.
      */
     public void removeFileByPath(String filePath) {
         final FragmentActivity activity = getActivity();
         try {
-            if (!CollectionUtils.isEmpty(visibleFiles)) {
-                for (int i = 0; i < visibleFiles.size(); i++) {
-                    FileBean item = visibleFiles.get(i);
+            if (!CollectionUtils.isEmpty(allFiles)) {
+                for (int i = 0; i < allFiles.size(); i++) {
+                    FileBean item = allFiles.get(i);
                     if (TextUtils.equals(item.getName(), filePath)) {
                         allFiles.remove(item);
                         visibleFiles.remove(item);
@@ -1172,7 +1173,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
             FileBean item = AppHelper.createFileBean(path);
             long ts = currentSizeThreshold();
             Logger.log("size:" + size + " threshold:" + ts);
-            if (size >= ts) {
+            if (item != null && size >= ts) {
                 allFiles.add(item);
                 visibleFiles.add(item);
                 applySortIndex();
@@ -1185,9 +1186,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     public void addFileFromEvent(final NamedSize2 namedSize) {
-        Logger.log("FilteredFileFragment addItem:" + namedSize.getName() + " size:" + namedSize.getSize());
         getActivity();
         if (namedSize != null) {
+            Logger.log("FilteredFileFragment addItem:" + namedSize.getName() + " size:" + namedSize.getSize());
             try {
                 String path = namedSize.getName();
                 addFileIfLargeEnough(namedSize.getSize(), path);
@@ -1361,7 +1362,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                                         addNewFilePaths(newPaths);
                                         // When every picture was compressed, the remove-success toast is
                                         // shown, otherwise the delete-success toast. The error
-                                        // path below also shows delete-success.
+                                        // path below shows a failure toast.
                                         if (AppHelper.allTrue(newPaths)) {
                                             showRemoveSuccess();
                                         } else {
@@ -1380,7 +1381,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                                 @Override
                                 public void run() {
                                     try {
-                                        showDeleteSuccess();
+                                        showScanDialog();
+                                        AppUtils.showToastById(activity, R.string.cg_compress_image_failure);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
