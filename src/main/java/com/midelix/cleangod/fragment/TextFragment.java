@@ -15,8 +15,8 @@ import com.midelix.cleangod.R;
 public class TextFragment extends Fragment {
 
 	/**
-	 * Set only by newInstance and never put in the arguments Bundle, so an instance built any
-	 * other way starts with null text.
+	 * Set by newInstance and also put in the arguments Bundle, so it is restored in onCreate
+	 * when the fragment is recreated.
 	 */
 	private String text;
 
@@ -24,6 +24,9 @@ public class TextFragment extends Fragment {
 
 		TextFragment fragment = new TextFragment();
 		fragment.text = text;
+		Bundle args = new Bundle();
+		args.putString("text", text);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -31,6 +34,9 @@ public class TextFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			text = getArguments().getString("text");
+		}
 	}
 
 	@Override
