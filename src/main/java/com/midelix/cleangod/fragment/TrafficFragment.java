@@ -338,6 +338,9 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 List<String> labels = ItemCatalog.getMemoryLabels(getActivity());
+                // The entry is looked up at the long press, so a reload before an option is
+                // picked does not change which entry it is.
+                final AppCacheInfo bean = displayList.get(position);
 
                 AppUtils.showListDialog(getActivity(),
                         null,
@@ -347,10 +350,6 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                         new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int index, CharSequence charSequence) {
-
-                                // The entry is looked up when an option is picked, not at the long
-                                // press, so a reload in between can change which entry it is.
-                                final AppCacheInfo bean = displayList.get(position);
 
                                 final String packageName = bean.getLabel();
                                 handleAction(bean, packageName, index);
@@ -503,7 +502,12 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                         }
                     });
 
-                    AppHelper.sortByDefault(displayList);
+                    runOnUiThread4(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppHelper.sortByDefault(displayList);
+                        }
+                    });
 
                 }
             }, new Runnable() {
