@@ -37,6 +37,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +81,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
     int sortType = 1;
     public CallbackAsyncTask scanTask;
     public CallbackAsyncTask secondScanTask;
+    private Disposable delayedScan;
     public List<AppCacheInfo> scannedApps = new ArrayList<>();
     public List<AppCacheInfo> secondScannedApps = new ArrayList<>();
     public List<AppCacheInfo> visibleApps = new ArrayList<>();
@@ -107,7 +109,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         // The activity is taken now and held by the consumer, so the second scan uses it even if
         // the fragment detaches in the meantime.
         FragmentActivity activity = getActivity();
-        Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+        delayedScan = Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new DelayedScanConsumer(this, activity));
     }
 
@@ -225,6 +227,9 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
 
             @Override
             public void run() {
+                AppHelper.mergeApps(consumer.fragment.scannedApps, consumer.fragment.secondScannedApps, consumer.fragment.cachedApps);
+                consumer.fragment.visibleApps.clear();
+                consumer.fragment.visibleApps.addAll(consumer.fragment.cachedApps);
                 consumer.fragment.refreshView();
             }
         }
@@ -255,12 +260,9 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
 
             @Override
             public void run() {
-                // Collection must finish before the merge, or cachedApps misses the second scan's
-                // results.
+                // The merge runs in RefreshAfterSecondScan on the main thread, after this
+                // collection has finished.
                 AppHelper.collectAppInfos(consumer.activity, consumer.fragment.secondScanTask, new SecondScanItemCollector(this));
-                AppHelper.mergeApps(consumer.fragment.scannedApps, consumer.fragment.secondScannedApps, consumer.fragment.cachedApps);
-                consumer.fragment.visibleApps.clear();
-                consumer.fragment.visibleApps.addAll(consumer.fragment.cachedApps);
             }
 
             static class SecondScanItemCollector implements BeanCallback {
@@ -388,6 +390,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
     @Override
     public void onDestroy() {
         // Cancels running scans and closes the loading dialog before the fragment goes away.
+        if (delayedScan != null) { delayedScan.dispose(); }
         findOverlayLayout();
         super.onDestroy();
     }
@@ -465,12 +468,12 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 List<String> list = ItemCatalog.getMemoryLabels(getActivity());
-                // -1 preselects no option. position is read against visibleApps when an option is
-                // chosen, not when the item is pressed.
+                // -1 preselects no option. position is read against visibleApps when the item is
+                // pressed.
+                final AppCacheInfo appInfo = visibleApps.get(position);
                 AppUtils.showListDialog(getActivity(), null, null, list, -1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int keywordIndex, CharSequence text) {
-                        AppCacheInfo appInfo = visibleApps.get(position);
                         String appPackage = appInfo.getLabel();
                         onItemAction(appInfo, appPackage, keywordIndex);
                         return false;
@@ -547,6 +550,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
             }
             // Cancels any scan in progress before the lists are cleared, so stale results are not
             // added to the new scan.
+            if (delayedScan != null) { delayedScan.dispose(); }
             findOverlayLayout();
             scannedApps.clear();
             secondScannedApps.clear();
