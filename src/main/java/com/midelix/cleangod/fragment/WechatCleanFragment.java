@@ -895,6 +895,9 @@ public class WechatCleanFragment extends BaseFragment {
 
                         // The list is rebuilt with the thirteen groups only, in the same order as
                         // buildGroups.
+                        if (model == null) {
+                            return;
+                        }
                         items.clear();
                         items.add(model.getBgTasks());
                         items.add(model.getIdleApps());
