@@ -644,12 +644,14 @@ public class WechatRecordCleanFragment extends BaseFragment {
 
                         // The placeholder rows are replaced by the five scanned groups, in the
                         // same order as buildItems.
-                        items.clear();
-                        items.add(cleanData.getFirstGroup());
-                        items.add(cleanData.getSecondGroup());
-                        items.add(cleanData.getThirdGroup());
-                        items.add(cleanData.getFourthGroup());
-                        items.add(cleanData.getFifthGroup());
+                        if (null != cleanData) {
+                            items.clear();
+                            items.add(cleanData.getFirstGroup());
+                            items.add(cleanData.getSecondGroup());
+                            items.add(cleanData.getThirdGroup());
+                            items.add(cleanData.getFourthGroup());
+                            items.add(cleanData.getFifthGroup());
+                        }
 
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
