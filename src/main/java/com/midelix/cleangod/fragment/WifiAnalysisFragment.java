@@ -138,6 +138,7 @@ public class WifiAnalysisFragment extends BaseFragment {
             // Cancels any analysis task still running before a new one is built, so two workers
             // never advance the same step counter.
             cancelTask();
+            setStep(0);
 
             BackgroundTask.Builder<Void, Void, Void> builder = BackgroundTask.builder();
 
