@@ -103,13 +103,12 @@ public class WifiDeviceListFragment extends BaseFragment {
         adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
-                // The device is looked up in devices by position when a choice is made, not when
-                // the long press happens.
+                // The device is looked up in devices by position when the long press happens.
+                final DeviceInfo deviceInfo = devices.get(position);
                 List<String> items = ItemCatalog.getDisplayLabels(getActivity());
                 AppUtils.showListDialog(getActivity(), null, null, items, -1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                        DeviceInfo deviceInfo = devices.get(position);
                         handleDeviceAction(deviceInfo, which);
                         return false;
                     }
@@ -148,7 +147,7 @@ public class WifiDeviceListFragment extends BaseFragment {
             builder.setWorker(new Worker<Void, Void, Void>() {
                 @Override
                 public Void work(ProgressSink<Void> progress, Void... vs) {
-                    scanNetwork();
+                    scanNetwork((AsyncTask<?, ?, ?>) progress);
                     return null;
                 }
             });
@@ -214,10 +213,10 @@ public class WifiDeviceListFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the worker thread. Every exit path calls stopScanSafely, including any Throwable, so
-     * the refresh spinner is always turned off.
+     * Runs on the worker thread. Every exit path but a cancel calls stopScanSafely, including any
+     * Throwable; a cancelled scan returns without it and leaves the spinner to whoever cancelled it.
      */
-    private void scanNetwork() {
+    private void scanNetwork(AsyncTask<?, ?, ?> task) {
         try {
             Activity activity = getActivity();
 
@@ -240,8 +239,17 @@ public class WifiDeviceListFragment extends BaseFragment {
                 // the ARP entries.
                 arpEntries.add(0, new String[]{localIp, MacAddressUtils.getMacAddress(activity), ""});
 
-                devices.clear();
+                AppHelper.runOnMainThread(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        devices.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                });
                 for (int i = 0; i < arpEntries.size(); i++) {
+                    if (task.isCancelled()) {
+                        return;
+                    }
                     String[] pair = arpEntries.get(i);
                     String ip = pair[0];
                     String mac = pair[1];
@@ -341,6 +349,7 @@ public class WifiDeviceListFragment extends BaseFragment {
                 final DeviceInfo deviceInfo = new DeviceInfo(ResourceUtils.getString(activity, R.string.local_system_self_host_name),
                         AppHelper.getIpv4Address(activity), mac, vendor);
                 devices.add(0, deviceInfo);
+                adapter.notifyItemInserted(0);
                 updateDeviceCount(activity);
             }
         });
