@@ -137,10 +137,11 @@ public class WifiListFragment extends BaseFragment {
                     //把正在连接的wifi更新到第一个位置
                     markConnected(connectingWifiInfo.getSSID(), connectionState);
                 }
-                // This runs after every network-state change, including right after the CONNECTING
-                // branch shows the loading dialog. The dialog and the refresh spinner are
-                // dismissed whichever branch ran.
-                getHostActivity();
+                // This runs after every network-state change except CONNECTING, whose branch
+                // shows the loading dialog. The dialog and the refresh spinner stay while connecting.
+                if (NetworkInfo.State.CONNECTING != networkInfo.getState()) {
+                    getHostActivity();
+                }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                 // Scan results rebuild the whole list, then re-mark the connected network.
                 refreshConnectedWifi();
