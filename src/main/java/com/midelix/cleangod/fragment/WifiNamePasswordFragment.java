@@ -128,8 +128,8 @@ public class WifiNamePasswordFragment extends BaseFragment {
 	}
 
 	/**
-	 * Worker body of the load task. A null or empty result leaves the list empty; only the adapter
-	 * notification is posted to the UI thread.
+	 * Worker body of the load task. A null or empty result leaves the list empty; the list update
+	 * and the adapter notification are posted to the UI thread.
 	 */
 	private void loadWifiList() {
 
@@ -137,12 +137,13 @@ public class WifiNamePasswordFragment extends BaseFragment {
 
 		List<CategoryInfo> wifiList = AppHelper.getWifiList();
 
-		items.clear();
-		if (!CollectionUtils.isEmpty(wifiList)) {
-			items.addAll(wifiList);
-		}
-
-		AppHelper.runOnMainThread(activity, () -> adapter.notifyDataSetChanged());
+		AppHelper.runOnMainThread(activity, () -> {
+			items.clear();
+			if (!CollectionUtils.isEmpty(wifiList)) {
+				items.addAll(wifiList);
+			}
+			adapter.notifyDataSetChanged();
+		});
 
 		// Ends the load through stopRefreshing, which also cancels loadTask if it still reports
 		// RUNNING.
@@ -189,13 +190,12 @@ public class WifiNamePasswordFragment extends BaseFragment {
 		adapter.setOnItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+				final CategoryInfo item = items.get(position);
 				List<String> list = ItemCatalog.getSensorLabels(getActivity());
 				AppUtils.showListDialog(getActivity(), null, null, list, -1, new MaterialDialog.ListCallbackSingleChoice() {
 					@Override
 					public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-						// position is the long-pressed row, read again when the dialog choice
-						// arrives.
-						CategoryInfo item = items.get(position);
+						// item is the long-pressed row, captured when the dialog was opened.
 						performWifiAction(item, which);
 						return false;
 					}
