@@ -157,6 +157,7 @@ public abstract class BaseFragment extends RxFragment {
 
 	@Override
 	public void onPause() {
+		resumed = false;
 		try {
 			onPauseHook();
 		} catch (Exception e) {
