@@ -84,6 +84,6 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     }
 
     protected ExStaggeredGridLayoutManager() {
-        super(null, null, 0, 0);
+        super(1, VERTICAL);
     }
 }
