@@ -53,7 +53,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] itemSize) {
         if (position < getItemCount()) {
             try {
-                View itemView = recycler.getViewForPosition(0);
+                View itemView = recycler.getViewForPosition(position);
                 if (itemView != null) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 
