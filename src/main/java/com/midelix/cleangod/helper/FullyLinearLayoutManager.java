@@ -48,7 +48,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] itemSize) {
         try {
-            View itemView = recycler.getViewForPosition(0);
+            View itemView = recycler.getViewForPosition(position);
             if (itemView != null) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 final int widthSpec_itemViewMeasureSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width);
