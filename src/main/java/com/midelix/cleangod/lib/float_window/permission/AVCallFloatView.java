@@ -203,6 +203,7 @@ public class AVCallFloatView extends FrameLayout {
                     // When the view is not showing, the frame's position is stored in params but
                     // not applied, and the animation is not rescheduled.
                     if (!showing) {
+                        animating = false;
                         return;
                     }
                 windowManager.updateViewLayout(AVCallFloatView.this, params);
@@ -210,7 +211,7 @@ public class AVCallFloatView extends FrameLayout {
                 postDelayed(this, 16);
             } else {
                 // Interpolation truncates to int, so the final frame places the view exactly on
-                // the target. animating is cleared only here.
+                // the target. animating is cleared here and when the view is not showing.
                 if (params.x != (startX + deltaX) || params.y != (startY + deltaY)) {
                     params.x = startX + deltaX;
                     params.y = startY + deltaY;
