@@ -125,7 +125,8 @@ public class PermissionHelper {
                         if (hasPermission) {
                             try {
                                 openOverlaySettings(context);
-                            } catch (Exception ignored) {
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -137,7 +138,7 @@ public class PermissionHelper {
     public static void openOverlaySettings(final Context context) throws NoSuchFieldException,
             IllegalAccessException {
         // Reads the action constant by name through reflection. A missing field throws, and
-        // requestOverlayPermission ignores the exception.
+        // requestOverlayPermission logs the exception.
         Field field = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
         String action = field.get(null).toString();
         Intent intent = new Intent(action);
