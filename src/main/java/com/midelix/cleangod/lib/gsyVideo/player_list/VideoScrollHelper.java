@@ -75,13 +75,14 @@ public class VideoScrollHelper {
 
     public void onScrolled(RecyclerView recyclerView, int firstVisibleItem, int lastVisibleItem, int visibleCount){
 
+        lastVisible = visibleCount;
+
         // Skips repeated callbacks for the same first item.
         if (firstVisible == firstVisibleItem) {
             return;
         }
 
         firstVisible = firstVisibleItem;
-        lastVisible = visibleCount;
     }
 
     /**
@@ -127,16 +128,16 @@ public class VideoScrollHelper {
             // only when the player is in the normal (0) or error (7) state
             if (videoView.getCurrentPlayer().getCurrentState() == 0
                     || videoView.getCurrentPlayer().getCurrentState() == 7) {
-                // Any earlier pending task is cancelled before scheduling, so at most one
+                // A pending task for another player is cancelled before scheduling, so at most one
                 // auto-play is queued.
                 if (pendingTask != null) {
                     GSYBaseVideoPlayer lastPlayer = pendingTask.player;
-                    handler.removeCallbacks(pendingTask);
-                    pendingTask = null;
-
                     if (lastPlayer == videoView) {
                         return;
                     }
+
+                    handler.removeCallbacks(pendingTask);
+                    pendingTask = null;
                 }
                 pendingTask = new AutoPlayTask(videoView);
                 // The 400 ms delay lets the layout settle before AutoPlayTask checks the player's
@@ -158,6 +159,9 @@ public class VideoScrollHelper {
         }
         @Override
         public void run() {
+            if (pendingTask == this) {
+                pendingTask = null;
+            }
             if (player != null) {
                 int location[] = new int[2];
                 player.getLocationOnScreen(location);
