@@ -80,6 +80,12 @@ public class NewWebViewActivity extends AppCompatActivity {
         webView.resume();
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * No new-task flag is added, so the context is expected to be an activity.
      */
