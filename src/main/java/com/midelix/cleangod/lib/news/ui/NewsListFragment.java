@@ -46,7 +46,7 @@ public class NewsListFragment extends BaseFragment {
         TabLayoutUtils.adjustTabSpacing(tabLayout);
         titles[0] = "推荐";
         fragments[0] = TabNewsFragment.newInstance();
-        TabPagerAdapter adapter = new TabPagerAdapter(getFragmentManager(), titles, fragments);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, fragments);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
