@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -51,6 +52,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
      * The adapter shares this list by reference, so it is changed in place and never reassigned.
      */
     private List<MultiItemEntity> newsList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The inserter gets newsList itself, so anything it adds appears in the shown list before
@@ -90,7 +92,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
         showRefresh();
         // Results arrive on the main thread, so the callbacks below may touch views and the
         // adapter.
-        DaggerApplication.getApiService().getLatestNews("YOUR_API_KEY", "en")
+        disposables.add(DaggerApplication.getApiService().getLatestNews("YOUR_API_KEY", "en")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewsBean>() {
@@ -131,7 +133,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
                     public void run() throws Exception {
                         findOverlayLayout();
                     }
-                });
+                }));
     }
 
 
@@ -229,6 +231,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
