@@ -223,6 +223,8 @@ public class CaptureScreenService extends Service implements ImageReader.OnImage
         // subscription in one call.
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
+        } else {
+            subscriptions.clear();
         }
         subscriptions.add(startSub);
         subscriptions.add(captureSub);
@@ -413,7 +415,9 @@ public class CaptureScreenService extends Service implements ImageReader.OnImage
                                 @Override
                                 public void run() {
                                     try {
-                                        recorder.stopCapture();
+                                        if (recorder != null) {
+                                            recorder.stopCapture();
+                                        }
                                         hideStopRecordWindow();
                                     } catch (Exception e) {
                                         e.printStackTrace();
