@@ -70,7 +70,8 @@ public class MyAccessibilityService extends AccessibilityService {
         if (root == null) {
             return;
         }
-        if (clickLabel(root, label("clear_cache_btn_text", "Clear cache"))) {
+        String clearCache = label("clear_cache_btn_text", "Clear cache");
+        if (clickLabel(root, clearCache) || hasLabel(root, clearCache)) {
             synchronized (pending) {
                 pending.poll();
             }
@@ -119,6 +120,21 @@ public class MyAccessibilityService extends AccessibilityService {
             e.printStackTrace();
         }
         return fallback;
+    }
+
+    /**
+     * Whether the page shows a node with that text, enabled or not.
+     */
+    private static boolean hasLabel(AccessibilityNodeInfo root, String text) {
+        List<AccessibilityNodeInfo> nodes = root.findAccessibilityNodeInfosByText(text);
+        if (nodes != null) {
+            for (AccessibilityNodeInfo node : nodes) {
+                if (text.equalsIgnoreCase(String.valueOf(node.getText()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
