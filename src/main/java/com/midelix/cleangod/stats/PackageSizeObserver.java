@@ -33,6 +33,9 @@ public class PackageSizeObserver extends IPackageStatsObserver.Stub {
 
     @Override // android.content.pm.IPackageStatsObserver
     public void onGetStatsCompleted(PackageStats stats, boolean success) throws RemoteException {
+        if (!success) {
+            return;
+        }
         this.cacheSize = stats.cacheSize;
         this.dataSize = stats.dataSize;
         this.codeSize = stats.codeSize;
