@@ -33,6 +33,8 @@ public class CaptureThread extends ConditionThread {
 				condition.await();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 			
 			Bitmap bmp = captureService.getResultBitmap();
