@@ -70,15 +70,24 @@ public class LoadingDialog {
     private static volatile LoadingDialog instance = null;
 
     /**
-     * While an instance exists, the arguments are ignored, so the first caller's context and
-     * callback stay in use until dismiss.
+     * While an instance exists and its activity is alive, the arguments are ignored, so the first
+     * caller's context and callback stay in use until dismiss or until that activity ends; the
+     * dialog of an ended activity is dismissed and replaced.
      */
     public static synchronized LoadingDialog getInstance(Context context, BaseFragment callback) {
+        if (instance != null && isDead(instance.context)) {
+            instance.dismiss();
+            instance = null;
+        }
         if (instance == null) {
             instance = new LoadingDialog(context, callback);
         }
 
         return instance;
+    }
+
+    private static boolean isDead(Context c) {
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
     }
 
     /**
