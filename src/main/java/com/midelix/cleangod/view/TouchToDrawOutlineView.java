@@ -98,6 +98,7 @@ public class TouchToDrawOutlineView extends LinearLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 startPoint = new PointF(x, y);
+                endPoint = null;
                 // Returning true claims the gesture, so the MOVE and UP events keep coming to this
                 // view.
                 return true;
@@ -152,6 +153,11 @@ public class TouchToDrawOutlineView extends LinearLayout {
      */
     public void setOutlineType(int outlineType) {
         this.outlineType = outlineType;
+        if (startPoint != null && endPoint != null) {
+            center = AppHelper.getCenter(startPoint, endPoint);
+            radius = AppHelper.getRadius(startPoint, endPoint);
+            updateBounds(startPoint, endPoint);
+        }
     }
 
     private void updateBounds(PointF startPoint_2, PointF endPoint_2) {
