@@ -18,8 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Banner ad container. Application-wide activity callbacks pause, resume and destroy the AdView.
- * The callbacks fire for every Activity in the application, not only the host, and are registered
- * until this view detaches.
+ * The callbacks act only for the host Activity, and are registered while this view is attached.
  */
 public class BannerAdLayout extends LinearLayout {
 
@@ -52,7 +51,6 @@ public class BannerAdLayout extends LinearLayout {
         // With ads off, no callbacks are registered, adView stays null and the layout is hidden.
         if (AppHelper.isAdEnabled()) {
             createLifecycleCallbacks();
-            registerLifecycleCallbacks();
 
             adView = new AdView(context);
             loadAd();
@@ -76,12 +74,12 @@ public class BannerAdLayout extends LinearLayout {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    resumeAd();
+                    if (activity == getContext()) resumeAd();
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
-                    pauseAd();
+                    if (activity == getContext()) pauseAd();
                 }
 
                 @Override
@@ -96,7 +94,7 @@ public class BannerAdLayout extends LinearLayout {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    destroyAd();
+                    if (activity == getContext()) destroyAd();
                 }
             };
         } catch (Exception ex) {
@@ -173,6 +171,14 @@ public class BannerAdLayout extends LinearLayout {
             AppHelper.resumeBannerAd(adView);
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lifecycleCallbacks != null) {
+            registerLifecycleCallbacks();
         }
     }
 
