@@ -132,7 +132,7 @@ public class CleanProcessesLayout extends ConstraintLayout {
                 });
 
         // The container is reused, and each startCleaner call adds two more subscriptions to it.
-        if (subscriptions == null) {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         subscriptions.add(cleanStatusSubscription);
@@ -217,14 +217,14 @@ public class CleanProcessesLayout extends ConstraintLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Every attach starts a new scan. Detaching does not stop it, so stopCleaning must be
-        // called to stop it.
+        // Every attach starts a new scan, and detaching stops it through stopCleaning.
         startCleaner();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopCleaning();
     }
 
     public CleanProcessesLayout(Context context, AttributeSet attrs) {
