@@ -124,10 +124,12 @@ public class ImageViewerOverlay extends ConstraintLayout {
             refreshPositions();
             // The removed item keeps its old index. The result is clamped to the last valid
             // position: deleting index 2 of 3 leaves 2 items and shows index 1.
-            int index = Math.min(items.size() - 1, Math.max(0, item.getIndex()));
-            imageViewer.setCurrentPosition(index);
-            imageViewer.updateImages(items);
-            update(items.get(index));
+            if (!items.isEmpty()) {
+                int index = Math.min(items.size() - 1, Math.max(0, item.getIndex()));
+                imageViewer.setCurrentPosition(index);
+                imageViewer.updateImages(items);
+                update(items.get(index));
+            }
 
             // 这里删除要在弹出框询问的基础上
 
