@@ -284,7 +284,12 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
                                     addAppItem(app);
                                 }
                             });
-                            applyCurrentSort();
+                            runOnUi(new Runnable() {
+                                @Override
+                                public void run() {
+                                    applyCurrentSort();
+                                }
+                            });
                         }
                     },
                     new Runnable() {
