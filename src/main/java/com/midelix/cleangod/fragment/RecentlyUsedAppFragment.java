@@ -182,12 +182,12 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 final List<String> cl = ItemCatalog.getCacheLabels(getActivity());
+                // position is the long-pressed row, read at the long press.
+                final AppInfo3 item = displayedApps.get(position);
                 AppUtils.showListDialog(getActivity(), null, null, cl, -1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int pos, CharSequence text) {
-                        // position is the long-pressed row. pos is the action chosen in the
-                        // dialog.
-                        final AppInfo3 item = displayedApps.get(position);
+                        // pos is the action chosen in the dialog.
                         final String appPath = item.getAppPath();
                         performAppAction(item, appPath, pos);
                         return false;
