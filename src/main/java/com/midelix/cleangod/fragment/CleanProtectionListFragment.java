@@ -117,7 +117,7 @@ public class CleanProtectionListFragment extends BaseFragment {
                     @Override
                     public void run() {
                         syncSelectedFlags();
-                        sortApps(0);
+                        sortApps(sortIndex);
                         showResult();
                     }
                 };
