@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The recursive scans behind the media lists, deep clean and the files by date. */
@@ -39,6 +40,7 @@ public class FileScannerTest {
         write("DCIM/deep/b.png", 50);
         write("Movies/c.mp4", 3000);
         write("Music/d.mp3", 3000);
+        write("Music/f.aac", 3000);
         write("Download/e.apk", 3000);
         write("big.bin", 5000);
     }
@@ -73,7 +75,9 @@ public class FileScannerTest {
 
         List<FileBean> audio = new ArrayList<>();
         FileScanner.scanImageFiles(root, null, audio, 0, task);
-        assertEquals("[d.mp3]", names(audio).toString());
+        List<String> audioNames = names(audio);
+        Collections.sort(audioNames);
+        assertEquals("[d.mp3, f.aac]", audioNames.toString());
 
         List<FileBean> apks = new ArrayList<>();
         FileScanner.scanApkFiles(root, null, apks, 0, task);
