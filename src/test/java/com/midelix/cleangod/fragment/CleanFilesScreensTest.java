@@ -205,6 +205,18 @@ public class CleanFilesScreensTest {
     }
 
     @Test
+    public void integratedCleanMenuDeletesAnInstallationPackage() throws Exception {
+        final File apk = write("Download/old.apk", 300, 1000L);
+        final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
+        ScreenHost.host(fragment, new Bundle());
+        await(() -> fragment.summary != null);
+        rows(fragment.recyclerView).getChildAt(2).performClick(); // opens the installation packages, the apk below
+        rows(fragment.recyclerView).getChildAt(3).performLongClick();
+        assertEquals("Delete", AppScreensTest.tapEntry((MaterialDialog) ShadowDialog.getLatestDialog(), 4));
+        await(() -> !apk.exists());
+    }
+
+    @Test
     public void integratedCleanWithNothingTickedStaysOnItsScreen() throws Exception {
         write("Download/old.apk", 300, 1000L);
         final IntegratedCleanFragment fragment = new IntegratedCleanFragment();
