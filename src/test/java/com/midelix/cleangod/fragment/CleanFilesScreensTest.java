@@ -490,6 +490,17 @@ public class CleanFilesScreensTest {
     }
 
     @Test
+    public void internalCacheSelectAllTappedBeforeTheFirstResultSelectsAll() throws Exception {
+        final InternalCacheFragment fragment = new InternalCacheFragment();
+        ScreenHost.host(fragment, new Bundle());
+        await(() -> !fragment.srl.isRefreshing()); // the scan is shown, so nothing sets the icon meanwhile
+        fragment.ivSelect.setTag(null); // the icon as it is before the first result
+        fragment.ivSelect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.midelix.cleangod.R.mipmap.ic_checked, fragment.ivSelect.getTag());
+    }
+
+    @Test
     public void cleanResultCardsOpenTheOtherCleans() {
         com.midelix.cleangod.fragment.util.HintFragment fragment = new com.midelix.cleangod.fragment.util.HintFragment();
         Bundle arguments = new Bundle();
