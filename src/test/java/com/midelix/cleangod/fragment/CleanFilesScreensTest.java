@@ -138,6 +138,18 @@ public class CleanFilesScreensTest {
     }
 
     @Test
+    public void filesByDateKeepTheKeywordMatchesWhenAPeriodIsChosen() throws Exception {
+        long now = System.currentTimeMillis();
+        SortByDateFileFragment fragment = showFile(new SortByDateFileFragment(), 0,
+                write("a.jpg", 10, now), write("b.jpg", 10, now));
+        fragment.fbklSearch.getMetKeyword().setText("a.jpg");
+        fragment.btnSort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("All", AppScreensTest.tapEntry((MaterialDialog) ShadowDialog.getLatestDialog(), 0));
+        assertEquals(1, fragment.visibleFiles.size());
+    }
+
+    @Test
     public void integratedCleanScansThreeGroupsAndDeletesTheTickedFiles() throws Exception {
         final File apk = write("Download/old.apk", 300, 1000L);
         final File residue = write("Android/data/com.gone.app/files/y.dat", 200, 1000L);
