@@ -81,6 +81,16 @@ public class ProcessServiceFragmentTest {
     }
 
     @Test
+    public void stoppedProcessesStayGoneWhenTheListIsSortedAgain() throws Exception {
+        ProcessServiceFragment fragment = open("com.example.mail", "com.example.words");
+        cleanAll(fragment);
+        fragment.onSortSelected(0);
+
+        assertEquals(1, fragment.visibleProcesses.size());
+        assertEquals("com.example.words", fragment.visibleProcesses.get(0).getDescription());
+    }
+
+    @Test
     public void aProcessWhitelistedFromItsMenuIsKeptAndOneRemovedIsStopped() throws Exception {
         ProcessServiceFragment fragment = open("com.example.game");
         fragment.recyclerView.measure(0, 0);
