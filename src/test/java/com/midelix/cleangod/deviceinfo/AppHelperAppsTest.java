@@ -143,6 +143,28 @@ public class AppHelperAppsTest {
     }
 
     @Test
+    public void anUpdateIsNotPostedAsARemovedPackage() {
+        final List<String> removed = new ArrayList<>();
+        rx.Subscription subscription = EventBus.getInstance().observe(11000, String.class)
+                .subscribe(new rx.functions.Action1<String>() {
+                    @Override
+                    public void call(String packageName) {
+                        removed.add(packageName);
+                    }
+                });
+        AppInstallUninstallReceiver receiver = new AppInstallUninstallReceiver();
+        AppHelper.registerPackageReceiver(activity, receiver);
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHelper.unregisterPackageReceiver(activity, receiver);
+        subscription.unsubscribe();
+
+        assertTrue(removed.isEmpty());
+    }
+
+    @Test
     public void scanAppsReportsCacheSizesAndSkipsPackagesWithoutStats() throws Exception {
         install(PKG, false);
         install("com.example.nostats", false);
