@@ -23,6 +23,7 @@ import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
@@ -162,6 +163,18 @@ public class AppHelperAppsTest {
         subscription.unsubscribe();
 
         assertTrue(removed.isEmpty());
+    }
+
+    @Test
+    public void appInfoKeepsItsVersionCodeThroughAParcel() {
+        AppInfo app = new AppInfo("Notes", PKG, null, 0);
+        app.versionCode = 12;
+        Parcel parcel = Parcel.obtain();
+        app.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertEquals(12, AppInfo.CREATOR.createFromParcel(parcel).getVersionCode());
+        parcel.recycle();
     }
 
     @Test
