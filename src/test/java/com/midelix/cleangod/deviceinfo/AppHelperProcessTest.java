@@ -51,6 +51,15 @@ public class AppHelperProcessTest {
         return info;
     }
 
+    private static CleanProcessesLayout accelerateWindow(WindowManager windowManager) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (view instanceof CleanProcessesLayout) {
+                return (CleanProcessesLayout) view;
+            }
+        }
+        return null;
+    }
+
     private static boolean accelerateWindowShown(WindowManager windowManager) {
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
             if (view instanceof CleanProcessesLayout) {
@@ -121,6 +130,30 @@ public class AppHelperProcessTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(null, shadowOf(application).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheAccelerateWindowEndsTheCleanWithoutTheResultPage() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application application = RuntimeEnvironment.getApplication();
+        WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
+        activityManager.setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo("com.example.mail", 11, new String[]{"com.example.mail"})));
+
+        AppHelper.killWithoutRoot(activity, Arrays.asList(process("com.example.mail", 20, false)));
+        shadowOf(Looper.getMainLooper()).idle();
+        accelerateWindow(windowManager).findViewById(com.midelix.ad_pangolin.R.id.ll_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(accelerateWindowShown(windowManager));
+        // The app stops only now, after the window was closed.
+        activityManager.setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo("com.example.other", 12, new String[]{"com.example.other"})));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
         assertEquals(null, shadowOf(application).getNextStartedActivity());
     }
 
