@@ -2,12 +2,14 @@ package com.midelix.cleangod.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.midelix.cleangod.activity.HintActivity;
 import com.midelix.cleangod.bean.cleaner.ProcessInfo;
 import com.midelix.cleangod.callback.ProcessCallback;
 import com.midelix.cleangod.lib.float_window.permission.PermissionHelper;
+import com.midelix.cleangod.util.AppUtils;
 import com.midelix.cleangod.view.custom.CleanProcessesLayout;
 
 import org.junit.Test;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -155,6 +160,22 @@ public class AppHelperProcessTest {
         }
 
         assertEquals(null, shadowOf(application).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedScreensLoadingDialogIsNotReusedByTheNextScreen() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        AppHelper.hideLoadingDialog(first.get());
+        AppUtils.showLoadingDialog(first.get(), null);
+        Dialog old = ShadowDialog.getLatestDialog();
+        first.pause().stop().destroy();
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.showLoadingDialog(next, null);
+
+        assertNotSame(old, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppHelper.hideLoadingDialog(next);
     }
 
     @Test
