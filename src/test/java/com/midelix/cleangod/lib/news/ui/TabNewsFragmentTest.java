@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.currentsapi.NewsServer;
@@ -103,5 +104,24 @@ public class TabNewsFragmentTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.cg_load_data_failure), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheFetchEndsShowsNothing() throws Exception {
+        writeNews("not json");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+
+        // The answer is handed over on the main looper, which does not run between these two steps.
+        Fragment news = TabNewsFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(news).commitNow();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 }
