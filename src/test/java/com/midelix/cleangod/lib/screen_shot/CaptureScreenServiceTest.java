@@ -81,6 +81,19 @@ public class CaptureScreenServiceTest {
     }
 
     @Test
+    public void stopButtonOfARecordingThatNeverStartedStillGoesAway() {
+        CaptureScreenService service = Robolectric.buildService(CaptureScreenService.class).create().startCommand(0, 1).get();
+        // No screen is open, so no recorder starts; the toolbar still gives way to the stop button.
+        windows().get(0).findViewById(R.id.ll_record_screen).performClick();
+        assertEquals(1, windows().size());
+
+        windows().get(0).performClick();
+
+        assertTrue(windows().isEmpty());
+        service.onDestroy();
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void grantedCaptureSavesTheRectangleDrawnOnTheScreen() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
