@@ -104,7 +104,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
     @Override
     public void onDestroy() {
         // Cancels a running scan and rebuilds the list before the view goes away.
-        findOverlayLayout();
+        stopScan();
         super.onDestroy();
     }
 
@@ -216,7 +216,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
         }
     }
 
-    public void findOverlayLayout() {
+    public void stopScan() {
         try {
             // Also runs when the loading dialog is dismissed, so closing that dialog cancels the
             // scan.
@@ -231,7 +231,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
     /**
      * Exceptions are only printed, so a failure leaves the spinner and dialog state as they were.
      */
-    public void tryLazyInit() {
+    public void showResult() {
         try {
             Activity activity = getActivity();
             updateCountText(activity);
@@ -257,7 +257,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
             }
             // Cancels any previous scan before clearing, so an old task does not keep adding into
             // the new lists.
-            findOverlayLayout();
+            stopScan();
             allApps.clear();
             displayedApps.clear();
             appAdapter.notifyDataSetChanged();
@@ -376,7 +376,7 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
     private void reloadAll() { // 过滤、排序并刷新界面
         applyKeywordFilter();
         applyCurrentSort();
-        tryLazyInit();
+        showResult();
     }
 
     private void bindSearchDelegate() {
@@ -456,11 +456,11 @@ public class RecentlyUsedAppFragment extends BaseFragment implements Lifecycle {
             if (srl != null) {
                 srl.setRefreshing(true);
             }
-            // Dismissing this dialog cancels the scan through findOverlayLayout.
+            // Dismissing this dialog cancels the scan through stopScan.
             AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    findOverlayLayout();
+                    stopScan();
                 }
 
             });
