@@ -158,7 +158,7 @@ public class FileManagerFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(btnDelete, new Runnable() {
             @Override
             public void run() {
-                getHostActivity();
+                confirmDelete();
             }
         });
 
@@ -274,7 +274,7 @@ public class FileManagerFragment extends BaseFragment {
      * Handles the delete button. The selection is captured before the dialog opens and is deleted
      * from onHide.
      */
-    public void getHostActivity() {
+    public void confirmDelete() {
         Activity activity = getActivity();
         final List<FileInfo> hiddenItems = findOverlayLayout ();
         if (CollectionUtils.isEmpty(hiddenItems) == true) {

@@ -109,7 +109,7 @@ public class FilesScreensTest {
         assertEquals(root.getPath(), fragment.currentPath);
 
         row(fragment, "b.txt").setSelected(true);
-        fragment.getHostActivity();
+        fragment.confirmDelete();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
