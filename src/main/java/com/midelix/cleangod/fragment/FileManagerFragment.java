@@ -167,9 +167,9 @@ public class FileManagerFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(btnCut, new Runnable() {
             @Override
             public void run() {
-                // tryLazyInit returns the selection count; zero means there is nothing to cut or
+                // getSelectedCount returns the selection count; zero means there is nothing to cut or
                 // copy.
-                if (tryLazyInit() == 0) {
+                if (getSelectedCount() == 0) {
                     AppUtils.showToastById(getActivity(), R.string.common_select_some_file_to);
                     return;
                 }
@@ -181,7 +181,7 @@ public class FileManagerFragment extends BaseFragment {
         AppUtils.setThrottledClickListener(btnCopy, new Runnable() {
             @Override
             public void run() {
-                if (tryLazyInit() == 0) {
+                if (getSelectedCount() == 0) {
                     AppUtils.showToastById(getActivity(), R.string.common_select_some_file_to);
                     return;
                 }
@@ -276,7 +276,7 @@ public class FileManagerFragment extends BaseFragment {
      */
     public void confirmDelete() {
         Activity activity = getActivity();
-        final List<FileInfo> hiddenItems = findOverlayLayout ();
+        final List<FileInfo> hiddenItems = getSelectedItems ();
         if (CollectionUtils.isEmpty(hiddenItems) == true) {
             AppHelper.showNothingSelected(activity);
         } else {
@@ -302,7 +302,7 @@ public class FileManagerFragment extends BaseFragment {
      */
     public void deleteSelected() {
         try {
-            List<FileInfo> hiddenItems = findOverlayLayout();
+            List<FileInfo> hiddenItems = getSelectedItems();
             if (CollectionUtils.isEmpty(hiddenItems) == true) {
                 return;
             }
@@ -351,7 +351,7 @@ public class FileManagerFragment extends BaseFragment {
      * Throws on an empty selection. Callers check isSingleItemSelected or canEditSelected first.
      */
     private FileInfo getFirstSelectedItem() {
-        List<FileInfo> hiddenItems = findOverlayLayout();
+        List<FileInfo> hiddenItems = getSelectedItems();
         return hiddenItems.get(0);
     }
 
@@ -361,7 +361,7 @@ public class FileManagerFragment extends BaseFragment {
      */
     private List<String> getSelectedPaths() {
         List<String> result = new ArrayList<>();
-        List<FileInfo> hiddenItems = findOverlayLayout();
+        List<FileInfo> hiddenItems = getSelectedItems();
         for (int i = 0; i < hiddenItems.size(); i++) {
             result.add(hiddenItems.get(i).getName());
         }
@@ -416,7 +416,7 @@ public class FileManagerFragment extends BaseFragment {
      * Returns a new list of the selected items in display order. Items hidden by a search filter
      * never count, even if they are still marked selected.
      */
-    public List<FileInfo> findOverlayLayout() {
+    public List<FileInfo> getSelectedItems() {
         List<FileInfo> result = new ArrayList<>();
         for (int i = 0; i < displayItems.size(); i++) {
             FileInfo item = displayItems.get(i);
@@ -440,7 +440,7 @@ public class FileManagerFragment extends BaseFragment {
      * the row click navigates into.
      */
     private boolean canEditSelected() {
-        List<FileInfo> hiddenItems = findOverlayLayout();
+        List<FileInfo> hiddenItems = getSelectedItems();
         int count = CollectionUtils.size(hiddenItems);
         if (count != 1) {
             AppUtils.showToastById(getActivity(), R.string.common_select_only_one_file_to);
@@ -456,14 +456,14 @@ public class FileManagerFragment extends BaseFragment {
         return result;
     }
 
-    public int tryLazyInit() {
-        List<FileInfo> hiddenItems = findOverlayLayout();
+    public int getSelectedCount() {
+        List<FileInfo> hiddenItems = getSelectedItems();
         int count = CollectionUtils.size(hiddenItems);
         return count;
     }
 
     private boolean isSingleItemSelected() {
-        List<FileInfo> hiddenItems = findOverlayLayout();
+        List<FileInfo> hiddenItems = getSelectedItems();
         int count = CollectionUtils.size(hiddenItems);
         if (count != 1) {
             AppUtils.showToastById(getActivity(), R.string.common_select_only_one_item_to);
