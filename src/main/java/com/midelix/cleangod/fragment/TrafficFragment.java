@@ -76,7 +76,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
      */
     private void onRefreshFinished() {
         try {
-            getHostActivity();
+            cancelLoad();
             if (srl != null) {
                 srl.setRefreshing(false);
             }
@@ -151,7 +151,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
         applyFilter();
         applySort();
 
-        tryLazyInit();
+        showResult();
     }
 
     private void setupSearchDelegate() {
@@ -162,7 +162,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
     /**
      * Clears both lists and shows the progress dialog. Dismissing that dialog in any way runs
-     * findOverlayLayout, which cancels a running load.
+     * stopLoad, which cancels a running load.
      */
     private void startScan() {
 
@@ -183,7 +183,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Dialog dismissed: cancel the load task and refresh the list
-                            findOverlayLayout();
+                            stopLoad();
                         }
                     }
             );
@@ -259,7 +259,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
     public void onDestroy() {
 
         // Cancels a running load and closes the progress dialog before the fragment goes away.
-        findOverlayLayout();
+        stopLoad();
         super.onDestroy();
 
     }
@@ -375,7 +375,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
      * Cancels loadTask only when it is RUNNING, then drops the reference. A PENDING or FINISHED
      * task is left as is.
      */
-    public void getHostActivity() {
+    public void cancelLoad() {
 
         getActivity();
 
@@ -392,7 +392,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
      * Runs before each load, when the dialog is dismissed and on destroy. It cancels a running
      * load, reloads the list and closes the dialog.
      */
-    public void findOverlayLayout() {
+    public void stopLoad() {
 
         try {
 
@@ -410,7 +410,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
      * Runs after every reload, including keyword edits, so the finish toast appears each time, not
      * only after a load.
      */
-    public void tryLazyInit() {
+    public void showResult() {
 
         try {
 
@@ -466,7 +466,7 @@ public class TrafficFragment extends BaseFragment implements Lifecycle {
 
             // Cancels an earlier load still running before the lists it fills are cleared and
             // reused.
-            findOverlayLayout();
+            stopLoad();
 
             allList.clear();
             displayList.clear();
