@@ -103,7 +103,7 @@ public class InternalCacheFragment extends BaseFragment {
      * cannot refill the list. Then, on the main thread, the spinner stops and clean is enabled
      * again.
      */
-    public void getHostActivity() {
+    public void cancelScan() {
         try {
             FragmentActivity activity = getActivity();
 
@@ -126,14 +126,14 @@ public class InternalCacheFragment extends BaseFragment {
     }
 
     /**
-     * Calls getHostActivity first, so an earlier scan is cleared before the spinner is turned on
+     * Calls cancelScan first, so an earlier scan is cleared before the spinner is turned on
      * and clean is disabled.
      */
     private void beginScan() {
         try {
             FragmentActivity activity = getActivity();
 
-            getHostActivity();
+            cancelScan();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -230,7 +230,7 @@ public class InternalCacheFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
 
         try {
-            findOverlayLayout();
+            endRefresh();
 
             if (list == null) {
                 //scan fail
@@ -345,7 +345,7 @@ public class InternalCacheFragment extends BaseFragment {
     public void onDestroy() {
         // Clears pending scan work and resets the spinner before the fragment is torn down, so a
         // late scan result does not touch this list.
-        getHostActivity();
+        cancelScan();
         super.onDestroy();
 
     }
@@ -490,7 +490,7 @@ public class InternalCacheFragment extends BaseFragment {
      * Ends the refreshing state and enables clean on the main thread, then clears pending
      * subscriptions. It runs when a scan result arrives and after cleaning.
      */
-    public void findOverlayLayout() {
+    public void endRefresh() {
         try {
             AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
@@ -634,7 +634,7 @@ public class InternalCacheFragment extends BaseFragment {
         Activity activity = getActivity();
 
         try {
-            findOverlayLayout();
+            endRefresh();
 
             int msgId = 2131820995;
 
