@@ -38,7 +38,7 @@ public class InternalCacheAdapter extends BaseQuickAdapter<CleanChild, BaseViewH
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The flag is toggled before the fragment is told, so tryLazyInit sees the new
+                    // The flag is toggled before the fragment is told, so refreshSelection sees the new
                     // state. Then every row is redrawn.
                     boolean checked = item.isChecked();
                     item.setChecked(!checked);
@@ -47,7 +47,7 @@ public class InternalCacheAdapter extends BaseQuickAdapter<CleanChild, BaseViewH
                     if (fragment != null
                             && fragment instanceof InternalCacheFragment) {
                         InternalCacheFragment internalCacheFragment = (InternalCacheFragment) fragment;
-                        internalCacheFragment.tryLazyInit();
+                        internalCacheFragment.refreshSelection();
                     }
                     notifyDataSetChanged();
                 }

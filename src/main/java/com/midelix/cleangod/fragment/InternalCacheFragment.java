@@ -95,7 +95,7 @@ public class InternalCacheFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // Recomputes the icon from the rows and the clean button's selected size after the checks
         // change.
-        tryLazyInit();
+        refreshSelection();
     }
 
     /**
@@ -247,7 +247,7 @@ public class InternalCacheFragment extends BaseFragment {
                         cacheItems.addAll(list);
                         adapter.notifyDataSetChanged();
 
-                        tryLazyInit();
+                        refreshSelection();
                         updateCountText(cacheItems);
                         updateSizeText(cacheItems);
 
@@ -409,7 +409,7 @@ public class InternalCacheFragment extends BaseFragment {
         adapter = new InternalCacheAdapter(activity, this, cacheItems);
         adapter.setEnableLoadMore(false);
 
-        // Tapping a row's select icon flips that row only. tryLazyInit then refreshes the header
+        // Tapping a row's select icon flips that row only. refreshSelection then refreshes the header
         // icon and the clean button's size.
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -420,7 +420,7 @@ public class InternalCacheFragment extends BaseFragment {
                     CleanChild item = cacheItems.get(position);
 
                     item.setChecked(!item.isChecked());
-                    tryLazyInit();
+                    refreshSelection();
 
                     adapter.notifyDataSetChanged();
                 }
@@ -512,7 +512,7 @@ public class InternalCacheFragment extends BaseFragment {
      * Refreshes the header icon and the clean button from the rows. Exceptions are swallowed so
      * that callers inside click and scan callbacks continue.
      */
-    public void tryLazyInit() {
+    public void refreshSelection() {
         try {
             updateSelectState(cacheItems);
             updateCleanButton(cacheItems);
@@ -650,7 +650,7 @@ public class InternalCacheFragment extends BaseFragment {
                 @Override
                 public void run() {
                     AppUtils.showToastById(activity, finalMsgId);
-                    tryLazyInit();
+                    refreshSelection();
                     updateCountText(cacheItems);
                     updateSizeText(cacheItems);
                     adapter.notifyDataSetChanged();
