@@ -281,9 +281,9 @@ public class AppShortcutListFragment extends BaseFragment {
                     // Passes the full list, then the checked apps, then the unchecked apps. The
                     // last two are taken only from the apps currently shown. The count is set first,
                     // because the uninstall events the listener triggers count down from it.
-                    AppShortcutListFragment.this.loadingCount = AppShortcutListFragment.this.getHostActivity().size();
+                    AppShortcutListFragment.this.loadingCount = AppShortcutListFragment.this.getCheckedApps().size();
                     AppShortcutListFragment.this.listener.onAppInfoResult(
-                            AppShortcutListFragment.this.allApps, AppShortcutListFragment.this.getHostActivity(), AppShortcutListFragment.this.findOverlayLayout());
+                            AppShortcutListFragment.this.allApps, AppShortcutListFragment.this.getCheckedApps(), AppShortcutListFragment.this.findOverlayLayout());
                 }
             });
         }
@@ -315,7 +315,7 @@ public class AppShortcutListFragment extends BaseFragment {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int n) {
                 AppInfo appInfo = filteredApps.get(n);
-                // The isSystem flag stores the checked state that getHostActivity and
+                // The isSystem flag stores the checked state that getCheckedApps and
                 // findOverlayLayout read.
                 appInfo.setSystem(!appInfo.isSystem());
                 baseAdapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class AppShortcutListFragment extends BaseFragment {
      * Returns the shown apps whose isSystem flag is set, in display order. It returns an empty
      * list when nothing is checked.
      */
-    public List<AppInfo> getHostActivity() {
+    public List<AppInfo> getCheckedApps() {
         List<AppInfo> list = new ArrayList<>();
         for (int i = 0; i < filteredApps.size(); i++) {
             AppInfo appInfo = filteredApps.get(i);
@@ -364,7 +364,7 @@ public class AppShortcutListFragment extends BaseFragment {
     }
 
     /**
-     * The complement of getHostActivity over the same shown apps.
+     * The complement of getCheckedApps over the same shown apps.
      */
     public List<AppInfo> findOverlayLayout() {
         List<AppInfo> list = new ArrayList<>();

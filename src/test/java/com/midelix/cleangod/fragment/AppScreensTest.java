@@ -364,7 +364,7 @@ public class AppScreensTest {
 
         list.findViewHolderForAdapterPosition(positionOf(shown, PKG)).itemView.performClick();
 
-        List<AppInfo> selected = fragment.getHostActivity();
+        List<AppInfo> selected = fragment.getCheckedApps();
         assertEquals(1, selected.size());
         assertEquals(PKG, selected.get(0).getPackageName());
     }
