@@ -60,7 +60,7 @@ public class AppShortcutListFragment extends BaseFragment {
      */
     private void loadApps() {
         final Activity activity = getActivity();
-        tryLazyInit();
+        cancelLoad();
         loadTask = new AppLoadTask(getActivity(), allApps, appType, adapter, new AppListCallback() {
             @Override
             public void onAppsLoaded(List<AppInfo> list) {
@@ -208,7 +208,7 @@ public class AppShortcutListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void tryLazyInit() {
+    private void cancelLoad() {
         try {
             // Only a task in RUNNING state is cancelled. cancel(true) may interrupt its worker
             // thread.
@@ -248,7 +248,7 @@ public class AppShortcutListFragment extends BaseFragment {
     public void onDestroy() {
         // The load task is stopped before the subscription and receiver are removed, and all of
         // this happens before super.onDestroy().
-        tryLazyInit();
+        cancelLoad();
         unsubscribeSearch();
         unregisterShortcutReceiver();
         super.onDestroy();
@@ -283,7 +283,7 @@ public class AppShortcutListFragment extends BaseFragment {
                     // because the uninstall events the listener triggers count down from it.
                     AppShortcutListFragment.this.loadingCount = AppShortcutListFragment.this.getCheckedApps().size();
                     AppShortcutListFragment.this.listener.onAppInfoResult(
-                            AppShortcutListFragment.this.allApps, AppShortcutListFragment.this.getCheckedApps(), AppShortcutListFragment.this.findOverlayLayout());
+                            AppShortcutListFragment.this.allApps, AppShortcutListFragment.this.getCheckedApps(), AppShortcutListFragment.this.getUncheckedApps());
                 }
             });
         }
@@ -316,7 +316,7 @@ public class AppShortcutListFragment extends BaseFragment {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int n) {
                 AppInfo appInfo = filteredApps.get(n);
                 // The isSystem flag stores the checked state that getCheckedApps and
-                // findOverlayLayout read.
+                // getUncheckedApps read.
                 appInfo.setSystem(!appInfo.isSystem());
                 baseAdapter.notifyDataSetChanged();
             }
@@ -366,7 +366,7 @@ public class AppShortcutListFragment extends BaseFragment {
     /**
      * The complement of getCheckedApps over the same shown apps.
      */
-    public List<AppInfo> findOverlayLayout() {
+    public List<AppInfo> getUncheckedApps() {
         List<AppInfo> list = new ArrayList<>();
         for (int i = 0; i < filteredApps.size(); i++) {
             AppInfo appInfo = filteredApps.get(i);
