@@ -245,13 +245,13 @@ public class IntegratedCleanFragment extends BaseFragment {
     }
 
     /**
-     * getHostActivity() queues the idle state (refresh off, clean enabled) and runs tryLazyInit.
+     * cancelLoading() queues the idle state (refresh off, clean enabled) and runs clearSubscriptions.
      * The loading state is queued after it, so loading is the state left showing.
      */
     private void showLoading() {
         try {
             final FragmentActivity activity = getActivity();
-            getHostActivity();
+            cancelLoading();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -335,7 +335,7 @@ public class IntegratedCleanFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Resets the swipe indicator and clean button before the size subscription is dropped.
-        getHostActivity();
+        cancelLoading();
 
         unsubscribeSizeUpdates();
 
@@ -393,7 +393,7 @@ public class IntegratedCleanFragment extends BaseFragment {
         }
     }
 
-    private void tryLazyInit() {
+    private void clearSubscriptions() {
         try {
             loadSubscriptions.clear();
             cleanSubscriptions.clear();
@@ -404,12 +404,12 @@ public class IntegratedCleanFragment extends BaseFragment {
 
     /**
      * Returns the screen to idle: swipe refresh enabled and stopped, clean button enabled. It
-     * first runs tryLazyInit on both subscription holders.
+     * first runs clearSubscriptions on both subscription holders.
      */
-    public void getHostActivity() {
+    public void cancelLoading() {
         try {
             final FragmentActivity activity = getActivity();
-            tryLazyInit();
+            clearSubscriptions();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -437,9 +437,9 @@ public class IntegratedCleanFragment extends BaseFragment {
     }
 
     /**
-     * Same idle state as getHostActivity, except the swipe layout's enabled flag is left as it is.
+     * Same idle state as cancelLoading, except the swipe layout's enabled flag is left as it is.
      */
-    public void findOverlayLayout() {
+    public void hideLoading() {
         try {
             AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
@@ -452,7 +452,7 @@ public class IntegratedCleanFragment extends BaseFragment {
                 }
             });
 
-            tryLazyInit();
+            clearSubscriptions();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class IntegratedCleanFragment extends BaseFragment {
         try {
             IntegratedCleanFragment.this.summary = summary;
 
-            findOverlayLayout();
+            hideLoading();
 
             if (summary == null) {
                 AppUtils.showToastById(activity, R.string.have_failed_to_get_data);
@@ -531,7 +531,7 @@ public class IntegratedCleanFragment extends BaseFragment {
     private void onCleanFinished(final Boolean success) {
         final Activity activity = getActivity();
         try {
-            findOverlayLayout();
+            hideLoading();
 
             final int toastId = success ? R.string.operation_succeed : R.string.operation_fail;
             if (success) {
