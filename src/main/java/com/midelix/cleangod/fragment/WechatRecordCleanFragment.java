@@ -107,7 +107,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
     private void showLoading() {
         try {
             FragmentActivity activity = getActivity();
-            getHostActivity();
+            cancelLoading();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -404,7 +404,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
         }
     }
 
-    private void tryLazyInit() {
+    private void clearDisposables() {
         try {
             disposables.clear();
             cleanDisposables.clear();
@@ -443,7 +443,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        getHostActivity();
+        cancelLoading();
         unsubscribe();
         super.onDestroy();
     }
@@ -580,10 +580,10 @@ public class WechatRecordCleanFragment extends BaseFragment {
      * Stops the refresh indicator and re-enables pull-to-refresh and the clean button on the UI
      * thread.
      */
-    public void getHostActivity() {
+    public void cancelLoading() {
         try {
             FragmentActivity activity = getActivity();
-            tryLazyInit();
+            clearDisposables();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -601,10 +601,10 @@ public class WechatRecordCleanFragment extends BaseFragment {
 
 
     /**
-     * Same UI reset as getHostActivity, but it leaves the refresh layout's enabled state alone. It
+     * Same UI reset as cancelLoading, but it leaves the refresh layout's enabled state alone. It
      * runs when a scan or a clean completes.
      */
-    public void findOverlayLayout() {
+    public void hideLoading() {
         try {
             AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
@@ -615,7 +615,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
                     setCleanEnabled(true);
                 }
             });
-            tryLazyInit();
+            clearDisposables();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -628,7 +628,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
         final FragmentActivity activity = getActivity();
         try {
             cleanData = data;
-            findOverlayLayout();
+            hideLoading();
             if (null == data) {
                 AppUtils.showToastById(activity, 2131821001);
             }
@@ -924,7 +924,7 @@ public class WechatRecordCleanFragment extends BaseFragment {
     private void onCleanFinished(Boolean ret) {
         final Activity activity = getActivity();
         try {
-            findOverlayLayout();
+            hideLoading();
             int tipsId = ret ? 2131820995 : 2131820996;
             if(ret){
                 removeSelected(cleanData);
