@@ -113,7 +113,7 @@ public class QQCleanFragment extends BaseFragment {
             final FragmentActivity activity = getActivity();
             // Called first because it stops the spinner and re-enables the clean button. The busy
             // state posted below has to come after that reset.
-            getHostActivity();
+            cancelRefresh();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -573,10 +573,10 @@ public class QQCleanFragment extends BaseFragment {
         }
     }
     /**
-     * Also called from getHostActivity and findOverlayLayout, so it runs after every scan and
+     * Also called from cancelRefresh and endRefresh, so it runs after every scan and
      * clean as well as when a refresh starts.
      */
-    private void tryLazyInit() {
+    private void clearDisposables() {
         try {
             loadDisposable.clear();
             cleanDisposable.clear();
@@ -671,7 +671,7 @@ public class QQCleanFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Clears the spinner and re-enables the button before the event subscription is released.
-        getHostActivity();
+        cancelRefresh();
         unsubscribeSelection();
         super.onDestroy();
     }
@@ -806,12 +806,12 @@ public class QQCleanFragment extends BaseFragment {
     }
 
     /**
-     * Stops the spinner, re-enables pull-to-refresh and the clean button, and calls tryLazyInit.
+     * Stops the spinner, re-enables pull-to-refresh and the clean button, and calls clearDisposables.
      */
-    public void getHostActivity() {
+    public void cancelRefresh() {
         try {
             Activity activity = getActivity();
-            tryLazyInit();
+            clearDisposables();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 @Override
                 public void run() {
@@ -826,10 +826,10 @@ public class QQCleanFragment extends BaseFragment {
     }
 
     /**
-     * Same UI reset as getHostActivity, but without re-enabling the swipe layout. Runs after each
+     * Same UI reset as cancelRefresh, but without re-enabling the swipe layout. Runs after each
      * scan and each clean.
      */
-    public void findOverlayLayout() {
+    public void endRefresh() {
         try {
             final FragmentActivity activity = getActivity();
             AppHelper.runOnMainThread(activity, new Runnable() {
@@ -842,7 +842,7 @@ public class QQCleanFragment extends BaseFragment {
                 }
             });
 
-            tryLazyInit();
+            clearDisposables();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -858,7 +858,7 @@ public class QQCleanFragment extends BaseFragment {
             // Stored before the UI runnable so the runnable and later clicks read the new result.
             cleanSummary = summary;
 
-            findOverlayLayout();
+            endRefresh();
 
             if (null == summary) {
                 AppUtils.showToastById(activity, R.string.msg_scan_failed);
@@ -1111,7 +1111,7 @@ public class QQCleanFragment extends BaseFragment {
 
         try {
 
-            findOverlayLayout();
+            endRefresh();
             final int messageRes = result ?
                     R.string.msg_operation_success : R.string.msg_operation_failed;
             // Deleted children are removed from the model only when every deletion reported true.
