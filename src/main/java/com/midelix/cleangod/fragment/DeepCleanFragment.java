@@ -309,7 +309,7 @@ public class DeepCleanFragment extends BaseFragment {
     /**
      * All this does is cancel the running tasks.
      */
-    private void tryLazyInit() {
+    private void cancelScans() {
         cancelAllTasks();
     }
 
@@ -324,14 +324,14 @@ public class DeepCleanFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // The ad loads first. The cards are bound before findOverlayLayout starts the scans that
+        // The ad loads first. The cards are bound before startScans starts the scans that
         // update them.
         AppHelper.loadNativeAd(getActivity(), this, myAdmobNativeAdTemplate);
         setupAdLayout();
         setRightVisible(false);
         setupStorage();
         bindCleanCards();
-        findOverlayLayout();
+        startScans();
     }
 
     private void setupStorage() {
@@ -423,7 +423,7 @@ public class DeepCleanFragment extends BaseFragment {
         });
     }
 
-    public void findOverlayLayout() {
+    public void startScans() {
         // Each scan's mode must equal the type of the item whose list it fills.
         // applyScanResult(mode) picks the list and card by that value, so scanAudios takes 2 and
         // scanVideos takes 1.
@@ -1104,9 +1104,9 @@ public class DeepCleanFragment extends BaseFragment {
      * Cancels every scan and the app load, then dismisses the loading dialog. Any failure is
      * logged, so callers such as onDestroy continue.
      */
-    public void getHostActivity() {
+    public void stopScans() {
         try {
-            tryLazyInit();
+            cancelScans();
             AppUtils.dismissLoadingDialog(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1248,7 +1248,7 @@ public class DeepCleanFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        getHostActivity();
+        stopScans();
         unsubscribeEvents();
         super.onDestroy();
     }
