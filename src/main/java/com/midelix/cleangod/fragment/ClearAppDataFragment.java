@@ -174,7 +174,7 @@ public class ClearAppDataFragment extends BaseFragment {
 			FragmentActivity activity = getActivity();
 			// This disposes any pending load or uninstall and stops the spinner. It must run
 			// before the refresh below, or the spinner would end up off.
-			getHostActivity();
+			cancelLoading();
 			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
 				public void run() {
@@ -194,7 +194,7 @@ public class ClearAppDataFragment extends BaseFragment {
 	 * Called once a load or uninstall result arrives. It stops the spinner and then disposes both
 	 * load and uninstall work.
 	 */
-	public void findOverlayLayout() {
+	public void hideLoading() {
 		try {
 			AppHelper.runOnMainThread(getActivity(), new Runnable() {
 				@Override
@@ -205,7 +205,7 @@ public class ClearAppDataFragment extends BaseFragment {
 				}
 			});
 
-			tryLazyInit();
+			clearDisposables();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -235,7 +235,7 @@ public class ClearAppDataFragment extends BaseFragment {
 		final FragmentActivity activity = getActivity();
 
 		try {
-			findOverlayLayout();
+			hideLoading();
 
 			// A null list comes from the error path of loadApps, so a toast is shown, but the
 			// adapter is still refreshed.
@@ -264,7 +264,7 @@ public class ClearAppDataFragment extends BaseFragment {
 		final Activity activity = getActivity();
 
 		try {
-			findOverlayLayout();
+			hideLoading();
 
 			final int textSresId =
 					(result) ? 2131820995 : 2131820996;
@@ -515,7 +515,7 @@ public class ClearAppDataFragment extends BaseFragment {
 	@Override
 	protected void postInit() {}
 
-	private void tryLazyInit() {
+	private void clearDisposables() {
 		try {
 			loadDisposables.clear();
 			uninstallDisposables.clear();
@@ -530,11 +530,11 @@ public class ClearAppDataFragment extends BaseFragment {
 	/**
 	 * Cancels pending loads and uninstalls, re-enables pull-to-refresh and stops the spinner.
 	 */
-	public void getHostActivity() {
+	public void cancelLoading() {
 		try {
 			FragmentActivity activity = getActivity();
 
-			tryLazyInit();
+			clearDisposables();
 
 			AppHelper.runOnMainThread(activity, new Runnable() {
 				@Override
@@ -564,7 +564,7 @@ public class ClearAppDataFragment extends BaseFragment {
 	public void onDestroy() {
 		// Pending work is cancelled first, then the event subscription and the receiver are
 		// released, then the base class is destroyed.
-		getHostActivity();
+		cancelLoading();
 
 		unsubscribeEvents();
 		unregisterReceiver();
