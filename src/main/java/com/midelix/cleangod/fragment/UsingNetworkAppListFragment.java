@@ -93,7 +93,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
      */
     private void updateAppList() {
         try {
-            getHostActivity();
+            cancelScans();
             if(srl != null) { srl.setRefreshing(false); }
             AppHelper.mergeApps(scannedApps, secondScannedApps, cachedApps);
             visibleApps.clear();
@@ -199,7 +199,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
 
         @Override
         public void accept(Long tick) throws Exception {
-            // Each tick replaces secondScanTask, so getHostActivity can only cancel the latest
+            // Each tick replaces secondScanTask, so cancelScans can only cancel the latest
             // second scan. The tick value is ignored.
             fragment.secondScanTask = new CallbackAsyncTask(new SecondScanStarter(this), new SecondScanFinisher(this), new RefreshAfterSecondScan(this), new RefreshAfterSecondScanError(this));
             fragment.secondScanTask.execute(new Object[]{null});
@@ -352,12 +352,12 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
 
     /**
      * Filtering first rebuilds visibleApps in cached order, so sorting has to come after it.
-     * tryLazyInit then also cancels any running scan.
+     * finishRefresh then also cancels any running scan.
      */
     final void refreshView() {
         filterByKeyword();
         applySort();
-        tryLazyInit();
+        finishRefresh();
     }
 
     private void bindSearchDelegate() {
@@ -391,7 +391,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
     public void onDestroy() {
         // Cancels running scans and closes the loading dialog before the fragment goes away.
         if (delayedScan != null) { delayedScan.dispose(); }
-        findOverlayLayout();
+        stopScan();
         super.onDestroy();
     }
 
@@ -427,7 +427,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
             AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    findOverlayLayout();
+                    stopScan();
                 }
             });
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
      * Cancels only tasks in RUNNING state, with interruption; pending or finished tasks are left
      * alone.
      */
-    public void getHostActivity() {
+    public void cancelScans() {
         try {
             if (scanTask != null && scanTask.getStatus() == AsyncTask.Status.RUNNING) {
                 scanTask.cancel(true);
@@ -505,7 +505,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
         }
     }
 
-    public void findOverlayLayout() {
+    public void stopScan() {
         try {
             updateAppList();
             AppUtils.dismissLoadingDialog(getActivity(), this);
@@ -518,12 +518,12 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
      * Runs after every refresh. It re-enables the swipe, stops the spinner, cancels running scans,
      * redraws on the UI thread and shows a toast each time.
      */
-    public void tryLazyInit() {
+    public void finishRefresh() {
         try {
             updateTrafficCount(getActivity());
             if(srl != null) { srl.setEnabled(true); }
             if(srl != null) { srl.setRefreshing(false); }
-            getHostActivity();
+            cancelScans();
             runOnUiThread5(new Runnable() {
                 @Override
                 public void run() {
@@ -551,7 +551,7 @@ public class UsingNetworkAppListFragment extends BaseFragment implements Lifecyc
             // Cancels any scan in progress before the lists are cleared, so stale results are not
             // added to the new scan.
             if (delayedScan != null) { delayedScan.dispose(); }
-            findOverlayLayout();
+            stopScan();
             scannedApps.clear();
             secondScannedApps.clear();
             cachedApps.clear();
