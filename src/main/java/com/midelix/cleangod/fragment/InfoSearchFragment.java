@@ -305,7 +305,7 @@ public class InfoSearchFragment extends BaseFragment {
      * isDestroyed exists only from API 17, so older versions check isFinishing alone. This is the
      * background task's gate.
      */
-    public boolean getHostActivity() {
+    public boolean isHostAlive() {
         Activity activity = this.getActivity();
 
         boolean b = false;
@@ -324,7 +324,7 @@ public class InfoSearchFragment extends BaseFragment {
      * Runs when the progress dialog is dismissed. It cancels a running search, re-renders without
      * the empty-result toast, and then dismisses the dialog.
      */
-    public void findOverlayLayout() {
+    public void cancelSearch() {
         try {
             this.restartSearch(false);
 
@@ -429,7 +429,7 @@ public class InfoSearchFragment extends BaseFragment {
 
                 @Override
                 public boolean isActive() {
-                    return getHostActivity();
+                    return isHostAlive();
                 }
 
             });
@@ -450,7 +450,7 @@ public class InfoSearchFragment extends BaseFragment {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
-                    findOverlayLayout();
+                    cancelSearch();
 
                 }
 
