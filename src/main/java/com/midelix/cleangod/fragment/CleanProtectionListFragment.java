@@ -205,7 +205,7 @@ public class CleanProtectionListFragment extends BaseFragment {
             AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    tryLazyInit();
+                    onLoadingDismissed();
                 }
             });
         } catch (Exception e) {
@@ -613,7 +613,7 @@ public class CleanProtectionListFragment extends BaseFragment {
         }
     }
 
-    public void tryLazyInit() {
+    public void onLoadingDismissed() {
 
     }
 
