@@ -143,7 +143,7 @@ public class ShellExecutionFragment extends BaseFragment
 	}
 
 	/**
-	 * Dismissing this dialog calls tryLazyInit, which cancels a running command.
+	 * Dismissing this dialog calls stopCommand, which cancels a running command.
 	 */
 	private void showOptionsDialog()
 	{
@@ -153,7 +153,7 @@ public class ShellExecutionFragment extends BaseFragment
 					@Override
 					public void onDismiss(DialogInterface dialog)
 					{
-						tryLazyInit();
+						stopCommand();
 					}
 				});
 		}
@@ -270,12 +270,12 @@ public class ShellExecutionFragment extends BaseFragment
 	{
 	}
 
-	public boolean getHostActivity()
+	public boolean isEnabled()
 	{
 		return enabled;
 	}
 
-	public boolean findOverlayLayout()
+	public boolean isHostAlive()
 	{
 		Activity activity = getActivity();
 		if (activity == null || activity.isFinishing())
@@ -317,7 +317,7 @@ public class ShellExecutionFragment extends BaseFragment
 		}
 	}
 
-	public void tryLazyInit()
+	public void stopCommand()
 	{
 		try
 		{
@@ -413,7 +413,7 @@ public class ShellExecutionFragment extends BaseFragment
 					boolean finished = result.finished;
 					if (finished)
 					{
-						tryLazyInit();
+						stopCommand();
 					}
 					else
 					{
@@ -514,7 +514,7 @@ public class ShellExecutionFragment extends BaseFragment
 					@Override
 					public boolean isActive()
 					{
-						return findOverlayLayout();
+						return isHostAlive();
 					}
 				});
 			task = builder.start(new StringPair[]{pair});
