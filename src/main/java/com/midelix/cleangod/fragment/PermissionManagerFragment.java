@@ -130,7 +130,7 @@ public class PermissionManagerFragment extends BaseFragment {
     public void onDestroy() {
         // Cancels the scan and dismisses the loading dialog before the base class tears down,
         // while getActivity may still return the host.
-        findOverlayLayout();
+        stopScan();
         super.onDestroy();
     }
 
@@ -190,7 +190,7 @@ public class PermissionManagerFragment extends BaseFragment {
      * Only cancels a running scan and drops the reference; a task in any other state is left
      * alone.
      */
-    public void getHostActivity() {
+    public void cancelScan() {
         Activity ac = getActivity();
         if (this.loadTask != null && this.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
@@ -202,7 +202,7 @@ public class PermissionManagerFragment extends BaseFragment {
      * Shared clean-up for onDestroy and reloadData: resets the adapter, posts to the list, then
      * dismisses the loading dialog.
      */
-    public void findOverlayLayout() {
+    public void stopScan() {
         try{
             resetAdapter();
             this.runOnUi(new Runnable() {
@@ -222,14 +222,14 @@ public class PermissionManagerFragment extends BaseFragment {
      * Run by both of the last two task callbacks. It re-enables pull-to-refresh, stops its
      * spinner, cancels a still-running task and dismisses the dialog.
      */
-    public void tryLazyInit() {
+    public void finishScan() {
         try{
             final Activity ac = getActivity();
             if (this.srl != null) {
                 this.srl.setEnabled(true);
                 this.srl.setRefreshing(false);
             }
-            getHostActivity();
+            cancelScan();
             AppUtils.dismissLoadingDialog(getActivity(), this);
         }catch(Exception e){
             e.printStackTrace();
@@ -243,7 +243,7 @@ public class PermissionManagerFragment extends BaseFragment {
             final Activity ac = getActivity();
             // The old task must be cancelled before loadTask is reassigned. Otherwise two scans
             // would add rows to the same list.
-            findOverlayLayout();
+            stopScan();
             this.items.clear();
             this.adapter.notifyDataSetChanged();
             startLoading();
@@ -283,14 +283,14 @@ public class PermissionManagerFragment extends BaseFragment {
                 @Override
                 public void run() {
                     if (PermissionManagerFragment.this.loadTask == self[0]) {
-                        PermissionManagerFragment.this.tryLazyInit();
+                        PermissionManagerFragment.this.finishScan();
                     }
                 }
             }, new Runnable() {
                 @Override
                 public void run() {
                     if (PermissionManagerFragment.this.loadTask == self[0]) {
-                        PermissionManagerFragment.this.tryLazyInit();
+                        PermissionManagerFragment.this.finishScan();
                     }
                 }
             });
