@@ -308,7 +308,7 @@ public class PhoneInfoFragment extends BaseFragment {
             AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    findOverlayLayout();
+                    cancelLoading();
                 }
             });
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public class PhoneInfoFragment extends BaseFragment {
         AppHelper.loadNativeAd(getActivity(), this, myAdmobNativeAdTemplate, 2131820697);
         setupAdLayout();
         setRightVisible(false);
-        // A null id list is passed, and tryLazyInit collects all items from DeviceInfo.
+        // A null id list is passed, and collectAllInfo collects all items from DeviceInfo.
         startLoading(null);
     }
 
@@ -391,7 +391,7 @@ public class PhoneInfoFragment extends BaseFragment {
      * Runs when the loading dialog is dismissed. It stops a running load without a toast and
      * closes the loading dialog.
      */
-    public void findOverlayLayout() {
+    public void cancelLoading() {
         try {
             cancelAndRefresh(false);
             AppUtils.dismissLoadingDialog(getActivity(), this);
@@ -421,17 +421,17 @@ public class PhoneInfoFragment extends BaseFragment {
             // before a new task starts, so two loads never write into the views at the same time.
             cancelAndRefresh(false);
             BackgroundTask.Builder<Void, Void, Map<String, String>> builder = BackgroundTask.builder();
-            // The start callback opens a dialog whose dismissal runs findOverlayLayout. Closing
+            // The start callback opens a dialog whose dismissal runs cancelLoading. Closing
             // that dialog therefore cancels the load and repaints whatever has been collected so
             // far.
             builder.setStartCallback(this::showDialogThenRefresh);
-            builder.setWorker((progress, params) -> tryLazyInit());
+            builder.setWorker((progress, params) -> collectAllInfo());
             builder.setSuccessCallback(this::onInfoLoaded);
             // Success and cancellation both go through onInfoLoaded, so a cancelled run still
             // stores and shows the map it is handed.
             builder.setCancelCallback(this::onInfoLoaded);
-            // The gate reports whether the host activity is still alive, through getHostActivity.
-            builder.setGate(() -> getHostActivity());
+            // The gate reports whether the host activity is still alive, through isHostAlive.
+            builder.setGate(() -> isHostAlive());
             loadTask = builder.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class PhoneInfoFragment extends BaseFragment {
     /**
      * Worker body for the background task. It collects every item that DeviceInfo lists.
      */
-    private Map<String, String> tryLazyInit() {
+    private Map<String, String> collectAllInfo() {
         return collectInfo(DeviceInfo.getAllItems());
     }
 
@@ -497,7 +497,7 @@ public class PhoneInfoFragment extends BaseFragment {
      * fragment has no activity, and then false is returned. Activity.isDestroyed()
      * only exists from API 17, so below that only isFinishing() is checked.
      */
-    public boolean getHostActivity() {
+    public boolean isHostAlive() {
         Activity act = getActivity();
         return act != null && !act.isFinishing()
                 && (Build.VERSION.SDK_INT < 17 || !act.isDestroyed());
