@@ -74,7 +74,7 @@ public class FolderListFragment extends BaseFragment
      * The spinner is turned on before the load starts, so it shows while the list is empty.
      */
     private void reload() {
-        tryLazyInit();
+        prepareReload();
 
         startLoading();
     }
@@ -83,7 +83,7 @@ public class FolderListFragment extends BaseFragment
      * Cancels the load only while it is RUNNING, then drops the handle; a task in any other state
      * is left as it is. Failures are printed, not thrown.
      */
-    private void findOverlayLayout() {
+    private void cancelLoading() {
         try {
             if (loadTask != null  &&  loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                 loadTask.cancel(true);
@@ -96,15 +96,15 @@ public class FolderListFragment extends BaseFragment
     }
 
     /**
-     * getHostActivity first cancels any running load and turns the spinner off. Only after that is
+     * stopLoading first cancels any running load and turns the spinner off. Only after that is
      * the spinner turned back on, so a reload always ends with it shown.
      */
-    private void tryLazyInit()
+    private void prepareReload()
     {
         try
         {
             FragmentActivity activity = this.getActivity();
-            this.getHostActivity();
+            this.stopLoading();
             AppHelper.runOnMainThread(activity, new Runnable()
             {
                 public void run()
@@ -137,7 +137,7 @@ public class FolderListFragment extends BaseFragment
             this.folders.clear();
             this.adapter.notifyDataSetChanged();
             // Stops a scan that is still running, so two scans do not add rows to the same list.
-            this.findOverlayLayout();
+            this.cancelLoading();
 
             final AsyncTask[] self = new AsyncTask[1];
             BackgroundTask.Builder builder = BackgroundTask.builder();
@@ -215,7 +215,7 @@ public class FolderListFragment extends BaseFragment
      */
     public void onDestroy()
     {
-        this.getHostActivity();
+        this.stopLoading();
         super.onDestroy();
     }
 
@@ -289,12 +289,12 @@ public class FolderListFragment extends BaseFragment
      * Cancels any running load, then re-enables the swipe control and stops its spinner on the UI
      * thread.
      */
-    public void getHostActivity()
+    public void stopLoading()
     {
         try
         {
             FragmentActivity activity = this.getActivity();
-            this.findOverlayLayout();
+            this.cancelLoading();
             AppHelper.runOnMainThread(activity, new Runnable() {
                 public void run()
                 {
@@ -573,7 +573,7 @@ public class FolderListFragment extends BaseFragment
             if (srl != null) {
                 srl.setRefreshing(false);
             }
-            findOverlayLayout();
+            cancelLoading();
         }
         catch (Exception e)
         {
