@@ -103,7 +103,7 @@ public class WifiListFragment extends BaseFragment {
                         break;
                     case WifiManager.WIFI_STATE_ENABLED:
                         //wifi已经可用
-                        tryLazyInit();
+                        refreshWifiList();
                         break;
                     default:
                         break;
@@ -112,7 +112,7 @@ public class WifiListFragment extends BaseFragment {
                 NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 // A disconnect marks every listed network disconnected without rescanning.
                 if (NetworkInfo.State.DISCONNECTED == networkInfo.getState()) {
-                    getHostActivity();
+                    stopRefreshing();
                     for (int i = 0; i < wifiItems.size(); i++) {
                         WifiBean wifiBean = wifiItems.get(i);
                         wifiBean.setState(actionWifiDisconnected);
@@ -120,7 +120,7 @@ public class WifiListFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
 
-                    getHostActivity();
+                    stopRefreshing();
                     WifiInfo connectingWifiInfo = WifiHelper.getConnectedWifiInfo(activity);
                     AppUtils.showToastById(activity, R.string.wifi_connected);
                     // connectionState is remembered so that refreshConnectedWifi re-marks the same
@@ -130,7 +130,7 @@ public class WifiListFragment extends BaseFragment {
                     markConnected(connectingWifiInfo.getSSID(), connectionState);
                 } else if (NetworkInfo.State.CONNECTING == networkInfo.getState()) {
 
-                    findOverlayLayout();
+                    startRefreshing();
 
                     WifiInfo connectingWifiInfo = WifiHelper.getConnectedWifiInfo(activity);
                     connectionState = 2;
@@ -140,12 +140,12 @@ public class WifiListFragment extends BaseFragment {
                 // This runs after every network-state change except CONNECTING, whose branch
                 // shows the loading dialog. The dialog and the refresh spinner stay while connecting.
                 if (NetworkInfo.State.CONNECTING != networkInfo.getState()) {
-                    getHostActivity();
+                    stopRefreshing();
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                 // Scan results rebuild the whole list, then re-mark the connected network.
                 refreshConnectedWifi();
-                getHostActivity();
+                stopRefreshing();
             }
 
 
@@ -176,10 +176,10 @@ public class WifiListFragment extends BaseFragment {
         Activity activity = getActivity();
         boolean enable = WifiHelper.isWifiEnabled(activity);
         if (enable && hasPermission) {
-            tryLazyInit();
+            refreshWifiList();
         } else {
             AppUtils.showToastById(activity, R.string.wifi_please_open_wifi);
-            getHostActivity();
+            stopRefreshing();
         }
     }
 
@@ -200,7 +200,7 @@ public class WifiListFragment extends BaseFragment {
         } else {
             //没有开启wifi，请到设置开系统wifi
             AppUtils.showToastById(activity, R.string.wifi_please_open_wifi_and_permission);
-            getHostActivity();
+            stopRefreshing();
         }
     }
 
@@ -217,7 +217,7 @@ public class WifiListFragment extends BaseFragment {
             public void onItemSelected(Object o) {
                 hasPermission = false;
                 AppUtils.showToastById(activity, R.string.permiss_get_fail);
-                getHostActivity();
+                stopRefreshing();
             }
 
             @Override
@@ -230,11 +230,11 @@ public class WifiListFragment extends BaseFragment {
                         startWifiScan();
                     } else {
                         AppUtils.showToastById(activity, R.string.wifi_please_open_wifi);
-                        getHostActivity();
+                        stopRefreshing();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getHostActivity();
+                    stopRefreshing();
                 }
             }
         }, null);
@@ -347,7 +347,7 @@ public class WifiListFragment extends BaseFragment {
         });
         recyclerView.setAdapter(adapter);
 
-        // The first scan runs only after the adapter is attached, because tryLazyInit calls
+        // The first scan runs only after the adapter is attached, because refreshWifiList calls
         // adapter.notifyDataSetChanged.
         checkPermissionsAndScan();
     }
@@ -355,7 +355,7 @@ public class WifiListFragment extends BaseFragment {
     /**
      * 停止刷新并关闭加载框
      */
-    public void getHostActivity() {
+    public void stopRefreshing() {
         final Activity activity = getActivity();
         final WifiListFragment fragment = this;
         AppHelper.runOnMainThread(activity, new Runnable() {
@@ -378,7 +378,7 @@ public class WifiListFragment extends BaseFragment {
     /**
      * 显示加载框并开始刷新
      */
-    public void findOverlayLayout() {
+    public void startRefreshing() {
         Activity activity = getActivity();
         // The dialog is shown on the calling thread. Only the spinner change goes through runUI.
         AppUtils.showLoadingDialog(activity, this);
@@ -402,7 +402,7 @@ public class WifiListFragment extends BaseFragment {
     /**
      * 扫描wifi并刷新列表
      */
-    public void tryLazyInit() {
+    public void refreshWifiList() {
 
         Activity activity = getActivity();
 
@@ -438,7 +438,7 @@ public class WifiListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
 
         // Every scan ends by stopping the refresh spinner and dismissing the loading dialog.
-        getHostActivity();
+        stopRefreshing();
     }
 
 
@@ -450,7 +450,7 @@ public class WifiListFragment extends BaseFragment {
         Activity activity = getActivity();
         // The rescan resets every entry to disconnected, so the connected network must be marked
         // again. Any state other than 1, including the initial 0, marks it as connecting.
-        tryLazyInit();
+        refreshWifiList();
         WifiInfo connectingWifiInfo = WifiHelper.getConnectedWifiInfo(activity);
         if (connectingWifiInfo != null) {
             markConnected(connectingWifiInfo.getSSID(), connectionState);
