@@ -93,7 +93,7 @@ public class FileTypeFragment extends BaseFragment {
             FragmentActivity localActivity = getActivity();
             // Cancels counts left over from a previous load. It also issues setRefreshing(false)
             // before the runnable below sets the indicator back to true.
-            getHostActivity();
+            cancelSizeTasks();
             AppHelper.runOnMainThread(localActivity, new Runnable() {
                 @Override
                 public void run() {
@@ -629,7 +629,7 @@ public class FileTypeFragment extends BaseFragment {
     }
 
     // Cancels every running count task and stops the refresh indicator.
-    public void getHostActivity()
+    public void cancelSizeTasks()
     {
         try
         {
@@ -665,7 +665,7 @@ public class FileTypeFragment extends BaseFragment {
     public void onDestroy()
     {
         // Cancels running counts and resets the indicator before the fragment is torn down.
-        getHostActivity();
+        cancelSizeTasks();
         super.onDestroy();
     }
 
