@@ -161,7 +161,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         String size = "";
 
-        FileBean file = findOverlayLayout();
+        FileBean file = getCurrentFile();
         if (null != file) {
             size = FileUtils.getParentPath(file.getName());
         }
@@ -175,7 +175,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         if (0 == filterType) {
             sortOptions = getTypeOptions();
         } else {
-            sortOptions = tryLazyInit();
+            sortOptions = getSizeOptions();
         }
         return sortOptions;
     }
@@ -790,11 +790,11 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         }
     }
 
-    public FileBean findOverlayLayout() {
+    public FileBean getCurrentFile() {
         return currentFile;
     }
 
-    public List<String> tryLazyInit() {
+    public List<String> getSizeOptions() {
         return ItemCatalog.getTaskLabels(getActivity());
     }
 
