@@ -77,7 +77,7 @@ public class NetworkSpeedFragment extends BaseFragment {
      * Starts the meter only when AppHelper.checkPermission returns true, otherwise nothing else
      * happens.
      */
-    private void getHostActivity() {
+    private void startIfPermitted() {
         boolean hasPermission = AppHelper.checkPermission(getActivity(), this, true);
 
         if (!hasPermission) {
@@ -87,7 +87,7 @@ public class NetworkSpeedFragment extends BaseFragment {
         startSpeedTest();
     }
 
-    private void findOverlayLayout() {
+    private void createSpeedMeter() {
         FragmentActivity activity = getActivity();
 
         try {
@@ -101,7 +101,7 @@ public class NetworkSpeedFragment extends BaseFragment {
      * Subscribes to speed events and shows each one formatted with " kb/s". Each call adds another
      * subscription to the same holder.
      */
-    private void tryLazyInit() {
+    private void subscribeSpeedEvents() {
         Activity activity = getActivity();
 
         // 15002: event id of the traffic speed updates
@@ -136,7 +136,7 @@ public class NetworkSpeedFragment extends BaseFragment {
         try {
             stopSpeedMeter();
 
-            findOverlayLayout();
+            createSpeedMeter();
             speedMeter.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,12 +204,12 @@ public class NetworkSpeedFragment extends BaseFragment {
                 .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
-                        getHostActivity();
+                        startIfPermitted();
                     }
                 });
 
-        tryLazyInit();
-        getHostActivity();
+        subscribeSpeedEvents();
+        startIfPermitted();
     }
 
     @Override
