@@ -26,7 +26,7 @@ public class AboutFragment extends BaseFragment {
     @BindView(R.id.my_admob_native_ad_template)
     TemplateView myAdmobNativeAdTemplate;
 
-    private void getHostActivity() {
+    private void showVersionInfo() {
         FragmentActivity activity = getActivity();
         String packageVersionName = AppHelper.getVersionName(activity);
         tvVersionName.setText(packageVersionName);
@@ -101,7 +101,7 @@ public class AboutFragment extends BaseFragment {
 
         setRightVisible(false);
 
-        getHostActivity();
+        showVersionInfo();
 
     }
 
