@@ -75,7 +75,7 @@ public class AppBaseInfoFragment extends BaseFragment {
     TemplateView myAdmobNativeAdTemplate;
 
     /**
-     * Set in initData() from the "package_name_key" argument, and read later by getHostActivity().
+     * Set in initData() from the "package_name_key" argument, and read later by fillInfoRows().
      */
     String packageName;
 
@@ -83,7 +83,7 @@ public class AppBaseInfoFragment extends BaseFragment {
      * Fills every row from one DeviceInfo lookup, on the calling thread, so the lookup's cost
      * falls inside initViews().
      */
-    private void getHostActivity() {
+    private void fillInfoRows() {
         FragmentActivity activity = getActivity();
 
         try {
@@ -159,7 +159,7 @@ public class AppBaseInfoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Must be set before initViews() runs, because getHostActivity() passes it to the
+        // Must be set before initViews() runs, because fillInfoRows() passes it to the
         // DeviceInfo lookup.
         packageName = getStringArg("package_name_key");
     }
@@ -207,7 +207,7 @@ public class AppBaseInfoFragment extends BaseFragment {
 
     /**
      * Rows are filled last, after the ad request and setRightVisible(false). Exceptions while
-     * filling are caught inside getHostActivity() and never reach here.
+     * filling are caught inside fillInfoRows() and never reach here.
      */
     @Override
     protected void initViews() {
@@ -215,7 +215,7 @@ public class AppBaseInfoFragment extends BaseFragment {
         setupAdLayout();
 
         setRightVisible(false);
-        getHostActivity();
+        fillInfoRows();
     }
 
     @Override
