@@ -48,14 +48,14 @@ public class StatusFragment extends BaseFragment {
      * Must run after items is filled and before the adapter is built, so the adapter and the click
      * handler see the same entries.
      */
-    private void getHostActivity() {
+    private void insertAds() {
         if (AppHelper.isAdEnabled()) {
             FirstListAdInserter inserter = new FirstListAdInserter(items);
             inserter.onInsert();
         }
     }
 
-    private void findOverlayLayout() {
+    private void ensureActivity() {
         FragmentActivity activity = getActivity();
     }
 
@@ -162,7 +162,7 @@ public class StatusFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        findOverlayLayout();
+        ensureActivity();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class StatusFragment extends BaseFragment {
         List<ChildItem> items = ItemCatalog.buildShortcutItems(getActivity());
         this.items.addAll(items);
 
-        getHostActivity();
+        insertAds();
         adapter = new AdCardAdapter(activity, this, this.items);
         AppHelper.setupAdapter(adapter);
         adapter.setOnItemClickListener(new ThrottledClickListener() {
