@@ -77,16 +77,16 @@ public class ToolsFragment extends BaseFragment {
     }
 
     /**
-     * findOverlayLayout dereferences projectionManager, so this must run first. initViews calls it
+     * startScreenCapture dereferences projectionManager, so this must run first. initViews calls it
      * before any click can arrive.
      */
-    private void getHostActivity() {
+    private void initProjectionManager() {
         projectionManager = (MediaProjectionManager) getActivity().getApplication().getSystemService(
                 Context.MEDIA_PROJECTION_SERVICE);
     }
 
     // Starts the capture service with a stored permission result, otherwise asks for screen capture permission
-    private void findOverlayLayout() {
+    private void startScreenCapture() {
         Activity activity = getActivity();
         AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
         if (resultData != null && resultCode != Activity.RESULT_CANCELED) {
@@ -116,7 +116,7 @@ public class ToolsFragment extends BaseFragment {
                 // The toast shows whether capture starts at once or permission is asked first.
                 AppUtils.showToastById(activity, 2131821292);
                 AppHelper.onFeatureSelected();
-                findOverlayLayout();
+                startScreenCapture();
                 break;
             case 7010:
                 AppHelper.onFeatureSelected();
@@ -196,7 +196,7 @@ public class ToolsFragment extends BaseFragment {
         });
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        getHostActivity();
+        initProjectionManager();
     }
 
 
