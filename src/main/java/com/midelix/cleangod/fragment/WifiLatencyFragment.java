@@ -71,7 +71,7 @@ public class WifiLatencyFragment extends BaseFragment {
     /**
      * 开始ping默认网关
      */
-    private void getHostActivity() {
+    private void startPing() {
 
         try {
 
@@ -103,10 +103,10 @@ public class WifiLatencyFragment extends BaseFragment {
     /**
      * 停止ping任务
      */
-    private void findOverlayLayout() {
+    private void stopPing() {
 
         try {
-            // pingTask is null when setup in getHostActivity failed. The exception that causes is
+            // pingTask is null when setup in startPing failed. The exception that causes is
             // caught here.
             pingTask.stop();
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class WifiLatencyFragment extends BaseFragment {
     public void onDestroy() {
         // The ping is stopped only here, before the base destroy; pausing the fragment leaves it
         // running.
-        findOverlayLayout();
+        stopPing();
         super.onDestroy();
     }
 
@@ -163,7 +163,7 @@ public class WifiLatencyFragment extends BaseFragment {
 
 
         // Ping starts only after the views are bound, since showLatency writes to tvWifiLatency.
-        getHostActivity();
+        startPing();
     }
 
 
