@@ -64,7 +64,7 @@ public class IndexFragment extends BaseFragment
      * Adds the list ad entry to items when AppHelper allows it. initViews calls this after the
      * entries are loaded and before the adapter is built.
      */
-    private void showCleanTips()
+    private void insertAds()
     {
         boolean valid = AppHelper.isAdEnabled();
         if (valid)
@@ -73,7 +73,7 @@ public class IndexFragment extends BaseFragment
         }
     }
 
-    private void refreshAfterAd()
+    private void openStorageSettings()
     {
         final Activity host = getActivity();
         AppHelper.runOnMainThread(host, new Runnable() {
@@ -93,14 +93,14 @@ public class IndexFragment extends BaseFragment
     /**
      * Storage is refreshed first, then RAM.
      */
-    private void getHostActivity()
+    private void updateDonuts()
     {
         this.updateStorageView();
-        this.findOverlayLayout();
+        this.updateRamView();
 
     }
 
-    private void findOverlayLayout()
+    private void updateRamView()
     {
         FragmentActivity host = this.getActivity();
         long availableRam = AppHelper.getAvailableRam(host);
@@ -122,7 +122,7 @@ public class IndexFragment extends BaseFragment
 
 
 
-    private void tryLazyInit() {
+    private void disableNestedScrolling() {
         // The list takes no part in a parent's nested scrolling.
         this.recyclerView.setNestedScrollingEnabled(false);
     }
@@ -154,7 +154,7 @@ public class IndexFragment extends BaseFragment
         {
             public void run()
             {
-                 IndexFragment.this.refreshAfterAd();
+                 IndexFragment.this.openStorageSettings();
             }
         });
     }
@@ -177,7 +177,7 @@ public class IndexFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-    this.getHostActivity();
+    this.updateDonuts();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class IndexFragment extends BaseFragment
 
         items.addAll(allItems);
 
-        this.showCleanTips();
+        this.insertAds();
 
 
         this.adapter = new SuggestionAdapter(activity, this, items);
@@ -228,7 +228,7 @@ public class IndexFragment extends BaseFragment
         this.recyclerView.setAdapter(this.adapter);
 
 
-          tryLazyInit();
+          disableNestedScrolling();
           ensureActivity();
 
     }
