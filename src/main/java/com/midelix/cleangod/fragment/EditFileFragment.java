@@ -33,7 +33,7 @@ public class EditFileFragment extends BaseFragment {
 	/**
 	 * Returns the current editor text, edits included.
 	 */
-	private String getHostActivity() {
+	private String getEditorText() {
 		final String text = acetEdit.getText().toString();
 		return text;
 	}
@@ -41,7 +41,7 @@ public class EditFileFragment extends BaseFragment {
 	/**
 	 * If reading fails, the stack trace is printed and the editor keeps its current text.
 	 */
-	private void findOverlayLayout() {
+	private void loadFile() {
 		try {
 			String content = FileUtils.readFile(filePath);
 			acetEdit.setText(content);
@@ -91,7 +91,7 @@ public class EditFileFragment extends BaseFragment {
 				public void run() {
 					// With no listener set, tapping the button does nothing.
 					if (listener != null) {
-						final String content = getHostActivity();
+						final String content = getEditorText();
 						listener.onPair(filePath, content);
 					}
 				}
@@ -99,7 +99,7 @@ public class EditFileFragment extends BaseFragment {
 		}
 
 		// The file is loaded after the header and button are set up.
-		findOverlayLayout();
+		loadFile();
 	}
 
 	@Override
