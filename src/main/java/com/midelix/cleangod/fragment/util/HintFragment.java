@@ -124,7 +124,7 @@ public class HintFragment extends BaseFragment {
      * each action to its cleaning screen. The activity is read once and captured by every click
      * handler.
      */
-    private void getHostActivity() {
+    private void setupCleanCards() {
         Activity activity = getActivity();
         //瞬间清理
         getIconView(cvInstantClean).setImageResource(2131623984);
@@ -223,7 +223,7 @@ public class HintFragment extends BaseFragment {
      * This wires the rate button. The activity is fetched at click time, not when the listener is
      * set.
      */
-    private void findOverlayLayout() {
+    private void setupRateButton() {
         AppUtils.setThrottledClickListener(btnRate5Star, new Runnable() {
             @Override
             public void run() {
@@ -236,7 +236,7 @@ public class HintFragment extends BaseFragment {
      * Visibility is set on both branches so the row always reflects the current
      * shouldShowRate5Star result, even on a repeated call.
      */
-    private void tryLazyInit() {
+    private void updateRateRow() {
         //五星评论
         if (AppHelper.shouldShowRate5Star()) {
             AppHelper.setViewVisible(llRate5Star, true);
@@ -254,9 +254,9 @@ public class HintFragment extends BaseFragment {
 
         setupAdLayout();
         setRightVisible(false);
-        tryLazyInit();
-        getHostActivity();
-        findOverlayLayout();
+        updateRateRow();
+        setupCleanCards();
+        setupRateButton();
 
         // This runs last and writes the text read from hint_text_key into tvText.
         refreshHintText();
