@@ -70,7 +70,7 @@ public class ImageDisplayFragment extends BaseFragment {
 
     }
 
-    private void getHostActivity() {
+    private void showImage() {
         FragmentActivity activity = getActivity();
         try {
             Bitmap b = null;
@@ -98,7 +98,7 @@ public class ImageDisplayFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        getHostActivity();
+        showImage();
     }
 
     @Override
