@@ -91,7 +91,7 @@ public class ImageScrollerFragment extends BaseFragment {
 
     }
 
-    private void getHostActivity() {
+    private void setupBanner() {
         FragmentActivity activity = getActivity();
         // The indicator is created for each call and given dark gray and white as its colors.
         IndicatorView indicatorView = new IndicatorView(activity);
@@ -113,7 +113,7 @@ public class ImageScrollerFragment extends BaseFragment {
 
         setupAdLayout();
         setRightVisible(false);
-        getHostActivity();
+        setupBanner();
     }
 
     @Override
