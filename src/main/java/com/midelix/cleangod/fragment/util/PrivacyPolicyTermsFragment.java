@@ -82,15 +82,15 @@ public class PrivacyPolicyTermsFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        findOverlayLayout();
-        getHostActivity();
+        setupTextsAndButtons();
+        setupAboutList();
     }
 
 
     /**
      * Each text is formatted with the app name as its only argument.
      */
-    private void findOverlayLayout() {
+    private void setupTextsAndButtons() {
         Activity activity = getActivity();
         String appName = ResourceUtils.getString2(getActivity(), com.wang.avi.R.string.app_name);
         String welcomeToText = String.format(ResourceUtils.getString2(activity, 2131821463), appName);
@@ -131,7 +131,7 @@ public class PrivacyPolicyTermsFragment extends BaseFragment {
     /**
      * This lists the about items from ItemCatalog in a vertical list.
      */
-    private void getHostActivity() {
+    private void setupAboutList() {
         List<TitledProvider> data = ItemCatalog.buildAboutItems(getActivity());
         policyAdapter = new TitleAdapter(data);
         AppHelper.setupAdapter(policyAdapter);
