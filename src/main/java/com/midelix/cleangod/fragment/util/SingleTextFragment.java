@@ -38,7 +38,7 @@ public class SingleTextFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        getHostActivity();
+        showText();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SingleTextFragment extends BaseFragment {
     }
 
 
-    private void getHostActivity() {
+    private void showText() {
         text = AppHelper.formatText(text);
         tvText.setSingleLine(false);
         if (!showHtml) {
