@@ -90,7 +90,7 @@ public abstract class InfiniteScrollListFragment extends BaseFragment {
         setRightVisible(false);
         setOverlayVisible(false);
 
-        adapter = getHostActivity();
+        adapter = createAdapter();
         AppHelper.setupAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -116,13 +116,13 @@ public abstract class InfiniteScrollListFragment extends BaseFragment {
         // The adapter is set before the current item because ViewPager2 ignores setCurrentItem
         // while it has no adapter or no items.
         viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(findOverlayLayout());
+        viewPager.setCurrentItem(getStartPosition());
     }
 
     protected abstract int getType();
 
     // 仅类型0有对应的适配器
-    private UrlCacheBaseAdapter getHostActivity() {
+    private UrlCacheBaseAdapter createAdapter() {
         switch (getType()) {
             case 0:
                 return new UrlCacheAdapter(urlItems, this);
@@ -136,7 +136,7 @@ public abstract class InfiniteScrollListFragment extends BaseFragment {
      * This clamps the start page into [0, size - 1]. With 5 items, 9 gives 4 and -2 gives 0. An
      * empty list gives min(-1, pos) and then 0.
      */
-    private int findOverlayLayout() {
+    private int getStartPosition() {
         return Math.max(0, Math.min(urlItems.size() - 1, scrollerPosition));
     }
 
