@@ -58,7 +58,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
      * The inserter gets newsList itself, so anything it adds appears in the shown list before
      * notifyDataSetChanged runs.
      */
-    private void saveNewsCache() {
+    private void insertAds() {
         boolean isMustAd = AppHelper.isAdEnabled();
         if (isMustAd) {
             FirstListAdInserter adInserter = new FirstListAdInserter(newsList);
@@ -109,7 +109,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
                                 // append to them.
                                 newsList.clear();
                                 newsList.addAll(entities);
-                                saveNewsCache();
+                                insertAds();
                                 adapter.notifyDataSetChanged();
                             } else {
                                 if (!TextUtils.equals("ok", status)) {
@@ -125,26 +125,26 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
                     public void accept(Throwable throwable) throws Exception {
                         // An error ends the stream without reaching the completion action, so the
                         // spinner is stopped here as well.
-                        findOverlayLayout();
+                        hideRefresh();
                         AppUtils.showToastById(context, 2131821035);
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        findOverlayLayout();
+                        hideRefresh();
                     }
                 }));
     }
 
 
     /**
-     * Order matters: context must be set before tryLazyInit builds the adapter with it, and the
+     * Order matters: context must be set before setupList builds the adapter with it, and the
      * adapter must exist before fetchNews delivers results.
      */
-    protected void getHostActivity() {
+    protected void setupAndFetch() {
         context = getActivity();
         initEmpty();
-        tryLazyInit();
+        setupList();
         fetchNews();
     }
 
@@ -153,7 +153,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
     }
 
 
-    public void findOverlayLayout() {
+    public void hideRefresh() {
         try {
             AppHelper.runOnMainThread(getActivity(), new Runnable() {
                 @Override
@@ -197,7 +197,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
      * Needs the views bound and an attached activity, because getActivity() is used without a null
      * check.
      */
-    private void tryLazyInit() {
+    private void setupList() {
         Activity activity = getActivity();
         srl.setColorSchemeColors(activity.getResources().getColor(2131099752));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -247,7 +247,7 @@ public class TabNewsFragment extends BaseFragment implements XRecyclerView.Loadi
 
     @Override
     protected void initViews() {
-        getHostActivity();
+        setupAndFetch();
     }
 
     @Override
