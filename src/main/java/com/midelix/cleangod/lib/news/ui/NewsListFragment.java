@@ -41,7 +41,7 @@ public class NewsListFragment extends BaseFragment {
     /**
      * The adapter must be set before setupWithViewPager, which builds the tabs from it.
      */
-    private void getHostActivity() {
+    private void setupTabs() {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         TabLayoutUtils.adjustTabSpacing(tabLayout);
         titles[0] = "推荐";
@@ -68,7 +68,7 @@ public class NewsListFragment extends BaseFragment {
         setRightVisible(false);
         setHeaderVisible(false);
         tvTitle.setText(ResourceUtils.getString2(getActivity(), 2131821082));
-        getHostActivity();
+        setupTabs();
     }
 
     @Override
