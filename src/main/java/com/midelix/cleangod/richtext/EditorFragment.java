@@ -62,7 +62,7 @@ public class EditorFragment extends BaseFragment {
     /**
      * Back on the editor: saves the note and closes its page, returning the host.
      */
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity saveAndFinish() {
         saveNote();
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -90,7 +90,7 @@ public class NotepadTest {
         assertEquals("call", text.getText().toString());
 
         text.setText("call home");
-        editor.getHostActivity();
+        editor.saveAndFinish();
 
         assertEquals("call home", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertTrue(activity.isFinishing());
@@ -100,7 +100,7 @@ public class NotepadTest {
     public void untouchedNewNoteLeavesNoFile() {
         EditorFragment editor = editor("new.txt");
 
-        editor.getHostActivity();
+        editor.saveAndFinish();
 
         assertFalse(new File(notes, "new.txt").exists());
     }

@@ -329,7 +329,7 @@ public abstract class AbstractActivity extends RxAppCompatActivity {
 
         // An EditorFragment always consumes back, so the activity is never closed from here.
         if (currentFragment instanceof EditorFragment) {
-            ((EditorFragment) currentFragment).getHostActivity();
+            ((EditorFragment) currentFragment).saveAndFinish();
             isBackEventHandled = true;
         } else if (currentFragment instanceof BaseFragment) {
             // canGoBack returning true means the fragment handled it and the activity stays open.
