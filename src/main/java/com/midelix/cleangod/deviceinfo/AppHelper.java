@@ -1792,7 +1792,7 @@ public class AppHelper {
         List<String> missing = new ArrayList<>();
         if (permissions != null) {
             for (String permission : permissions) {
-                if (PermissionChecker.hasPermission(activity, permission)) {
+                if (PermissionChecker.lacksPermission(activity, permission)) {
                     missing.add(permission);
                 }
             }

@@ -17,7 +17,7 @@ public class PermissionChecker {
     public static boolean hasAnyPermission(Context context, String... permissions) {
         if (permissions != null) {
             for (String permission : permissions) {
-                if (hasPermission(context, permission)) {
+                if (lacksPermission(context, permission)) {
                     return true;
                 }
             }
@@ -30,7 +30,7 @@ public class PermissionChecker {
      *
      * @param permission 单个权限
      */
-    public static boolean hasPermission(Context context, String permission) {
+    public static boolean lacksPermission(Context context, String permission) {
         // Any result other than PERMISSION_GRANTED gives true, so true means the permission is
         // denied.
         return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
