@@ -188,11 +188,11 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
 
     /**
      * Decides whether the first screen waits for the permission flow. When
-     * PermissionChecker.hasAnyPermission returns true, loading is deferred to the dismiss callback
+     * PermissionChecker.lacksAnyPermission returns true, loading is deferred to the dismiss callback
      * in isFeatureEnabled; otherwise the screen is built right away.
      */
     private void subscribeFinishEvent() {
-        if (PermissionChecker.hasAnyPermission(this, permissions)) {
+        if (PermissionChecker.lacksAnyPermission(this, permissions)) {
             unsubscribeAll();
         } else {
             loadCurrentFragment();

@@ -14,7 +14,7 @@ public class PermissionChecker {
     /**
      * 检查多个权限，只要有一个权限未授予即返回true
      */
-    public static boolean hasAnyPermission(Context context, String... permissions) {
+    public static boolean lacksAnyPermission(Context context, String... permissions) {
         if (permissions != null) {
             for (String permission : permissions) {
                 if (lacksPermission(context, permission)) {
