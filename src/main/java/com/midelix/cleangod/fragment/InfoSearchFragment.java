@@ -524,7 +524,7 @@ public class InfoSearchFragment extends BaseFragment {
      */
     private void renderResults(boolean showTip) {
         try {
-            this.showLoadingDialog(showTip);
+            this.dismissLoadingDialog(showTip);
 
             this.removeResultViews();
             if (!CollectionUtils.isEmpty(resultViews)) {
@@ -551,7 +551,7 @@ public class InfoSearchFragment extends BaseFragment {
     /**
      * Only dismisses the progress dialog; showTip does not change what it does.
      */
-    public void showLoadingDialog(boolean showTip) {
+    public void dismissLoadingDialog(boolean showTip) {
         try {
             AppUtils.dismissLoadingDialog(getActivity(), this);
         } catch (Exception e) {
