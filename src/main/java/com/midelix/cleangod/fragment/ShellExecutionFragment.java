@@ -145,7 +145,7 @@ public class ShellExecutionFragment extends BaseFragment
 	/**
 	 * Dismissing this dialog calls stopCommand, which cancels a running command.
 	 */
-	private void showOptionsDialog()
+	private void showLoading()
 	{
 		try
 		{
@@ -332,7 +332,7 @@ public class ShellExecutionFragment extends BaseFragment
 
 	}
 
-	public void runCommand()
+	public void dismissLoading()
 	{
 		try
 		{
@@ -365,7 +365,7 @@ public class ShellExecutionFragment extends BaseFragment
 					@Override
 					public void run()
 					{
-						runCommandSafely();
+						dismissLoadingSafely();
 					}
 				});
 		}
@@ -450,11 +450,11 @@ public class ShellExecutionFragment extends BaseFragment
 		workingDirectory = directory;
 	}
 
-	private void runCommandSafely()
+	private void dismissLoadingSafely()
 	{
 		try
 		{
-			runCommand();
+			dismissLoading();
 		}
 		catch (Exception e)
 		{
@@ -482,7 +482,7 @@ public class ShellExecutionFragment extends BaseFragment
 					@Override
 					public void onStart()
 					{
-						showOptionsDialog();
+						showLoading();
 					}
 				});
 			builder.setWorker(new Worker<StringPair, Void, ShellResult>(){
@@ -499,14 +499,14 @@ public class ShellExecutionFragment extends BaseFragment
 					@Override
 					public void onSuccess(ShellResult result)
 					{
-						runCommandSafely();
+						dismissLoadingSafely();
 					}
 				});
 			builder.setCancelCallback(new CancelCallback<ShellResult>(){
 					@Override
 					public void onCancelled(ShellResult result)
 					{
-						runCommandSafely();
+						dismissLoadingSafely();
 					}
 				});
 			// The gate reports the fragment inactive once its activity is finishing or destroyed.
