@@ -114,7 +114,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
     private void disposeAll() {
         try {
-            showWaitDialog();
+            dismissLoading();
             disposables.clear();
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
      * Returns the parent folder of the current file's path, or an empty string when no file has
      * been set.
      */
-    private String getCurrentFileSizeText() {
+    private String getCurrentFolderPath() {
 
         String size = "";
 
@@ -200,13 +200,13 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
     /**
      * Order matters here. The keyword filter rebuilds filteredFiles from allFiles but leaves
-     * displayList alone. startSearch then sorts, and sorting is the step that copies filteredFiles
+     * displayList alone. finishSearch then sorts, and sorting is the step that copies filteredFiles
      * into displayList and notifies the adapter.
      */
     private void refreshSearch() {
         applyKeywordFilter();
 
-        startSearch();
+        finishSearch();
     }
 
     private void bindKeywordDelegate() {
@@ -267,7 +267,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         });
     }
 
-    private void showHint() {
+    private void insertAds() {
         if (AppHelper.isAdEnabled()) {
             ListAdInserter2 listAdInserter = new ListAdInserter2(displayList);
             listAdInserter.onInsert();
@@ -336,7 +336,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
     private void syncDisplayList() {
         displayList.clear();
         displayList.addAll(filteredFiles);
-        showHint();
+        insertAds();
     }
 
     private void loadRestoredFiles() {
@@ -514,7 +514,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         }
     }
 
-    public void showWaitDialog() {
+    public void dismissLoading() {
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -555,7 +555,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         });
     }
 
-    public void startSearch() {
+    public void finishSearch() {
         try {
             applySortIndex();
 
@@ -990,7 +990,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 final List<String> paths = getSelectedPaths();
                 if (CollectionUtils.isEmpty(paths)) {
                     AppUtils.showToastById(getActivity(), R.string.nothingSelected);
-                    showWaitDialog();
+                    dismissLoading();
                     return;
                 }
                 // The loading dialog's dismiss listener disposes the batch, so closing the dialog
@@ -1221,7 +1221,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
             // move the picked file next to the current file
             String fileName = FileUtils.getFileName(result);
 
-            FileUtils.transferFile(activity, result, AndroidUtils.appendPath(getCurrentFileSizeText(), fileName), new Runnable() {
+            FileUtils.transferFile(activity, result, AndroidUtils.appendPath(getCurrentFolderPath(), fileName), new Runnable() {
                 @Override
                 public void run() {
                     AppHelper.runOnMainThread(activity, new Runnable() {

@@ -86,7 +86,7 @@ public class CleanFilesScreensTest {
         write("Music/song.mp3", 3 << 20, 1000000L);
         FilteredFileFragment fragment = searchedVideoList();
         fragment.sortIndex = 2;
-        fragment.startSearch();
+        fragment.finishSearch();
         assertEquals("b.mp4", fragment.filteredFiles.get(0).getPath());
         assertEquals("a.mp4", fragment.filteredFiles.get(1).getPath());
 
