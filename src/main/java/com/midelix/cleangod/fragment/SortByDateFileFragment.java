@@ -97,9 +97,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     RecyclerView recyclerView;
     private rx.subscriptions.CompositeSubscription subscriptions;
 
-    private void reloadAndDispose() {
+    private void disposeAll() {
         try {
-            showScanDialog();
+            dismissLoading();
             disposables.clear();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -236,8 +236,8 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     /**
-     * Dismissing this dialog runs reloadAndDispose, which dismisses the loading dialog again
-     * through showScanDialog.
+     * Dismissing this dialog runs disposeAll, which dismisses the loading dialog again
+     * through dismissLoading.
      */
     private void showProgressThenReload() {
         final SortByDateFileFragment fragment = this;
@@ -248,7 +248,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     AppUtils.showLoadingDialogWithListener(getActivity(), (BaseFragment) fragment, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            reloadAndDispose();
+                            disposeAll();
                         }
                     });
                 } catch (Exception ex) {
@@ -264,7 +264,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      */
     private void showSearchProgress() {
         try {
-            setSearchButtonsEnabled(true);
+            setSearching(true);
             AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -496,7 +496,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     @Override
     public void onDestroy() {
         unsubscribeEvents();
-        reloadAndDispose();
+        disposeAll();
         stopSearch();
         super.onDestroy();
     }
@@ -523,9 +523,9 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     }
 
     /**
-     * Despite its name, this only dismisses the loading dialog on the UI thread.
+     * This only dismisses the loading dialog on the UI thread.
      */
-    public void showScanDialog() {
+    public void dismissLoading() {
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -571,7 +571,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     public void resetSearch() {
         try {
             applySortIndex();
-            setSearchButtonsEnabled(false);
+            setSearching(false);
             AppUtils.dismissLoadingDialog(getActivity(), this);
             AppUtils.showToast(getActivity(), ResourceUtils.getString2(getActivity(), R.string.msg_search_completed));
         } catch (Exception ex) {
@@ -846,7 +846,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      * Nothing is removed here; it only recomputes the checked state of the item's group after a
      * child was toggled.
      */
-    public void removeItem(JunkChild item) {
+    public void updateGroupChecked(JunkChild item) {
 
         try {
             setGroupChecked(item.getParent());
@@ -1213,7 +1213,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     @Override
     public void onItemClick(JunkChild item) {
-        removeItem(item);
+        updateGroupChecked(item);
     }
 
     /**
@@ -1347,7 +1347,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                 final List<String> paths = listSelectedPaths();
                 if (CollectionUtils.isEmpty(paths)) {
                     AppUtils.showToastById(getActivity(), R.string.no_files_selected);
-                    showScanDialog();
+                    dismissLoading();
                 } else {
                     showProgressThenReload();
                     io.reactivex.disposables.Disposable disposable = AppHelper.compressPictures(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
@@ -1381,7 +1381,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                                 @Override
                                 public void run() {
                                     try {
-                                        showScanDialog();
+                                        dismissLoading();
                                         AppUtils.showToastById(activity, R.string.cg_compress_image_failure);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -1481,7 +1481,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
     /**
      * Posted to the main thread so it can be called from scan callbacks off the UI thread.
      */
-    public void setSearchButtonsEnabled(final boolean search) {
+    public void setSearching(final boolean search) {
         AppHelper.runOnMainThread(getActivity(), new Runnable() {
             @Override
             public void run() {
