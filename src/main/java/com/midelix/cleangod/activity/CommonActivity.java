@@ -183,7 +183,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
         // loadFragment.
         setupToolbar(toolbar, "");
 
-        subscribeFinishEvent();
+        checkPermissionsThenLoad();
     }
 
     /**
@@ -191,15 +191,15 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
      * PermissionChecker.lacksAnyPermission returns true, loading is deferred to the dismiss callback
      * in isFeatureEnabled; otherwise the screen is built right away.
      */
-    private void subscribeFinishEvent() {
+    private void checkPermissionsThenLoad() {
         if (PermissionChecker.lacksAnyPermission(this, permissions)) {
-            unsubscribeAll();
+            askPermissions();
         } else {
             loadCurrentFragment();
         }
     }
 
-    private void unsubscribeAll() {
+    private void askPermissions() {
         isFeatureEnabled();
     }
 
