@@ -189,7 +189,7 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
     /**
      * Decides whether the first screen waits for the permission flow. When
      * PermissionChecker.lacksAnyPermission returns true, loading is deferred to the dismiss callback
-     * in isFeatureEnabled; otherwise the screen is built right away.
+     * in requestPermissionsThenLoad; otherwise the screen is built right away.
      */
     private void checkPermissionsThenLoad() {
         if (PermissionChecker.lacksAnyPermission(this, permissions)) {
@@ -200,10 +200,10 @@ public class CommonActivity extends AbstractActivity implements FolderChooserDia
     }
 
     private void askPermissions() {
-        isFeatureEnabled();
+        requestPermissionsThenLoad();
     }
 
-    private void isFeatureEnabled() {
+    private void requestPermissionsThenLoad() {
         // Created before the request and handed to requestPermissions together with the callback.
         final Callable<Map<String, String>> resultsCallableForHUAWEIPermission = AppHelper
                 .createPermissionCallable();
