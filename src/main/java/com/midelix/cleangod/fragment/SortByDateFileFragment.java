@@ -164,7 +164,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         return filterType == 0 ? getSizeThreshold(sizeIndex) : getLegacySizeThreshold(sizeIndex);
     }
 
-    private String currentFilePath() {
+    private String getCurrentFolderPath() {
         FileBean currentFile = getCurrentFile();
         return currentFile != null ? FileUtils.getParentPath(currentFile.getName()) : "";
     }
@@ -193,7 +193,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
 
     private void refreshList() {
         applyCurrentKeyword();
-        resetSearch();
+        finishSearch();
     }
 
     private void bindSearchDelegate() {
@@ -239,7 +239,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
      * Dismissing this dialog runs disposeAll, which dismisses the loading dialog again
      * through dismissLoading.
      */
-    private void showProgressThenReload() {
+    private void showLoading() {
         final SortByDateFileFragment fragment = this;
         runOnUi(new Runnable() {
             @Override
@@ -366,7 +366,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         }, imageOverlay);
     }
 
-    private void openFileOptions(int position) {
+    private void openDetailPaths(int position) {
         FragmentActivity activity = getActivity();
         AppHelper.onFeatureSelected();
         AppHelper.openDetail(activity, position, visibleFilePaths(), true);
@@ -568,7 +568,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         });
     }
 
-    public void resetSearch() {
+    public void finishSearch() {
         try {
             applySortIndex();
             setSearching(false);
@@ -951,7 +951,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
         final Activity activity = getActivity();
         if (isOkay) {
             final String filename = FileUtils.getFileName(newPath);
-            final String targetPath = AndroidUtils.appendPath(currentFilePath(), filename);
+            final String targetPath = AndroidUtils.appendPath(getCurrentFolderPath(), filename);
             FileUtils.transferFile(activity, newPath, targetPath, new Runnable() {
                 @Override
                 public void run() {
@@ -1349,7 +1349,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     AppUtils.showToastById(getActivity(), R.string.no_files_selected);
                     dismissLoading();
                 } else {
-                    showProgressThenReload();
+                    showLoading();
                     io.reactivex.disposables.Disposable disposable = AppHelper.compressPictures(activity, paths).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
                         @Override
                         public void accept(final List<String> newPaths) throws Exception {
@@ -1523,7 +1523,7 @@ public class SortByDateFileFragment extends BaseFragment implements ResultCallba
                     showImageViewer(position);
                     break;
                 case 1:
-                    openFileOptions(position);
+                    openDetailPaths(position);
                     break;
                 case 2:
                     openFilesWithType(position);
