@@ -232,7 +232,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         }
     }
 
-    private void showEmptyState() {
+    private void setupReloadButton() {
         final Activity activity = getActivity();
 
         setRightVisible(true);
@@ -274,7 +274,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
         }
     }
 
-    private void showDialogThenReload() {
+    private void showLoading() {
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -653,7 +653,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
 
         setupAdLayout();
 
-        showEmptyState();
+        setupReloadButton();
         bindKeywordDelegate();
         // The adapter holds this exact displayList reference, so all three lists are only ever
         // cleared and refilled in place. Assigning a new list to displayList would leave the
@@ -995,7 +995,7 @@ public class FilteredFileFragment extends BaseFragment implements ResultCallback
                 }
                 // The loading dialog's dismiss listener disposes the batch, so closing the dialog
                 // stops its result from being delivered.
-                showDialogThenReload();
+                showLoading();
                 // The compression runs on the io scheduler and is observed on the main thread. An error
                 // takes the same path as a failed result: failure toast, then rescan.
                 final Disposable disposable = AppHelper.compressPictures(activity, paths).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {
