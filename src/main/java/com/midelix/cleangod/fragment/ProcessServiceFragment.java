@@ -213,7 +213,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
 
     private void resetSearch() {
         cancelRunningTask();
-        setSearchButtonsEnabled(true);
+        setSearching(true);
         refreshList();
     }
 
@@ -272,7 +272,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
      */
     public void refreshAdapter() {
         try {
-            setSearchButtonsEnabled( false);
+            setSearching( false);
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
@@ -364,7 +364,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
      */
     private void showLoadingDialog() {
         try {
-            setSearchButtonsEnabled(true);
+            setSearching(true);
             AppUtils.showLoadingDialogWithListener(getActivity(), this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -543,7 +543,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
                 // resetSearch ends with the idle state through refreshAdapter, and the following
                 // call sets it again explicitly.
                 resetSearch();
-                setSearchButtonsEnabled(false);
+                setSearching(false);
             }
         });
         // A scan starts as soon as the views are set up.
@@ -554,7 +554,7 @@ public class ProcessServiceFragment extends BaseFragment  implements Lifecycle{
      * true means a scan is active: the search button is disabled and the cancel button is enabled.
      * false means the reverse.
      */
-    public void setSearchButtonsEnabled(boolean activeSearch) {
+    public void setSearching(boolean activeSearch) {
         if (activeSearch) {
             btnSearchProcessService.setEnabled(false);
             btnCancelSearch.setEnabled(true);
