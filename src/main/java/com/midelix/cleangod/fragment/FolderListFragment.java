@@ -149,9 +149,7 @@ public class FolderListFragment extends BaseFragment
             builder.setWorker(new Worker<Void, Void, List<CleanRecord>>() {
                 public List<CleanRecord> work(ProgressSink<Void> sink, Void... params)
                 {
-                    AsyncTask task;
-                    synchronized (self) { task = self[0]; }
-                    return FolderListFragment.this.loadFolders(FolderListFragment.this.folderType, task);
+                    return FolderListFragment.this.loadFolders(FolderListFragment.this.folderType, (AsyncTask) sink);
                 }
             });
             builder.setSuccessCallback(new SuccessCallback<List<CleanRecord>>()
@@ -178,10 +176,8 @@ public class FolderListFragment extends BaseFragment
                 }
             });
             // Saved so the next reload can cancel this load.
-            synchronized (self) {
-                this.loadTask = builder.start(new Void[0]);
-                self[0] = this.loadTask;
-            }
+            this.loadTask = builder.start(new Void[0]);
+            self[0] = this.loadTask;
         }
         catch (Exception e)
         {
