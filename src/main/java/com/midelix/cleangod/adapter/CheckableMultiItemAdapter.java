@@ -95,9 +95,7 @@ public class CheckableMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiIt
                             else
                                 ((TimeCallback) callback).onElapsed(junkGroup.getGroupId());
                         }
-                        if (!updatingChecked) {
-                            notifyDataSetChanged();
-                        }
+                        notifyDataSetChanged();
 
                     }
                 });
