@@ -130,6 +130,12 @@ public class AppHelperAppsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(":" + PKG));
         assertTrue(removed.isEmpty());
 
+        // An update's removal comes with EXTRA_REPLACING and is not posted.
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(removed.isEmpty());
+
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(PKG), removed);
@@ -141,28 +147,6 @@ public class AppHelperAppsTest {
         shadowOf(Looper.getMainLooper()).idle();
         subscription.unsubscribe();
         assertEquals(Arrays.asList(PKG), removed);
-    }
-
-    @Test
-    public void anUpdateIsNotPostedAsARemovedPackage() {
-        final List<String> removed = new ArrayList<>();
-        rx.Subscription subscription = EventBus.getInstance().observe(11000, String.class)
-                .subscribe(new rx.functions.Action1<String>() {
-                    @Override
-                    public void call(String packageName) {
-                        removed.add(packageName);
-                    }
-                });
-        AppInstallUninstallReceiver receiver = new AppInstallUninstallReceiver();
-        AppHelper.registerPackageReceiver(activity, receiver);
-
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG))
-                .putExtra(Intent.EXTRA_REPLACING, true));
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHelper.unregisterPackageReceiver(activity, receiver);
-        subscription.unsubscribe();
-
-        assertTrue(removed.isEmpty());
     }
 
     @Test

@@ -272,40 +272,16 @@ public class FilesScreensTest {
         assertEquals(1, items.size());
         assertEquals("b.jpg", name.getText().toString());
         assertEquals(a.getPath(), deleted.get(0).getName());
-        removals.unsubscribe();
-    }
 
-    @Test
-    public void deletingTheOnlyPictureDeletesItsFile() throws Exception {
-        File a = new File(root, "only.jpg");
-        FileUtils.saveFile(a.getPath(), "a");
-        SingleTextFragment host = new SingleTextFragment();
-        AppCompatActivity activity = ScreenHost.host(host, new Bundle());
-        List<IndexedName> items = AppHelper.buildImageItems(Arrays.asList(a.getPath()));
-        ImageViewerOverlay overlay = new ImageViewerOverlay(activity, host, items);
-        final List<NamedSize2> deleted = new ArrayList<>();
-        rx.Subscription removals = EventBus.getInstance().observe(30015, NamedSize2.class).subscribe(new rx.functions.Action1<NamedSize2>() {
-            @Override
-            public void call(NamedSize2 file) {
-                deleted.add(file);
-            }
-        });
-        overlay.setImageViewer(new StfalconImageViewer.Builder<IndexedName>(activity, items, new ImageLoader<IndexedName>() {
-            @Override
-            public void loadImage(ImageView imageView, IndexedName image) {
-            }
-        }).build());
-        overlay.update(items.get(0));
-
+        // The last picture left is deleted too.
         overlay.findViewById(R.id.poster_overlay_delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        removals.unsubscribe();
-
-        assertFalse(a.exists());
+        assertFalse(b.exists());
         assertTrue(items.isEmpty());
-        assertEquals(a.getPath(), deleted.get(0).getName());
+        assertEquals(b.getPath(), deleted.get(1).getName());
+        removals.unsubscribe();
     }
 
     @Test

@@ -140,26 +140,13 @@ public class WifiListFragmentTest {
         assertEquals("Copy Wi-Fi name succeeded", ShadowToast.getTextOfLatestToast());
         assertEquals(pick(networks.recyclerView, 1), "home-key", clipboard());
         assertEquals("Copy Wi-Fi password succeeded", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void theSavedNetworkMenuActsOnTheRowPressedEvenAfterTheListReloads() throws Exception {
-        File store = File.createTempFile("wifi", ".conf");
-        store.deleteOnExit();
-        Files.write(store.toPath(), "network={\n\tssid=\"Home\"\n\tpsk=\"home-key\"\n}\n".getBytes("UTF-8"));
-        AppHelper.wifiConfigPaths = new String[]{store.getPath()};
-        WifiNamePasswordFragment networks = start(new WifiNamePasswordFragment());
-        await(() -> networks.items.size() == 1 && !networks.srl.isRefreshing());
-        networks.recyclerView.measure(0, 0);
-        networks.recyclerView.layout(0, 0, 480, 800);
+        // The menu acts on the row pressed, even when a reload empties the list while it is open.
         networks.recyclerView.getChildAt(0).performLongClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-
-        // A reload empties the list while the menu is open.
         networks.items.clear();
         networks.adapter.notifyDataSetChanged();
         AppScreensTest.tapEntry(menu, 0);
-
         assertEquals("Home", clipboard());
     }
 }
