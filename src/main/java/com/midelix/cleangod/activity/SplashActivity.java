@@ -133,6 +133,8 @@ public class SplashActivity extends AbstractActivity {
 
     @Override
     protected void onDestroy() {
+        // A splash left before the countdown ends opens nothing: the delayed run checks the flag.
+        countdownActive = false;
         // Does nothing if the animation never started.
         stopTitanicAnimation();
         super.onDestroy();
