@@ -16,7 +16,7 @@ public class CaptureThread extends ConditionThread {
 	}
 	
 	/**
-	 * Blocks on the condition until it is signalled, then saves the service's bitmap to its file
+	 * Blocks on the condition until the service holds its cropped bitmap, then saves it to its file
 	 * path. The lock is held while saving, so a signalling thread waits until the file is written.
 	 */
 	@Override
@@ -30,7 +30,10 @@ public class CaptureThread extends ConditionThread {
 			lock.lock();
 			
 			try {
-				condition.await();
+				// A signal sent before this thread waits is not lost: the crop is checked first.
+				while (captureService.getResultBitmap() == null) {
+					condition.await();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				Thread.currentThread().interrupt();

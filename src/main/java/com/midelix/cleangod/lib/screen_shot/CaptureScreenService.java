@@ -469,6 +469,8 @@ public class CaptureScreenService extends Service implements ImageReader.OnImage
 
     private void initWorkers() {
         releaseWorkers();
+        // Each session waits for its own crop.
+        resultBitmap = null;
         imageProcessor = new CaptureThread(lock, condition, this);
         resultWorker = new SignalAllThread(lock, condition);
     }

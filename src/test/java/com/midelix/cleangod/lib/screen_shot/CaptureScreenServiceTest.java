@@ -203,6 +203,23 @@ public class CaptureScreenServiceTest {
         service.onDestroy();
     }
 
+    @Test
+    public void cropThatSignalsBeforeTheSaverWaitsIsStillSaved() throws Exception {
+        CaptureScreenService service = Robolectric.buildService(CaptureScreenService.class).create().startCommand(0, 1).get();
+        Bitmap crop = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        ReflectionHelpers.setField(service, "resultBitmap", crop);
+        Thread signal = ReflectionHelpers.getField(service, "resultWorker");
+        signal.start();
+        signal.join(5000);
+
+        Thread saver = ReflectionHelpers.getField(service, "imageProcessor");
+        saver.start();
+        saver.join(5000);
+
+        assertTrue(new File(service.getFilePath()).exists());
+        service.onDestroy();
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
