@@ -11,6 +11,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -126,9 +128,24 @@ public class ShellExecutor {
             StringBuilder outputBuilder = new StringBuilder();
             StringBuilder errorBuilder = new StringBuilder();
             outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-            // Stdout is read to end of stream before any stderr line is read, so the order between
-            // the two streams is not kept.
+            // Stderr is drained into a buffer while stdout is read, so a command that fills the
+            // stderr pipe does not block; its lines are posted after stdout ends, so the order
+            // between the two streams is not kept.
+            final ByteArrayOutputStream errorBytes = new ByteArrayOutputStream();
+            Thread errorDrain = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (int count; (count = runningProcess.getErrorStream().read(buffer)) != -1; ) {
+                            errorBytes.write(buffer, 0, count);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errorDrain.start();
             while (true) {
                 String outputLine = outputReader.readLine();
                 if (outputLine == null) {
@@ -142,6 +159,8 @@ public class ShellExecutor {
                 result.output = outputChunk;
                 publishProgress(result);
             }
+            errorDrain.join();
+            errorReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errorBytes.toByteArray())));
             while (true) {
                 String errorLine = errorReader.readLine();
                 if (errorLine != null) {
@@ -179,8 +198,9 @@ public class ShellExecutor {
                 }
             }
         } catch (IOException e) {
-            // A failure to start or read posts no final result. Readers and the process are
-            // released, and the result is returned after the catch.
+            // A failure to start or read still posts the final result, so receivers end the run.
+            // Readers and the process are released, and the result is returned after the catch.
+            postFinalResult(result);
             try {
                 if (e.getMessage() == null) {
                     e.printStackTrace();

@@ -108,11 +108,21 @@ public class ShellExecutorTest {
         assertEquals("/" + NL, result.output);
     }
 
+    @Test(timeout = 30000)
+    public void aCommandThatFillsTheErrorPipeStillEndsWithAllItsOutput() {
+        ShellResult result = ShellExecutor.runCommand("/", "head -c 200000 /dev/zero | tr '\\0' e >&2; echo done", false);
+
+        assertEquals("done" + NL, result.output);
+        assertEquals(0, result.exitCode);
+        assertEquals(200000 + NL.length(), result.errorOutput.length());
+    }
+
     @Test
-    public void aProgramThatCannotStartPostsNothing() {
+    public void aProgramThatCannotStartPostsOnlyTheEnd() {
         ShellResult result = ShellExecutor.runCommand("/", "no-such-program-here", false);
 
         assertEquals(-1, result.exitCode);
+        assertFalse(posted.isEmpty());
         for (ShellResult message : posted) {
             assertTrue(message.finished);
         }
