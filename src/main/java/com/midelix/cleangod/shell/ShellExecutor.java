@@ -103,12 +103,13 @@ public class ShellExecutor {
 
                 // exitValue throws while the process is still running, so the catch branch is what
                 // ends a run lasting past 8 seconds. A nonzero exit also posts a final result and
-                // destroys the process. A zero exit does nothing here. This final result is
-                // separate from the one posted by the normal path.
+                // destroys the process, unless the normal path has already posted its own (it sets
+                // the exit code first): a second one would end the screen's next command. A zero
+                // exit does nothing here.
                 @Override
                 public void accept(Long tick) throws Exception {
                     try {
-                        if (runningProcess.exitValue() != 0) {
+                        if (runningProcess.exitValue() != 0 && result.exitCode == -1) {
                             ShellExecutor.postFinalResult(result);
                             runningProcess.destroy();
                         }

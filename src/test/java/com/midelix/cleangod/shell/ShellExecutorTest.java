@@ -82,6 +82,13 @@ public class ShellExecutorTest {
         assertEquals(3, result.exitCode);
         assertEquals("out" + NL, result.output);
         assertEquals("err" + NL, result.errorOutput);
+        // The failed run ends once: no second end comes when the 8 s check looks at it.
+        Thread.sleep(9000);
+        int ends = 0;
+        for (ShellResult message : posted) {
+            ends += message.finished ? 1 : 0;
+        }
+        assertEquals(1, ends);
     }
 
     @Test
